@@ -1,0 +1,31 @@
+package com.peltavex;
+
+import android.view.View;
+
+import com.peltavex.database.DatabaseManager;
+
+final class AnswerRecordClickListener implements View.OnClickListener {
+	private HJRawwordPlayActivity activity;
+	
+	AnswerRecordClickListener(HJRawwordPlayActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		activity.backButton.setText(R.string.rawword_answer);
+		// Records the answer without flipping the card first.
+		DatabaseManager.getUserDb().recordAnswer(activity.currentItem, activity.wordTable);
+		
+		// 看是否已完成此轮所有单词
+		activity.index++;
+		// Advances the same way as AnswerCheckClickListener: reaching wordCount ends the round.
+		if (activity.index == activity.wordCount) {
+			// 已完成此轮所有单词
+			HJRawwordPlayActivity.access$1500(activity);
+		} else {
+			// 没完成，继续下一个单词
+			HJRawwordPlayActivity.access$1600(activity);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.peltavex;
+
+import android.view.View;
+
+import com.peltavex.task.BookGroupTask;
+
+import java.util.List;
+
+final class BookGroupLoadTask extends BookGroupTask {
+
+	private HJBookGroupActivity owner;
+
+	BookGroupLoadTask(HJBookGroupActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    protected final void onPostExecute(Object result) {
+
+		List ResultList = (List) result;
+		super.onPostExecute(ResultList);
+
+		if (ResultList != null) {
+			owner.bookGroups = ResultList;
+			owner.showBookGroups();
+		}
+
+		owner.headerView.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.peltavex;
+
+import android.view.View;
+
+final class BrightnessCancelClickListener implements View.OnClickListener {
+	private BrightnessSetActivity activity;
+
+	BrightnessCancelClickListener(BrightnessSetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		BrightnessSetActivity hjA = this.activity;
+
+		// Same result 15 as closing; nothing is written to preferences.
+		hjA.setResult(15);
+		hjA.finish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.peltavex;
+
+import android.content.DialogInterface;
+
+import com.peltavex.database.DatabaseManager;
+
+final class ConfirmExitListener implements DialogInterface.OnClickListener {
+
+	private HJReciteFinishActivity owner;
+
+	ConfirmExitListener(HJReciteFinishActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+		if (owner.reciteLogic.getWordCount() < owner.reciteLogic.getMaxWordCount()) {
+			DatabaseManager.getUserDb().addWords(
+					owner.pendingWords, owner.reciteLogic);
+		}
+
+		owner.exitToBookUnit();
+	}
+}

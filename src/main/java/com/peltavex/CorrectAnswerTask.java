@@ -1,0 +1,18 @@
+package com.peltavex;
+
+final class CorrectAnswerTask implements Runnable {
+
+	private HJReciteActivity owner;
+
+	CorrectAnswerTask(HJReciteActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void run() {
+
+		owner.recordCorrect();
+		owner.advanceQuestion();
+	}
+}

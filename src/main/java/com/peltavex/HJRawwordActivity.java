@@ -1,0 +1,303 @@
+package com.peltavex;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.peltavex.adapter.WordListAdapter;
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.Exercise;
+import com.peltavex.model.Question;
+import com.peltavex.model.Review;
+import com.peltavex.util.StringFormatter;
+import com.peltavex.view.ListPopup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 生词列表
+ */
+public class HJRawwordActivity extends BaseActivityWithSound implements
+        View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+    private final String wordTableIdKey = "wordtableId";
+    private final String wordTableNameKey = "wordTableName";
+    private final String rawwordKey = "rawword";
+    private ListView wordListView;
+    private Button playButton;
+    private Button testButton;
+    private TextView wordCountText;
+    private Button removeButton;
+    private TextView titleText;
+    private RelativeLayout infoLayout;
+    TextView tableNameText;
+
+    private ImageView popImage;
+    ProgressDialog progressDialog;
+    // 词单列表
+    List wordTables = new ArrayList();
+    // 所选词单
+    Review selectedTable;
+    // 词汇集合
+    List words = null;
+    int selectedIndex;
+
+    private AdapterView.OnItemClickListener tableClickListener = new RawwordItemClickListener(
+            this);
+    private PopupWindow.OnDismissListener tableDismissListener = new RawwordPopupDismissListener(
+            this);
+    private View.OnClickListener popClickListener = new RawwordShowPopupClickListener(
+            this);
+    ListPopup tableSelectorAdapter;
+    // 更新词单任务
+    RawwordLoadTask refreshTask = null;
+    // 生词测试任务
+    RawwordLoadTask2 testTask = null;
+    SyncWordsTask loadTask = null;
+    // 所选词汇
+    int selectedPosition = 0;
+    Question selectedWord = null;
+    // 词汇列表
+    WordListAdapter wordAdapter = null;
+    private int masteredCount = 0;
+
+    final void updateWordCount() {
+        masteredCount = DatabaseManager.getUserDb().countMastered(selectedTable);
+        wordCountText.setText(StringFormatter.format2(
+                HJRawwordActivity.this.getString(R.string.hj_rawword_info),
+                masteredCount, words.size()));
+    }
+
+    final void loadWordList() {
+        words = DatabaseManager.getUserDb().queryWords(selectedTable);
+        updateWordCount();
+        infoLayout.setVisibility(View.VISIBLE);
+        wordAdapter = new WordListAdapter(this, words);
+        wordListView.setAdapter(wordAdapter);
+    }
+
+    final void showSelectedTable() {
+        selectedTable = (Review) wordTables.get(selectedIndex);
+        if (selectedTable.getEaseLevel() == 2) {
+            removeButton.setVisibility(View.VISIBLE);
+            testButton.setVisibility(View.GONE);
+        } else {
+            removeButton.setVisibility(View.GONE);
+            testButton.setVisibility(View.VISIBLE);
+        }
+        tableNameText.setText(selectedTable.getUnitKey());
+        titleText.setText(getString(R.string.hj_rawword_title));
+        loadWordList();
+    }
+
+    // 创建不可取消的进度对话框
+    static ProgressDialog createProgressDialog(HJRawwordActivity activity) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setTitle(2131165382);
+        dialog.setMessage(activity.getString(2131165302));
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(new ProgressDialogDismissListener(activity));
+        dialog.setOnKeyListener(new ProgressDialogKeyListener(activity));
+        return dialog;
+    }
+
+    public void changPopState(boolean status) {
+        if (status)
+            popImage.setBackgroundResource(R.drawable.hj_arrow_down_64);
+        else
+            popImage.setBackgroundResource(R.drawable.hj_arrow_64);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode,
+                                    Intent intent) {
+        switch (resultCode) {
+            case 5:
+                finish();
+                break;
+            case 6:
+                loadWordList();
+                break;
+            default:
+                break;
+        }
+
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.hj_btn_play:
+                intent = new Intent();
+                // 播放
+                intent.setClass(HJRawwordActivity.this,
+                        HJRawwordPlayActivity.class);
+                intent.putExtra("wordTable", selectedTable);
+                startActivityForResult(intent, 99);
+                break;
+            case R.id.hj_btn_drill:
+                if (testTask != null
+                        && testTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    testTask.cancel(true);
+                }
+
+                testTask = new RawwordLoadTask2(this);
+                testTask.execute(selectedTable);
+                break;
+            case R.id.hj_btn_remove:
+                new AlertDialog.Builder(this)
+                        .setTitle(R.string.text_warn)
+                        .setMessage(R.string.hj_rawword_remove_msg)
+                        .setNegativeButton(R.string.text_cancel,
+                                new RawwordRemoveClickListener(this))
+                        .setPositiveButton(R.string.text_confirm,
+                                new RawwordDismissListener(this)).create().show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_rawword);
+        infoLayout = (RelativeLayout) findViewById(R.id.hj_layout_rawword_info);
+        wordCountText = (TextView) findViewById(R.id.hj_tv_count_words);
+        titleText = (TextView) findViewById(R.id.hj_tv_title);
+
+        tableSelectorAdapter = new ListPopup(HJRawwordActivity.this, wordTables);
+        // 设置点击事件
+        tableSelectorAdapter.setOnDismissListener(tableDismissListener);
+        tableSelectorAdapter.setOnItemClickListener(tableClickListener);
+
+        popImage = (ImageView) findViewById(R.id.hj_iv_sel);
+        popImage.setClickable(true);
+        popImage.setOnClickListener(popClickListener);
+
+        tableNameText = (TextView) findViewById(R.id.hj_tv_wordtable);
+        tableNameText.setClickable(true);
+        tableNameText.setOnClickListener(popClickListener);
+
+        // 播放
+        playButton = (Button) findViewById(R.id.hj_btn_play);
+        playButton.setOnClickListener(this);
+        // 测试
+        testButton = (Button) findViewById(R.id.hj_btn_drill);
+        testButton.setOnClickListener(this);
+        // 移除
+        removeButton = (Button) findViewById(R.id.hj_btn_remove);
+        removeButton.setVisibility(View.GONE);
+        removeButton.setOnClickListener(this);
+        // 词汇
+        wordListView = (ListView) findViewById(R.id.hj_lv_words);
+        wordListView.setOnItemLongClickListener(HJRawwordActivity.this);
+        wordListView.setOnItemClickListener(HJRawwordActivity.this);
+        // 加载词单信息
+        DatabaseManager.getUserDb().loadWordTables(wordTables, getUserID());
+        // 不存在词单
+        if (wordTables.size() == 0) {
+            DatabaseManager.getUserDb().deleteWordTables(getUserID());
+            DatabaseManager.getUserDb().loadWordTables(wordTables, getUserID());
+        }
+        SharedPreferences wordTableId = getSharedPreferences(rawwordKey,
+                Context.MODE_PRIVATE);
+        int repeatCount = wordTableId.getInt(wordTableIdKey, 0);
+        String unitKey = wordTableId.getString(wordTableNameKey, "");
+        selectedIndex = 0;
+        int currentIndex = 0;
+        for (Object object : wordTables) {
+            Review review = ((Review) object);
+            if (review.getRepeatCount() == repeatCount
+                    && review.getUnitKey().equals(unitKey)) {
+                selectedIndex = currentIndex;
+                break;
+            }
+            currentIndex += 1;
+        }
+        showSelectedTable();
+        boolean autoLoad = PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean(HJRawwordActivity.this.getString(R.string.homepage_rawrod_refresh), true);
+        if (autoLoad) {
+            refreshTask = new RawwordLoadTask(this);
+            refreshTask.execute(getUserID());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.hj_rawword, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SharedPreferences wordTableId = getSharedPreferences(rawwordKey,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = wordTableId.edit();
+        editor.putInt(wordTableIdKey, selectedTable.getRepeatCount());
+        editor.putString(wordTableNameKey, selectedTable.getUnitKey());
+        editor.commit();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.rawword_update:
+                if (refreshTask != null
+                        && refreshTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    refreshTask.cancel(true);
+                }
+
+                refreshTask = new RawwordLoadTask(this);
+                refreshTask.execute(getUserID());
+                break;
+            default:
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int id,
+                            long wordId) {
+        Question question = (Question) words.get(id);
+        setAudioDir(question.getWordAudio());
+        Exercise exercise = new Exercise();
+        exercise.setWordAudio(question.getWordAudio());
+        exercise.setWordAudio(question.getWordText());
+        exercise.setWordAudio(exercise.getWordText());
+        loadWordAudioFromRawword(0, exercise);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int id,
+                                   long rowId) {
+        selectedWord = (Question) words.get(id);
+        selectedPosition = id;
+        new AlertDialog.Builder(this).setMessage(R.string.hj_ask_remove)
+                .setPositiveButton(R.string.hj_yes,
+                        new RawwordDeleteClickListener(this))
+                .setNegativeButton(R.string.hj_no, null).show();
+        return false;
+    }
+}

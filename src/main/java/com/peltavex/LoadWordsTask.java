@@ -1,0 +1,55 @@
+package com.peltavex;
+
+import android.view.View;
+
+import com.peltavex.model.Exercise;
+import com.peltavex.task.AsyncLoadTask;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Load words task
+ */
+final class LoadWordsTask extends AsyncLoadTask {
+  private HJReciteActivity activity;
+
+  LoadWordsTask(HJReciteActivity reciteActivity) {
+    this.activity = reciteActivity;
+  }
+
+  @Override
+  protected final void onPostExecute(Object result) {
+    List exercises = (List) result;
+    super.onPostExecute(exercises);
+    if (exercises != null) {
+      this.activity.exerciseList = exercises;
+      if (this.activity.exerciseList.size() > 0) {
+        String bookId = ((Exercise) this.activity.currentExercises.get(0)).getBookId();
+        for (Exercise exercise : (List<Exercise>) this.activity.exerciseList) {
+          exercise.setBookId(bookId);
+        }
+        int correctLevel = ((Exercise) this.activity.currentExercises.get(0)).getCorrect();
+        activity.setAudioDir(correctLevel);
+        activity.setImageDir(correctLevel,bookId);
+
+        if (this.activity.savedPosition == 0) {
+          this.activity.showFirstWord();
+        } else {
+          this.activity.restoreState();
+          this.activity.showWord(HJReciteActivity.lastWordIndex);
+        }
+        this.activity.startTime = new Date().getTime();
+        this.activity.startTimer();
+        this.activity.elapsedTime = 0L;
+      }
+    }
+    this.activity.loadingView.setVisibility(View.GONE);
+}
+
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    this.activity.loadingView.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,5 @@
+package com.peltavex;
+
+public enum LoginResult {
+    loginSuccess, accountError, timeout;
+}

@@ -1,0 +1,17 @@
+package com.peltavex;
+
+final class LoginRetryRunnable implements Runnable {
+
+	private HJLoginActivity owner;
+
+	LoginRetryRunnable(HJLoginActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void run() {
+
+		owner.validateInput();
+	}
+}

@@ -1,0 +1,4 @@
+package com.peltavex;
+
+public final class R {
+}

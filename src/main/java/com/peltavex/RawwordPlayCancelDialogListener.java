@@ -1,0 +1,18 @@
+package com.peltavex;
+
+import android.content.DialogInterface;
+
+final class RawwordPlayCancelDialogListener implements
+		DialogInterface.OnClickListener {
+
+	private HJRawwordPlayActivity activity;
+
+	RawwordPlayCancelDialogListener(HJRawwordPlayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.activity.finishWithResult(5);
+	}
+}

@@ -1,0 +1,18 @@
+package com.peltavex;
+
+final class RawwordPlayStartRunnable implements Runnable {
+
+	private HJRawwordPlayActivity owner;
+
+	RawwordPlayStartRunnable(HJRawwordPlayActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void run() {
+
+		owner.setSoundState(0);
+		owner.handler.removeCallbacks(owner.showRunnable);
+	}
+}

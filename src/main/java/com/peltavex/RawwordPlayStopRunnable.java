@@ -1,0 +1,18 @@
+package com.peltavex;
+
+final class RawwordPlayStopRunnable implements Runnable {
+
+	private HJRawwordPlayActivity owner;
+
+	RawwordPlayStopRunnable(HJRawwordPlayActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void run() {
+
+		owner.setSoundState(1);
+		owner.handler.removeCallbacks(owner.hideRunnable);
+	}
+}

@@ -1,0 +1,39 @@
+package com.peltavex;
+
+import android.view.View;
+
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.Exercise;
+
+final class ReciteAddWordClickListener implements View.OnClickListener {
+	private HJReciteActivity activity;
+
+	ReciteAddWordClickListener(HJReciteActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Removes the current word from the rawword book if it is there,
+	 * otherwise adds it while the book still has room.
+	 */
+	@Override
+	public final void onClick(View v) {
+		HJReciteActivity a = this.activity;
+		Exercise lesson = ((Exercise) a.items.get(HJReciteActivity.currentIndex));
+		// Membership is checked by word id in the current rawword book; a word already present is
+		// removed.
+		if (DatabaseManager.getUserDb().containsRawword(lesson.getWord().getId(), a.rawwordBook)) {
+			a.favoriteIcon.setImageResource(R.drawable.favor_icon);
+			a.shortToast(R.string.str_rawword_del_success);
+
+			DatabaseManager.getUserDb().removeRawword(lesson.getWord().getId(), a.rawwordBook);
+		} else if (a.rawwordBook.getSize() < a.rawwordBook.getCapacity()) {
+			a.favoriteIcon.setImageResource(R.drawable.favored_icon);
+			a.shortToast(R.string.str_rawword_add_success);
+
+			DatabaseManager.getUserDb().addRawword(lesson, a.rawwordBook);
+		} else {
+			a.showCantAddWordDialog();
+		}
+	}
+}

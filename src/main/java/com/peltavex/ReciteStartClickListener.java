@@ -1,0 +1,17 @@
+package com.peltavex;
+
+import android.view.View;
+
+final class ReciteStartClickListener implements android.view.View.OnClickListener {
+	private HJReciteActivity activity;
+
+	ReciteStartClickListener(HJReciteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Starts the recite session through the activity.
+		this.activity.startRecite();
+	}
+}

@@ -1,0 +1,17 @@
+package com.peltavex;
+
+import android.view.View;
+
+final class ReciteToggleClickListener implements View.OnClickListener {
+	private HJReciteActivity activity;
+
+	ReciteToggleClickListener(HJReciteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Every click flips the activity's view through toggleView.
+		this.activity.toggleView();
+	}
+}

@@ -1,0 +1,22 @@
+package com.peltavex;
+
+import android.view.View;
+
+final class RegisterEmailTabClickListener implements
+		View.OnClickListener {
+	private HJRegisterActivity activity;
+
+	RegisterEmailTabClickListener(HJRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		HJRegisterActivity a = this.activity;
+
+		a.logoImage.setImageResource(R.drawable.envelope);
+		// The email path removes the mobile fields with GONE, then opens step 1.
+		a.mobileLayout.setVisibility(View.GONE);
+		a.stepFlipper.setDisplayedChild(1);
+	}
+}

@@ -1,0 +1,22 @@
+package com.peltavex;
+
+import android.view.View;
+
+final class RegisterHideKeyboardClickListener implements
+		View.OnClickListener {
+	private HJRegisterActivity activity;
+
+	RegisterHideKeyboardClickListener(HJRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		HJRegisterActivity a = this.activity;
+
+		// Flag 2 is HIDE_NOT_ALWAYS; the keyboard hides before the account check.
+		a.inputManager
+				.hideSoftInputFromWindow(v.getWindowToken(), 2);
+		a.verifyAccount();
+	}
+}

@@ -1,0 +1,5 @@
+package com.peltavex;
+
+enum StorageState {
+    noSpace, unmountSDCard, timeout, normal;
+}

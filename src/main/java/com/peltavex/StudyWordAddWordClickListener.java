@@ -1,0 +1,46 @@
+package com.peltavex;
+
+import android.view.View;
+
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.Exercise;
+
+final class StudyWordAddWordClickListener implements View.OnClickListener {
+
+	private HJStudyWordActivity owner;
+
+	StudyWordAddWordClickListener(HJStudyWordActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void onClick(View v) {
+
+		Exercise select = owner.studyList.get(owner.currentIndex);
+
+		if (DatabaseManager.getUserDb().containsWord(
+        select.getWord().getId(),
+				owner.userProgress)) {
+
+			owner.favoriteButton
+					.setImageResource(R.drawable.favorite_king);
+			owner.shortToast(R.string.delete_success);
+
+			DatabaseManager.getUserDb().removeWord(
+					select.getWord().getId(),
+					owner.userProgress);
+		} else {
+
+			if (owner.userProgress.getWordCount() >= owner.userProgress.getMaxWordCount()) {
+				owner.showCantAddWordDialog();
+			} else {
+				owner.favoriteButton.setImageResource(R.drawable.already);
+				owner.shortToast(R.string.add_success);
+
+				DatabaseManager.getUserDb().addWord(select,
+						owner.userProgress);
+			}
+		}
+	}
+}

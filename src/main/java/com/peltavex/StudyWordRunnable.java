@@ -1,0 +1,17 @@
+package com.peltavex;
+
+final class StudyWordRunnable implements Runnable {
+
+	private HJStudyWordActivity owner;
+
+	StudyWordRunnable(HJStudyWordActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void run() {
+
+		owner.autoAdvance();
+	}
+}

@@ -1,0 +1,55 @@
+package com.peltavex;
+
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.task.BaseSyncTask;
+
+/**
+ * 同步本地记忆数据的任务类
+ * 
+ */
+final class SyncWordsTask extends BaseSyncTask {
+	
+	private HJRawwordActivity activity;
+	
+	SyncWordsTask(HJRawwordActivity activity) {
+		this.activity = activity;
+	}
+
+	protected final void onPostExecute(Object result) {
+		Integer syncResult = (Integer) result;
+		super.onPostExecute(syncResult);
+		if (activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+
+		// 0 means success: the book is marked synced and the list reloads. -2 and other codes show
+		// different failure toasts, and -1 shows nothing.
+		if (syncResult == 0) {
+			activity.shortToast(R.string.sync_success);
+			DatabaseManager.getUserDatabase().markSynced(
+					activity.bookId);
+			activity.refreshList();
+		} else if (syncResult == -2) {
+			activity.shortToast(R.string.sync_fail);
+		} else if (syncResult != -1) {
+			activity.shortToast(R.string.sync_failure);
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		// The dialog is created once and reused on later runs.
+		if (activity.progressDialog == null) {
+			activity.progressDialog = activity.createProgressDialog();
+		}
+		activity.progressDialog.setTitle(R.string.synching);
+		activity.progressDialog.show();
+	}
+
+	protected final void onProgressUpdate(Object[] values) {
+		// The first element of the progress values is an error message, shown as a failure toast.
+		String[] valueObj = (String[]) values;
+		super.onProgressUpdate(valueObj);
+		activity.shortToast("同步失败：" + valueObj[0]);
+	}
+}

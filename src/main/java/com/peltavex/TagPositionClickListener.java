@@ -1,0 +1,21 @@
+package com.peltavex;
+
+import android.view.View;
+
+final class TagPositionClickListener implements View.OnClickListener {
+	private HJRawwordPlayActivity activity;
+	private int position;
+
+	TagPositionClickListener(HJRawwordPlayActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The clicked view's tag is passed on instead of the view itself, unlike
+		// PositionClickListener.
+		final View wordSoundView = (View) view.getTag();
+		HJRawwordPlayActivity.access$300(activity, wordSoundView, position);
+	}
+}

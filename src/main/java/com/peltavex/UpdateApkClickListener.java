@@ -1,0 +1,23 @@
+package com.peltavex;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class UpdateApkClickListener implements
+		DialogInterface.OnClickListener {
+	private BookListHelpClickListener owner;
+
+	UpdateApkClickListener(BookListHelpClickListener task) {
+
+		owner = task;
+	}
+
+	@Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+		Uri checkUri = Uri.parse("http://m.wordgames.example/android/wordgames.apk");
+		Intent intent = new Intent(Intent.ACTION_VIEW, checkUri);
+		owner.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.peltavex;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class UpdateDownloadKeyListener implements
+		DialogInterface.OnKeyListener {
+	private SettingsSync sync;
+
+	UpdateDownloadKeyListener(SettingsSync sync) {
+		this.sync = sync;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
+		// Back cancels updateTask; returning false still lets the dialog process the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.sync.activity.updateTask.cancel(true);
+			return false;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.peltavex;
+
+final class WrongAnswerTask implements Runnable {
+
+	private HJReciteActivity owner;
+
+	WrongAnswerTask(HJReciteActivity activity) {
+
+		owner = activity;
+	}
+
+	@Override
+    public final void run() {
+
+		owner.uiHandler.removeCallbacks(owner.wrongRunnable);
+		owner.showControls();
+		owner.hintText.setText(owner.getString(R.string.skip_hint));
+	}
+}

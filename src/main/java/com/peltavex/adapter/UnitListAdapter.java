@@ -1,0 +1,131 @@
+package com.peltavex.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.peltavex.R;
+import com.peltavex.download.ViewHolder;
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.BookProgress;
+import com.peltavex.model.Word;
+
+import java.util.List;
+
+public final class UnitListAdapter extends BaseAdapter {
+	private Context context;
+	private List items;
+	Handler handler;
+	int bookId;
+	private View.OnClickListener itemClickListener = new DetailClickListener(this);
+	private View.OnClickListener buttonClickListener = new PlayClickListener(this);
+	private int currentUnitId;
+	
+	public UnitListAdapter(Context context, List items, Handler handler, int bookId) {
+		this.context = context;
+		this.items = items;
+		this.handler = handler;
+		this.bookId = bookId;
+		Word lastStudyWord = DatabaseManager.getUserDb().getLastStudyWord(bookId);
+		if (lastStudyWord != null) {
+			currentUnitId = lastStudyWord.getLevel();
+		}
+	}
+	
+	static void resetPlayButton(ViewHolder viewHolder, Message message) {
+		viewHolder.playButton.setImageResource(R.drawable.player_play);
+		viewHolder.playButton.setVisibility(View.INVISIBLE);
+		viewHolder.container.setVisibility(View.GONE);
+		message.what = 23;
+	}
+	
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int position) {
+		return items.get(position);
+	}
+
+	public final long getItemId(int position) {
+		return 0;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		BookProgress bookProgress = (BookProgress) items.get(position);
+		ViewHolder viewHolder;
+        if (convertView == null) {
+        	convertView = View.inflate(context, R.layout.book_item, null);
+    		viewHolder = new ViewHolder();
+    		viewHolder.icon = (ImageView) convertView.findViewById(R.id.ImageViewIcon);
+    		viewHolder.phonetic = (TextView) convertView.findViewById(R.id.TextViewPhonetic);
+    		viewHolder.title = (TextView) convertView.findViewById(R.id._sectionTitle_1_2);
+    		viewHolder.definition = (TextView) convertView.findViewById(R.id.TextViewDefinition);
+    		viewHolder.subtitle = (TextView) convertView.findViewById(R.id._sectionSubTitle_1_2);
+    		viewHolder.playButton = (ImageButton) convertView.findViewById(R.id.ImageButtonPlay);
+    		viewHolder.playButton.setTag(viewHolder);
+    		viewHolder.playButton.setOnClickListener(buttonClickListener);
+			viewHolder.container = (LinearLayout) convertView.findViewById(R.id.LinearLayoutContainer);
+			viewHolder.statusText = (TextView) convertView.findViewById(R.id.TextViewStatus);
+			viewHolder.statusText.setTag(viewHolder);
+			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.ProgressBar01);
+			convertView.setOnClickListener(itemClickListener);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+        viewHolder.wordItem = bookProgress;
+        viewHolder.container.setTag(bookProgress);
+        viewHolder.phonetic.setText(context.getString(R.string.word_count_title) + bookProgress.getDoneCount());
+		viewHolder.title.setText(bookProgress.getRemark());
+		viewHolder.subtitle.setText(context.getString(R.string.grammar_point_count_title) + bookProgress.getLessonCount());
+		viewHolder.container.setVisibility(View.GONE);
+        if (viewHolder.wordItem.getWordCount() == 0) {
+        	viewHolder.playButton.setVisibility(View.VISIBLE);
+        	viewHolder.playButton.setImageResource(R.drawable.player_play);
+        } else if (viewHolder.wordItem.getWordCount() == 2) {
+        	viewHolder.playButton.setVisibility(View.INVISIBLE);
+        }
+		if (currentUnitId == viewHolder.wordItem.getBookId()) {
+			if ((viewHolder.wordItem.getNewCount() & 2) > 0) {
+				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet_star);
+			} else if ((viewHolder.wordItem.getWordCount() & 2) > 0) {
+				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet);
+			} else {
+				viewHolder.icon.setImageResource(R.drawable.folder_brown);
+			}
+		} else {
+			if ((viewHolder.wordItem.getNewCount() & 2) > 0) {
+				viewHolder.icon.setImageResource(R.drawable.folder_bullet_star);
+			} else if ((viewHolder.wordItem.getWordCount() & 2) > 0) {
+				viewHolder.icon.setImageResource(R.drawable.folder_bullet);
+			} else {
+				viewHolder.icon.setImageResource(R.drawable.folder);
+			}
+		}
+		if ((viewHolder.wordItem.getNewCount() & 2) > 0 && viewHolder.wordItem.getRightCount() > viewHolder.wordItem.getErrorCount()) {
+			viewHolder.definition.setVisibility(View.VISIBLE);
+		} else if ((viewHolder.wordItem.getWordCount() & 2) > 0 && viewHolder.wordItem.getDueCount() > viewHolder.wordItem.getMasteredCount()) {
+			viewHolder.definition.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.definition.setVisibility(View.GONE);
+		}
+		if ((viewHolder.wordItem.getNewCount() & 1) > 0 || (viewHolder.wordItem.getWordCount() & 1) > 0) {
+			convertView.setClickable(false);
+			viewHolder.playButton.setVisibility(View.VISIBLE);
+			viewHolder.playButton.setImageResource(R.drawable.player_download);
+			viewHolder.container.setVisibility(View.VISIBLE);
+		} else {
+			convertView.setClickable(true);
+		}
+		return convertView;
+	}
+}

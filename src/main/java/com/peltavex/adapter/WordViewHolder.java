@@ -1,0 +1,18 @@
+package com.peltavex.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class WordViewHolder {
+	public TextView titleView;
+	public TextView phoneticView;
+	public TextView meaningView;
+	public ImageView iconView;
+	public String word;
+	private WordListAdapter2 owner;
+	
+	public WordViewHolder(WordListAdapter2 adapter) {
+		this.owner = adapter;
+		this.word = "";
+	}
+}

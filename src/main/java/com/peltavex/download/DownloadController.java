@@ -1,0 +1,109 @@
+package com.peltavex.download;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.peltavex.listener.BookDownloadListener;
+import com.peltavex.listener.ProgressCallback;
+import com.peltavex.model.BookProgress;
+
+/**
+ * 下载控制器
+ */
+public final class DownloadController {
+  Handler uiHandler = null; // 主界面handler
+  Handler downloadHandler = null; // 接收子线程消息的handler
+  boolean bookMode;
+  Context context;
+  BookProgress bookInfo;
+  private DownloadThread probeTask;
+  UnzipThread unzipTask;
+  BookDownloadListener progressListener;
+  /**
+   * The same listener receives both download progress and unzip progress.
+   */
+  ProgressCallback unzipListener = new DownloadProgressListener(this);
+  String zipPath; 
+
+	/**
+	 * 设置下载控制器的参数
+	 * @param bookInfo: 书籍 
+	 * @param uiHandler: UI消息处理者 
+	 * @param context: 上下文
+	 */
+  public DownloadController(BookProgress bookInfo, Handler uiHandler, Context context) {
+    this.context = context;
+    this.uiHandler = uiHandler;
+    this.bookInfo = bookInfo;
+    // The field is always null at this point, so a handler is always created here.
+    if (downloadHandler == null) {
+      downloadHandler = new DownloadHandler(this);
+    }
+  }
+
+	/**
+	 * 开始解压下载好的文件
+	 * @param controller: 下载控制器
+	 */
+  static void startUnzip(DownloadController controller) {
+    int dueCount = controller.bookInfo.getDueCount();
+    // Uses the same count that startDownload passed to DownloadThread: rightCount in book mode,
+    // dueCount otherwise.
+    int passwordSeed = controller.bookMode ? controller.bookInfo.getRightCount() : dueCount;
+    controller.unzipTask = new UnzipThread(controller.bookInfo.getBookId(), passwordSeed,
+        controller.zipPath.replace(".temp", ""), controller.context, controller.downloadHandler,
+        controller.bookMode);
+    controller.unzipTask.setListener(controller.unzipListener);
+    controller.unzipTask.start();
+  }
+
+	/**
+	 * 取消下载
+	 */
+  public void cancel() {
+  	if (probeTask != null) {
+  		/* 中断下载线程 */
+  		probeTask.interrupt();
+			// References are cleared so a second cancel() does nothing. An interrupted unzip saves
+			// its resume index.
+			probeTask = null;
+		}
+    if (unzipTask != null) {
+    	/* 中断解压线程 */
+    	unzipTask.interrupt();
+    	unzipTask = null;
+    }
+  }
+  
+	/**
+	 * 设置下载进度通知器
+	 */
+  public void setProgressListener(BookDownloadListener listener) {
+    this.progressListener = listener;
+  }
+
+	/**
+	 * 设置下载的模式
+	 * @param bookMode: 模式
+	 */
+  public void setBookMode(boolean bookMode) {
+    this.bookMode = bookMode;
+  }
+
+	/**
+	 * 开始下载
+	 */
+  public void startDownload() {
+    if (bookMode) {
+      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getRightCount(),
+          downloadHandler, bookMode);
+    } else {
+      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getDueCount(),
+          downloadHandler, bookMode);
+    }
+    probeTask.setProgressListener(unzipListener);
+    // Captured before start() so that startUnzip can find the archive.
+    zipPath = probeTask.getTempPath();
+    probeTask.start();
+  }
+}

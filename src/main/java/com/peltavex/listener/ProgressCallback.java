@@ -1,0 +1,6 @@
+package com.peltavex.listener;
+
+public abstract interface ProgressCallback
+{
+  public void onProgress(int progress);
+}

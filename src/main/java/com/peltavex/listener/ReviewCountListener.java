@@ -1,0 +1,6 @@
+package com.peltavex.listener;
+
+public abstract interface ReviewCountListener
+{
+  void getNeedReviewCount(int count);
+}

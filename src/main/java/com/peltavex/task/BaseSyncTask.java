@@ -1,0 +1,50 @@
+package com.peltavex.task;
+
+import android.os.AsyncTask;
+
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.Review;
+import com.peltavex.network.ApiClient;
+
+import org.json.JSONObject;
+
+public class BaseSyncTask extends AsyncTask<Review, String, Integer>
+{
+  @Override
+  protected Integer doInBackground(Review... params)
+  {
+	return syncReview(params);
+  }
+  
+  private Integer syncReview(Review... reviews)
+  {
+	Integer response = 0;
+	Review review = reviews[0];
+	int categoryID = review.getUserId();
+	try
+	{
+	  JSONObject result = ApiClient.getInstance().addNotebook(categoryID, review.getLang(), review.getNotebook());
+	  if(!result.getBoolean("Success"))
+	  {
+		publishProgress(result.getString("Message"));
+		response = -1;
+	  }
+	  else
+	  {
+		// 更新本地单词信息
+		int oldRepeatCount = review.getId();
+		review.setId(Integer.parseInt(result.getString("Result")));
+		review.setState(1);
+		
+		DatabaseManager.getUserDb().updateReview(review, oldRepeatCount);
+	  }
+	}
+	catch(Exception e)
+	{
+	  e.printStackTrace();
+	  response = 2;
+	}
+	return response;
+  }
+  
+}

@@ -1,0 +1,72 @@
+package com.peltavex.task;
+
+import android.os.AsyncTask;
+
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.Review;
+import com.peltavex.network.ApiClient;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 词书抓取任务
+ */
+public class BookFetchTask extends AsyncTask<Integer, Integer, Integer> {
+
+	// -2 : 用户ID为0
+	// 1 : 请求或解析失败
+	// 0 : 成功
+	private static Integer fetchBookInfo(Integer... params) {
+		int result = 0;
+		if (params[0] == 0) {
+			result = -2;
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			return result;
+		}
+
+		int profileId = params[0];
+		try {
+			JSONObject booksJson = ApiClient.getInstance().fetchBooks(profileId, "");
+			if (booksJson != null) {
+				result = booksJson.getBoolean("Success") ? 0 : 1;
+				if(result==0){
+					JSONArray books = booksJson.getJSONArray("Result");
+					DatabaseManager.getUserDb().saveBookList(books, profileId);
+
+                    List<Review> reviews = DatabaseManager.getUserDb().getReviews(profileId);
+                    for(int j=0; j < reviews.size(); j++) {
+                        Review review = reviews.get(j);
+                        JSONObject reviewJson = ApiClient.getInstance().fetchReviewResult(profileId, review.getLang(), review.getUnitKey());
+                        if(reviewJson.getBoolean("Success")) {
+                            String repeatCount = reviewJson.getString("Result");
+                            review.setRepeatCount(Integer.parseInt(repeatCount));
+                            DatabaseManager.getUserDb().updateReview(review);
+                        }
+                    }
+                }
+
+			}
+			else{
+				result = 1;			
+			}
+		} catch (Exception e) {
+			result = 1;
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params) {
+		Integer result = fetchBookInfo(params);
+		return result;
+
+	}
+}

@@ -1,0 +1,172 @@
+package com.peltavex.task;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.peltavex.LoginResult;
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.database.UserDao;
+import com.peltavex.model.BookProgress;
+import com.peltavex.model.Word;
+import com.peltavex.network.ApiClient;
+import com.peltavex.util.AppUtils;
+import com.peltavex.util.PackageDownloader;
+
+import java.io.DataOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+/**
+ * 登录任务
+ */
+public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
+	private Context context;
+	private UserDao callback;
+
+	/**
+     * 构造函数
+     * @param context
+     */
+    public LoginTask(Context context, UserDao callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	private Proxy proxy = null;
+
+	private LoginResult login(String... param) {
+		String myName = param[0];
+		String myPassword = param[1];
+		String myImage = param[2];
+		String autoLogin = param[3];
+
+		LoginResult result = LoginResult.accountError;
+		try {
+			String data = "user=" + URLEncoder.encode(myName, "UTF-8") + "&pwd="
+					+ URLEncoder.encode(myPassword, "UTF-8");
+
+			ConnectivityManager cm = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo ni = cm.getActiveNetworkInfo();
+			if (ni != null && ni.isAvailable() && ni.getType() == 0) {
+				String host = android.net.Proxy.getDefaultHost();
+				int port = android.net.Proxy.getDefaultPort();
+				if (host != null) {
+					InetSocketAddress sa = new InetSocketAddress(host, port);
+					proxy = new Proxy(Proxy.Type.HTTP, sa);
+				}
+			}
+
+			URL url = new URL("https://m.service.example/api/UserHandler.ashx?action=user.info2");
+			HttpURLConnection conn = null;
+			if (proxy != null) {
+				conn = (HttpURLConnection) url.openConnection(proxy);
+			} else {
+				conn = (HttpURLConnection) url.openConnection();
+			}
+
+			conn.setDoOutput(true);
+			conn.setDoInput(true);
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
+			conn.setRequestMethod("POST");
+			conn.setUseCaches(false);
+			conn.setInstanceFollowRedirects(true);
+
+			conn.setRequestProperty("Content-Type",
+					"application/x-www-form-urlencoded");
+
+			conn.connect();
+			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+			dos.writeBytes(data);
+			dos.flush();
+			dos.close();
+
+			byte[] bytes = AppUtils.readStream(conn.getInputStream());
+			String socketResult = new String(bytes);
+			conn.disconnect();
+			JSONObject json = null;
+			if (!TextUtils.isEmpty(socketResult)) {
+				json = new JSONObject(socketResult);
+			}
+
+			int loginResult = json.getInt("result");
+            if (loginResult==1){
+                result = LoginResult.loginSuccess;
+            }
+
+			String myId = json.getString("uid");
+			String myNickname = json.getString("name");
+
+			if (result == LoginResult.loginSuccess) {
+				publishProgress(result);
+
+                String pwd = AppUtils.encryptDes(myPassword, "YOUR_KEY");
+                AppUtils.saveUserInfo(context, myNickname, pwd,  myId, myImage);
+
+                callback.open();
+                callback.insertUser(myId, myNickname, pwd);
+                callback.close();
+
+				int profileId = Integer.parseInt(myId);
+
+                if (AppUtils.isTrueString(autoLogin)){
+                    DatabaseManager.getUserDb().getDatabase(profileId);
+                }
+
+                Word word = DatabaseManager.getUserDb().queryWord(profileId);
+                boolean shouldClearDb = false;
+                if (word == null) {
+                    shouldClearDb = true;
+                }
+                else if ( ! DatabaseManager.getBookDb().isBookValid(profileId, word.getLevel())) {
+                    shouldClearDb = true;
+                    DatabaseManager.getUserDb().clearUser(profileId);
+                }
+
+                JSONObject bookJson = null;
+                if (shouldClearDb) {
+                    bookJson = ApiClient.getInstance().queryBookInfo(profileId, myNickname, 0, "en", "2011-01-01 00:00:00");
+                } else {
+                    Word wordY = DatabaseManager.getUserDb().queryWord(profileId);
+                    bookJson = ApiClient.getInstance().queryBookInfo(profileId, myNickname, wordY.getLevel(), wordY.getText(), wordY.getPos());
+                }
+
+                if (bookJson != null) {
+                    int bookId = bookJson.getInt("BookID");
+                    if (!DatabaseManager.getBookDb().isBookValid(profileId, bookId)) {
+                        DatabaseManager.getUserDb().clearUser(profileId);
+                    } else {
+                        String langs = bookJson.getString("Langs");
+                        DatabaseManager.getUserDb().saveBookLangs(profileId, bookId, langs);
+                        BookProgress progress = DatabaseManager.getBookDb().getBookProgress(bookId, profileId);
+                        if( progress.getWordCount() != 2) {
+                            Integer.parseInt(myId);
+                            PackageDownloader.downloadPackage(progress);
+                        }
+                    }
+
+                }
+			}
+		} catch (Exception e2) {
+			e2.printStackTrace();
+			result = LoginResult.timeout;
+		}
+
+		return result;
+	}
+
+	@Override
+	protected LoginResult doInBackground(String... arg0) {
+		LoginResult result = login(arg0);
+		return result;
+	}
+}

@@ -1,0 +1,36 @@
+package com.peltavex.util;
+
+import android.graphics.drawable.Drawable;
+
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.URL;
+import java.util.HashMap;
+
+public final class DrawableLoader {
+    HashMap cache = new HashMap();
+
+    public Drawable loadDrawable(String url, DrawableListener listener) {
+        Drawable drawable;
+        if (this.cache.containsKey(url)) {
+            drawable = (Drawable) ((SoftReference) this.cache.get(url)).get();
+            if (drawable != null) {
+                return drawable;
+            }
+        }
+        new ImageLoadThread(this, url, new ImageLoadHandler(this, listener, url)).start();
+        return null;
+    }
+
+    public static Drawable drawableFromUrl(String url) {
+        InputStream is;
+        try {
+            is = (InputStream) new URL(url).getContent();
+        } catch (Exception e) {
+            e.printStackTrace();
+            is = null;
+        }
+        Drawable d = Drawable.createFromStream(is, "src");
+        return d;
+    }
+}

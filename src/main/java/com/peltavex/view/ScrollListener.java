@@ -1,0 +1,8 @@
+package com.peltavex.view;
+
+/**
+ * Has no methods. ScrollLayout only stores one through setScrollListener.
+ */
+public interface ScrollListener
+{
+}
