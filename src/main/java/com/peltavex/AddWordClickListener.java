@@ -16,14 +16,14 @@ final class AddWordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (DatabaseManager.getUserDb().hasWord(this.activity.word.getItem().getId(), this.activity.wordBook)) {
-      this.activity.addWordButton.setImageResource(R.drawable.btn_addword_normal);
+    if (DatabaseManager.getUserDb().hasUnmasteredItem(this.activity.wordModel.getAccount().getPassword(), this.activity.userProgress)) {
+      this.activity.favoriteButton.setImageResource(R.drawable.btn_addword_normal);
       this.activity.shortToast(R.string.already_have);
-      DatabaseManager.getUserDb().removeWord(this.activity.word.getItem().getId(), this.activity.wordBook);
-    } else if (this.activity.wordBook.getWordCount() < this.activity.wordBook.getMaxWordCount()) {
-      this.activity.addWordButton.setImageResource(R.drawable.btn_addword_ok);
+      DatabaseManager.getUserDb().removeWord(this.activity.wordModel.getAccount().getPassword(), this.activity.userProgress);
+    } else if (this.activity.userProgress.getState() < this.activity.userProgress.getInterval()) {
+      this.activity.favoriteButton.setImageResource(R.drawable.btn_addword_ok);
       this.activity.shortToast(R.string.add_word_success);
-      DatabaseManager.getUserDb().addWord(this.activity.word, this.activity.wordBook);
+      DatabaseManager.getUserDb().addWord(this.activity.wordModel, this.activity.userProgress);
     } else {
       this.activity.showCantAddWordDialog();
     }

@@ -17,16 +17,16 @@ final class AnswerCheckClickListener implements View.OnClickListener {
 		// Otherwise the tap only flips the card and changes the button text to "check".
 		if (activity.isFlipped || activity.getString(R.string.rawword_check).equals(activity.backButton.getText().toString())) {
 			activity.backButton.setText(R.string.rawword_answer);
-			DatabaseManager.getUserDb().recordCheckedAnswer(activity.currentItem, activity.wordTable);
+			DatabaseManager.getUserDb().markWordForgotten(activity.currentItem, activity.wordTable);
 			// 看是否已完成此轮所有单词
 			activity.index++;
 			// index counts the words done this round. Reaching wordCount ends the round.
 			if (activity.index == activity.wordCount) {
 				// 已完成此轮所有单词
-				HJRawwordPlayActivity.access$1500(activity);
+				HJRawwordPlayActivity.onAllWordsPlayed(activity);
 			} else {
 				// 没完成，继续下一个单词
-				HJRawwordPlayActivity.access$1600(activity);
+				HJRawwordPlayActivity.showNextWord(activity);
 			}
 		} else {
 			// 翻转卡片，并更改按钮文字

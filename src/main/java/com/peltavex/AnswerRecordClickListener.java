@@ -15,17 +15,17 @@ final class AnswerRecordClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.backButton.setText(R.string.rawword_answer);
 		// Records the answer without flipping the card first.
-		DatabaseManager.getUserDb().recordAnswer(activity.currentItem, activity.wordTable);
+		DatabaseManager.getUserDb().updateReviewSchedule(activity.currentItem, activity.wordTable);
 		
 		// 看是否已完成此轮所有单词
 		activity.index++;
 		// Advances the same way as AnswerCheckClickListener: reaching wordCount ends the round.
 		if (activity.index == activity.wordCount) {
 			// 已完成此轮所有单词
-			HJRawwordPlayActivity.access$1500(activity);
+			HJRawwordPlayActivity.onAllWordsPlayed(activity);
 		} else {
 			// 没完成，继续下一个单词
-			HJRawwordPlayActivity.access$1600(activity);
+			HJRawwordPlayActivity.showNextWord(activity);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.peltavex.media.SoundPlayer;
+import com.peltavex.model.AudioPlayer;
 import com.peltavex.util.AppUtils;
 import com.mobclick.android.MobclickAgent;
 
@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
 		// Finishes every registered screen first. Cleanup then runs unless the pref_clean_up
 		// setting is false, and it defaults to true. The quit broadcast and AppUtils.exit come
 		// last.
-		for (Activity act : AppUtils.activityList) {
+		for (Activity act : AppUtils.activities) {
 			act.finish();
 		}
 		if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(
@@ -55,8 +55,7 @@ public class BaseActivity extends Activity {
 	 * 存储卡不可用时停止播放并提示退出
 	 */
 	static void onMediaUnavailable(BaseActivity activity) {
-		SoundPlayer.getEffectPlayer().stop();
-		SoundPlayer.getMusicPlayer().stop();
+		AudioPlayer.getInstance().stop();
 		activity.showExitDialog(R.string.sdcard_removed);
 	}
 

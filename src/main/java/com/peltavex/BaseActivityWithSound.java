@@ -116,7 +116,7 @@ public class BaseActivityWithSound extends BaseActivity implements
 		if (isRawWord) {
 			// The raw sentence path is keyed by the owner's nickname, the id path by account
 			// status.
-			audiosd = sentenceFileForText(word.getOwner());
+			audiosd = sentenceFileForText(word.getProfile());
 		} else {
 			audiosd = sentenceFileForId(word.getAccount());
 		}
@@ -170,10 +170,10 @@ public class BaseActivityWithSound extends BaseActivity implements
 
 	protected void loadSentenceAudioFromRawword(int pos, Lesson word) {
 		// Without an owner there is no sentence text, so the animation ends with no lookup.
-		if (word.getOwner() == null) {
+		if (word.getProfile() == null) {
 			endSentSoundAnim(pos);
 		} else {
-			playSentenceFile(pos, word, sentenceFileForText(word.getOwner()),
+			playSentenceFile(pos, word, sentenceFileForText(word.getProfile()),
 					true);
 		}
 	}
@@ -286,7 +286,7 @@ public class BaseActivityWithSound extends BaseActivity implements
 								new SentenceSoundCompletionListener(this, pos));
 			}
 		} else {
-			Profile profile = word.getOwner();
+			Profile profile = word.getProfile();
 			
 			if ( null == profile) {
 				endSentSoundAnim(pos);

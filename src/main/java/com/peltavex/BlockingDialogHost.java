@@ -20,7 +20,7 @@ public final class BlockingDialogHost extends LoginTask {
 	}
 
 	@Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(LoginResult result) {
 
 		LoginResult errCode = (LoginResult) result;
 
@@ -57,6 +57,8 @@ public final class BlockingDialogHost extends LoginTask {
 					owner.saveUserInfo(owner.userName, password, userId,
 							owner.rememberKey);
 					owner.goToHomepage();
+				} else {
+					owner.shortToast(R.string.account_login_fail);
 				}
 
 				cursor.close();
@@ -85,7 +87,7 @@ public final class BlockingDialogHost extends LoginTask {
 	}
 
 	@Override
-    protected final void onProgressUpdate(Object[] values) {
+    protected final void onProgressUpdate(LoginResult... values) {
 
 		LoginResult[] statusCode = (LoginResult[]) values;
 

@@ -21,7 +21,7 @@ final class BookDownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		BookProgress book = ((BookProgress[]) params)[0];
+		BookProgress book = (BookProgress) params[0];
 		// Counts are zeroed and the download state is written before the rows and files are
 		// removed.
 		book.setWordCount(0);
@@ -45,7 +45,7 @@ final class BookDownloadTask extends AsyncTask {
 		this.activity.progressDialog.dismiss();
 		this.activity.shortToast(
 				R.string.str_delete_book_success);
-		this.activity.onBookDeleted(book);
+		HJBookListActivity.updateBookItem(this.activity, book);
 	}
 
 	@Override

@@ -17,6 +17,6 @@ final class BookGroupItemClickListener implements
     public final void onItemClick(AdapterView adapter, View v, int position,
 			long id) {
 
-		owner.selectGroup(position);
+		HJBookGroupActivity.openBookList(owner, position);
 	}
 }

@@ -23,7 +23,7 @@ final class BookGroupLoadTask extends BookGroupTask {
 
 		if (ResultList != null) {
 			owner.bookGroups = ResultList;
-			owner.showBookGroups();
+			HJBookGroupActivity.showBookGroups(owner);
 		}
 
 		owner.headerView.setVisibility(View.GONE);

@@ -34,11 +34,11 @@ final class BookListHandler extends Handler {
 				break;
 
 			case 23:
-				this.activity.downloadBook((BookProgress) msg.obj);
+				HJBookListActivity.cancelDownload(this.activity, (BookProgress) msg.obj);
 				break;
 
 			case 24:
-				this.activity.openBook((BookProgress) msg.obj);
+				HJBookListActivity.downloadBook(this.activity, (BookProgress) msg.obj);
 				break;
 
 			case 25:
@@ -54,7 +54,7 @@ final class BookListHandler extends Handler {
 						&& (this.activity.selectedBook.getWordCount() & 2) == 0) {
 					this.activity.shortToast(2131165455);
 				} else {
-					this.activity.showUnlockDialog();
+					HJBookListActivity.openOptionsDialog(this.activity);
 				}
 			}
 				break;
@@ -67,7 +67,7 @@ final class BookListHandler extends Handler {
 				// The open options dialog is dismissed before a new one is shown for the given
 				// NameCount.
 				this.activity.optionsDialog.dismiss();
-				this.activity.showOptionsDialog((NameCount) msg.obj);
+				HJBookListActivity.handleMenuItem(this.activity, (NameCount) msg.obj);
 				break;
 		}
 	}

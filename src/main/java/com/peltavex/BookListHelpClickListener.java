@@ -21,7 +21,7 @@ final class BookListHelpClickListener implements View.OnClickListener {
 				.setMessage(R.string.str_unlock_book_help)
 				.setNegativeButton(R.string.str_close, null)
 				.setPositiveButton(R.string.str_got_it,
-						new BookListHelpConfirmListener(this))
+						new UpdateApkClickListener(this))
 				.create().show();
 	}
 }

@@ -23,7 +23,7 @@ final class BookListLoadTask extends LoadWordsTask {
 
 		if (bookDatas != null) {
 			owner.allBooks = bookDatas;
-			owner.filterBooks("");
+			HJBookListActivity.filterBooks(owner, "");
 		} else {
 
 			owner.shortToast(R.string.load_failed);

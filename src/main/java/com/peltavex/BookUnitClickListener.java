@@ -12,6 +12,6 @@ final class BookUnitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		HJBookUnitActivity a = this.activity;
-		a.handleButtonClick();
+		a.openBookList();
 	}
 }

@@ -19,7 +19,7 @@ final class BookUnitLoadTask extends SyncProgressTask {
 	}
 
 	@Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Void result) {
 
 		super.onPostExecute((Void) result);
 		owner.blockBack = false;

@@ -16,7 +16,7 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		if (owner.reciteLogic.getWordCount() < owner.reciteLogic.getMaxWordCount()) {
+		if (owner.reciteLogic.getState() < owner.reciteLogic.getInterval()) {
 			DatabaseManager.getUserDb().addWords(
 					owner.pendingWords, owner.reciteLogic);
 		}

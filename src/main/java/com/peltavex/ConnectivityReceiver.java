@@ -17,11 +17,11 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 	}
 	
 	public final void onReceive(Context context, Intent intent) {
-		// Ignored once exitFlag is set; otherwise checks the network, then lets the activity
-		// react.
-		if (!BaseActivity.exitFlag) {
-			BaseActivity.isNetworkConnected();
-			activity.operateNetwork();
+		// Ignored once exitKeyHandled is set; otherwise sets it, then lets the activity show the
+		// exit dialog.
+		if (!BaseActivity.exitKeyHandled) {
+			BaseActivity.markExitKeyHandled();
+			BaseActivity.onMediaUnavailable(activity);
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 	
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Calls exit whichever dialog button was pressed.
-		activity.exit();
+		BaseActivity.exitApp(activity);
 	}
 }

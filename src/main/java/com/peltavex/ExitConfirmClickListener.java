@@ -16,6 +16,6 @@ final class ExitConfirmClickListener implements DialogInterface.OnClickListener 
 	
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Exits regardless of which dialog button triggered the click.
-		activity.exit();
+		BaseActivity.exitApp(activity);
 	}
 }

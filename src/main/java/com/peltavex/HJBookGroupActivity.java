@@ -94,7 +94,7 @@ public class HJBookGroupActivity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new BookGroupCheckedListener(this));
 		
 		
-		Word last = DatabaseManager.getUserDb().getLastWord(getUserID());
+		Word last = DatabaseManager.getUserDb().getUserBook(getUserID());
 		if (last != null) {
 			// The current book id is taken from the level of the last word.
 			bookId = last.getLevel();

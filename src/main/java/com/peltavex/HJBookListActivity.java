@@ -24,6 +24,7 @@ import com.peltavex.download.ViewHolder;
 import com.peltavex.listener.BookDownloadListener;
 import com.peltavex.model.BookProgress;
 import com.peltavex.model.NameCount;
+import com.peltavex.model.Payload;
 import com.peltavex.model.Word;
 import com.peltavex.task.BookSelectionTask;
 import com.peltavex.util.AppUtils;
@@ -99,7 +100,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 				activity.currentBookId = book.getBookId();
 				activity.currentBookName = book.getBookName();
 				// The choice is saved locally before the result is set and the activity finishes.
-				DatabaseManager.getUserDb().saveCurrentBook(activity.getUserID(), activity.currentBookId, activity.currentBookName);
+				DatabaseManager.getUserDb().saveUserConfig(activity.getUserID(), activity.currentBookId, activity.currentBookName);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putInt("bookid", activity.currentBookId);
@@ -160,8 +161,8 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 				BookProgress book = activity.selectedBook;
 				// The flag is cleared in the database and on the object. Only visibleBooks drops
 				// the book, so filterBooks rebuilds from allBooks, which still holds it.
-				DatabaseManager.getBookDb().updateStudyFlag(activity.getUserID(), book.getBookId(), 0);
-				book.setStudyFlag(0);
+				DatabaseManager.getBookDb().updateLearnStatus(activity.getUserID(), book.getBookId(), 0);
+				book.setUnitIndex(0);
 				activity.visibleBooks.remove(book);
 				activity.bookAdapter.notifyDataSetChanged();
 				break;
@@ -172,7 +173,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 				// other way.
 				new AlertDialog.Builder(activity).setTitle(R.string.hj_delete_book_title).setMessage(R.string.hj_delete_book_tip)
 						.setCancelable(false)
-						.setPositiveButton(R.string.hj_ok, new BookDeleteClickListener(activity, book))
+						.setPositiveButton(R.string.hj_ok, new BookDownloadConfirmListener(activity, book))
 						.setNegativeButton(R.string.hj_cancel, null)
 						.create().show();
 				break;
@@ -422,7 +423,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 
 		
 		// Saved after the state changes so the stored progress matches the row.
-		DatabaseManager.getBookDb().saveProgress(book);
+		DatabaseManager.getBookDb().updateBookDownloadState(book);
 		LinearLayout rowLayout = listView.findViewWithTag(book);
 		if (rowLayout != null) {
 			ViewHolder holder = (ViewHolder)rowLayout.findViewById(R.id.progressIndicator).getTag();
@@ -491,12 +492,21 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		bookAdapter = new UnitListAdapter(this, visibleBooks, handler, getUserID());
 		listView.setAdapter(bookAdapter);
 		
-		Word last = DatabaseManager.getUserDb().getLastWord(getUserID());
+		Word last = DatabaseManager.getUserDb().getUserBook(getUserID());
 		if (last != null) {
 			// Stays 0 when the user has no last word.
 			currentBookId = last.getLevel();
 		}
 		
+		// Opened from a book group: its books are the list, and the study list allows removal.
+		canRemove = getIntent().getBooleanExtra("studyList", false);
+		Payload group = (Payload) getIntent().getSerializableExtra("bookgroup");
+		if (group != null) {
+			allBooks = group.getItems();
+			filterBooks(this, "");
+			headerView.setVisibility(View.GONE);
+			return;
+		}
 		new BookListLoadTask(this).execute();
 	}
 	

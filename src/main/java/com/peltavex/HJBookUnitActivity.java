@@ -90,7 +90,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 			String fromSource = bundle.getString("source");
 			// Only the "hjclass" source needs a login. A guest is sent to the login screen, and
 			// returning here skips binding views and loading the book.
-			if (fromSource.equals("hjclass") && getUserID() == 0) {
+			if ("hjclass".equals(fromSource) && getUserID() == 0) {
 				Intent intent = new Intent();
 				intent.setClass(HJBookUnitActivity.this, HJLoginActivity.class);
 				startActivity(intent);
@@ -150,10 +150,10 @@ public class HJBookUnitActivity extends BaseActivity implements
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			int bookid = bundle.getInt("bookid");
-			int len = bundle.getInt("userid");
-			// The "userid" extra is read as len and passed on as the third argument. If the update
+			int len = bundle.getInt("unitid");
+			// The "unitid" extra is the recited unit, read as len. If the check that it is finished
 			// returns false, nothing is reloaded.
-			boolean flag = DatabaseManager.getUserDb().updateUserBook(getUserID(), bookid, len);
+			boolean flag = DatabaseManager.getUserDb().hasFinishedUnit(getUserID(), bookid, len);
 			if (flag) {
 				// A guest with len 2 or more gets the units built on the main thread. Everyone
 				// else goes through the async load.
@@ -256,7 +256,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 		// cancelled is shown, and the grid stays unfilled.
 		if (units == null || units.size() == 0) {
 			firstButton.setVisibility(View.GONE);
-			DatabaseManager.getBookDb().removeBook(bookId);
+			DatabaseManager.getBookDb().resetDownloadState(bookId);
 			AlertDialog.Builder abd = new AlertDialog.Builder(
 					HJBookUnitActivity.this)
 					.setTitle(R.string.tips)

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.peltavex.adapter.WordListAdapter;
+import com.peltavex.adapter.WordListAdapter2;
 import com.peltavex.model.Exercise;
 import com.peltavex.util.StringFormatter;
 
@@ -43,7 +43,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	private TextView unitIndexText;
 	private TextView countText;
 	private Spinner sortSpinner;
-	WordListAdapter wordAdapter = null;
+	WordListAdapter2 wordAdapter = null;
 	List words;
 	int wordCount = 0;
 	private int bookId;
@@ -69,7 +69,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	}
 
 	// Marks every counted word as selected or unselected.
-	static void setAllChecked(HJChooseWordActivity activity, boolean flag) {
+	static void access$400(HJChooseWordActivity activity, boolean flag) {
 		// wordCount must not exceed words.size(), or get throws. Words past wordCount are left
 		// untouched.
 		for (int i = 0; i < activity.wordCount; i++) {
@@ -80,7 +80,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	}
 
 	// Selects the first count words and shows them in a new adapter.
-	static void showWords(HJChooseWordActivity activity, int count) {
+	static void access$800(HJChooseWordActivity activity, int count) {
 		// count must not exceed words.size(). The new adapter receives count, and the label reads
 		// count of count.
 		activity.checkAllButton.setImageResource(R.drawable.checkbox_checked);
@@ -88,13 +88,13 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 		for (int i = 0; i < count; i++) {
 			((Exercise) activity.words.get(i)).setFinished(true);
 		}
-		activity.wordAdapter = new WordListAdapter(activity, activity.words, count);
+		activity.wordAdapter = new WordListAdapter2(activity, activity.words, count);
 		activity.wordList.setAdapter(activity.wordAdapter);
 		activity.updateCount(count, count);
 	}
 
 	// Number of words to show: at most 5 in mode 0, at most 10 in mode 1.
-	static int getWordLimit(HJChooseWordActivity activity) {
+	static int access$900(HJChooseWordActivity activity) {
 		// Examples: 7 words in mode 0 give 5. 12 words in mode 1 give 10, and 8 words in mode 1
 		// give 8. In mode 2, the default order, all 7 are shown. A null or empty list gives 0.
 		int limit = 5;
@@ -251,6 +251,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 		switch (menuitem.getItemId()) {
 		case R.id.toggleMeaning: {
 			showTranslation = !showTranslation;
+			if (wordAdapter != null) wordAdapter.notifyDataSetChanged();
 			SharedPreferences sharedpreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -159,7 +159,7 @@ public class HJLoginActivity extends BaseActivity implements
 		activity.loggingIn = true;
 		if (AppUtils.isNetworkAvailable(activity)) {
 			try {
-				new LoginAsyncTask(activity, activity, activity.userDatabase)
+				new BlockingDialogHost(activity, activity, activity.userDatabase)
 						.execute(new String[] {
 								activity.userName,
 								activity.password,

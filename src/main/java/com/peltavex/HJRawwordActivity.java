@@ -77,14 +77,14 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     private int masteredCount = 0;
 
     final void updateWordCount() {
-        masteredCount = DatabaseManager.getUserDb().countMastered(selectedTable);
-        wordCountText.setText(StringFormatter.format2(
+        masteredCount = DatabaseManager.getUserDb().countDueWordsForBook(selectedTable);
+        wordCountText.setText(StringFormatter.format(
                 HJRawwordActivity.this.getString(R.string.hj_rawword_info),
                 masteredCount, words.size()));
     }
 
     final void loadWordList() {
-        words = DatabaseManager.getUserDb().queryWords(selectedTable);
+        words = DatabaseManager.getUserDb().loadLearnedWords(selectedTable);
         updateWordCount();
         infoLayout.setVisibility(View.VISIBLE);
         wordAdapter = new WordListAdapter(this, words);
@@ -111,8 +111,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         dialog.setTitle(2131165382);
         dialog.setMessage(activity.getString(2131165302));
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(new ProgressDialogDismissListener(activity));
-        dialog.setOnKeyListener(new ProgressDialogKeyListener(activity));
+        dialog.setOnDismissListener(new RawwordDismissListener(activity));
+        dialog.setOnKeyListener(new RawwordDismissKeyListener(activity));
         return dialog;
     }
 
@@ -166,9 +166,9 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
                         .setTitle(R.string.text_warn)
                         .setMessage(R.string.hj_rawword_remove_msg)
                         .setNegativeButton(R.string.text_cancel,
-                                new RawwordRemoveClickListener(this))
+                                null)
                         .setPositiveButton(R.string.text_confirm,
-                                new RawwordDismissListener(this)).create().show();
+                                new RawwordRemoveClickListener(this)).create().show();
                 break;
             default:
                 break;
@@ -214,7 +214,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         DatabaseManager.getUserDb().loadWordTables(wordTables, getUserID());
         // 不存在词单
         if (wordTables.size() == 0) {
-            DatabaseManager.getUserDb().deleteWordTables(getUserID());
+            DatabaseManager.getUserDb().insertDefaultBooks(getUserID());
             DatabaseManager.getUserDb().loadWordTables(wordTables, getUserID());
         }
         SharedPreferences wordTableId = getSharedPreferences(rawwordKey,
@@ -281,12 +281,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     public void onItemClick(AdapterView adapterview, View view, int id,
                             long wordId) {
         Question question = (Question) words.get(id);
-        setAudioDir(question.getWordAudio());
-        Exercise exercise = new Exercise();
-        exercise.setWordAudio(question.getWordAudio());
-        exercise.setWordAudio(question.getWordText());
-        exercise.setWordAudio(exercise.getWordText());
-        loadWordAudioFromRawword(0, exercise);
+        setAudioDir(question.getTitle());
+        loadWordAudioFromRawword(0, question);
     }
 
     @Override
@@ -298,6 +294,6 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
                 .setPositiveButton(R.string.hj_yes,
                         new RawwordDeleteClickListener(this))
                 .setNegativeButton(R.string.hj_no, null).show();
-        return false;
+        return true;
     }
 }

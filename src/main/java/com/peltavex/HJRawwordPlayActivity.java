@@ -95,7 +95,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		TextView t=(TextView) current.findViewById(tid);
 		t.setTag(soundBtn);
 		t.setClickable(true);
-		t.setOnClickListener(new SoundTextClickListener(this,index));
+		t.setOnClickListener(new TagPositionClickListener(this,index));
 	}
 	// Hides the sentence sound button, shows its animation and loads the sentence audio
 	static void playSentenceSound(HJRawwordPlayActivity activity,View soundBtn,int index){
@@ -105,7 +105,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		soundBtn.setVisibility(View.INVISIBLE);
 		AnimImageView anim=(AnimImageView) soundBtn.getTag();
 		anim.setVisibility(View.VISIBLE);
-		anim.start();
+		anim.start2();
 		activity.currentWordIndex=index;
 		activity.soundState=1;
 		activity.loadSentenceAudioFromRawword(activity.currentWordIndex,activity.currentItem);
@@ -130,6 +130,8 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		this.isFlipped=false;
 		this.updateCounter();
 		RelativeLayout show=(RelativeLayout)this.flipper.getCurrentView();
+		show.findViewById(R.id.flipAnswer).setVisibility(View.VISIBLE);
+		show.findViewById(R.id.flipExplain).setVisibility(View.GONE);
 		TextView t1=(TextView) show.findViewById(R.id.acrossWordTrans);
 		TextView t2=(TextView) show.findViewById(R.id.word);
 		TextView t3=(TextView) show.findViewById(R.id.spell);
@@ -146,14 +148,14 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         this.currentItem=this.nextItem;
         
         //设置单词和释义信息
-        String currentDir=this.currentItem.getDirectory();
+        String currentDir=this.currentItem.getTitle();
         // Both directories are set from the current item before loadImage reads getImageDir.
         this.setAudioDir(currentDir);
 		this.setImageDir(currentDir);
         String word,midTran,spell;
-        word= this.currentItem.getWordInfo().getWord();
-        midTran= this.currentItem.getWordInfo().getTranslation();
-        spell=this.currentItem.getWordInfo().getPhonetic();
+        word= this.currentItem.getAccount().getUid();
+        midTran= this.currentItem.getAccount().getName();
+        spell=this.currentItem.getAccount().getPhone();
         if(!TextUtils.isEmpty(spell)){
         	t3.setVisibility(View.VISIBLE);
         	// Brackets are added only when the phonetic has none, so "ab" becomes "[ab]" and
@@ -172,7 +174,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         
         //句子信息
         
-        if(this.currentItem==null || this.currentItem.getSentence()==null){
+        if(this.currentItem==null || this.currentItem.getProfile()==null){
     		sentSoundButton.setVisibility(View.GONE);
     		t5.setVisibility(View.GONE);
     		t6.setVisibility(View.GONE);
@@ -182,8 +184,8 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
     		t6.setVisibility(View.VISIBLE);
     		// Square brackets are removed from the displayed sentence, so "a [word] here" becomes
     		// "a word here".
-    		t5.setText(this.currentItem.getSentence().getText().replace("[", "").replace("]", ""));
-    		t6.setText(this.currentItem.getSentence().getTranslation());
+    		t5.setText(this.currentItem.getProfile().getNickname().replace("[", "").replace("]", ""));
+    		t6.setText(this.currentItem.getProfile().getTitle());
     	}
         // The displayed child index is passed on as the slot index that imageDone uses for
         // imageLayouts. This assumes the flipper's children are in the same order as layoutIds.
@@ -215,8 +217,8 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 			.setCancelable(false)
 			.setTitle(R.string.tip)
 			.setMessage(R.string.queryRawwordPlay)
-			.setPositiveButton(R.string.cancel, new FinishedPlayConfirmListener(activity))
-			.setNegativeButton(R.string.abort, new FinishedPlayAbortListener(activity))
+			.setPositiveButton(R.string.cancel, new RawwordPlayDelayClickListener(activity))
+			.setNegativeButton(R.string.abort, new RawwordPlayFinishDialogListener(activity))
 			.show();
 		}else{
 			activity.finishWithResult(5);
@@ -256,14 +258,14 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		}
 	}
 	int index=0;
-	private View.OnClickListener backListener=new RawwordPlayBackClickListener(this);
-	private View.OnClickListener nextListener=new RawwordPlayNextListener(this);
+	private View.OnClickListener backListener=new AnswerCheckClickListener(this);
+	private View.OnClickListener nextListener=new AnswerRecordClickListener(this);
 	private View.OnClickListener detailListener=new RawwordPlayNextClickListener(this);
 	int currentWordIndex=-1;
 	int soundState=-1;
 	RawwordPlayProgressTask playTask=null;
-	Runnable hideRunnable=new HideRunnable(this);
-	Runnable showRunnable=new ShowRunnable(this);
+	Runnable hideRunnable=new RawwordPlayStopRunnable(this);
+	Runnable showRunnable=new RawwordPlayStartRunnable(this);
 	
 	Question currentItem=null;
 	private Question nextItem=null;
@@ -294,7 +296,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	protected void loadImage(Lesson item,RelativeLayout imgLayout,ImageView img,int index){
 		// The image file name is md5Short of the word inside the image directory. A missing or
 		// undecodable file both take the no-bitmap path.
-		String imgPath=this.getImageDir()+AppUtils.md5Short(item.getWordInfo().getWord());
+		String imgPath=this.getImageDir()+AppUtils.md5Short(item.getAccount().getUid());
 		File f=new File(imgPath);
 		Bitmap bmp=null;
 		if(f.exists()){
@@ -370,7 +372,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         	this.wordLayouts[i].findViewById(R.id.flipClickView).setOnClickListener(this.detailListener);
         	this.sentSoundButtons[i]=(ImageButton)this.wordLayouts[i].findViewById(R.id.sentSound);
         	this.sentSoundButtons[i].setTag(this.sentSoundViews[i]);
-        	this.sentSoundButtons[i].setOnClickListener(new SentSoundClickListener(this,i));
+        	this.sentSoundButtons[i].setOnClickListener(new PositionClickListener(this,i));
         	
         	RelativeLayout current=this.wordLayouts[i];
         	ImageButton soundBtn=this.sentSoundButtons[i];
@@ -382,7 +384,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         }
         
         this.wordTable=(Review) this.getIntent().getSerializableExtra("wordTable");
-        this.sentences=DatabaseManager.getInstance().getRawwords(this.wordTable);
+        this.sentences=DatabaseManager.getUserDb().loadDueWords(this.wordTable);
         this.wordCount=this.sentences.size();
         this.updateCounter();
         this.outAnimation=(AnimationSet) AnimationUtils.loadAnimation(this, R.anim.push_scale_out);

@@ -97,7 +97,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	private boolean hasBlank;
 	private boolean hideCard = false;
 	private boolean showMeaning = false;
-	List wordList = null;
+	List exerciseList = null;
 	private LoadWordsTask loader = null;
 	int bookType = 0;
 	private int lastGroupId = -1;	
@@ -113,10 +113,11 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	private final float largeTextSize = 22;
 	private HashMap soundIds;
 	Runnable timeoutRunnable = new ReciteTimerRunnable(this);
-	Runnable showNextRunnable = new ReciteSaveRunnable(this);
-	Runnable correctRunnable = new ReciteResumeRunnable(this);
-	Runnable wrongRunnable = new ReciteHintRunnable(this);
+	Runnable showNextRunnable = new WrongAnswerTask(this);
+	Runnable correctRunnable = new CorrectAnswerTask(this);
+	Runnable wrongRunnable = new ShowNextTask(this);
 	boolean wordsChanged = false;
+	View loadingView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		soundIds.put(2, soundPool.load(this, R.raw.recite_wrong, 1));	
 		
 		viewFlipper = (ViewFlipper) findViewById(R.id.recite_viewFlipper);
+		loadingView = findViewById(R.id.loadingScreen);
 		exampleSoundAnim = (AnimImageView) findViewById(R.id.animImage4);
 		exampleSoundAnim.setFrames(imageWordSoundIDs);		
 		wordPlayButton = (ImageButton) findViewById(R.id.imageButton2);
@@ -200,7 +202,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			language = DatabaseManager.getInstance().getLanguageReview(b.getString("langs"), getUserID());
+			language = DatabaseManager.getUserDb().getWordBook(b.getString("langs"), getUserID());
 			displayMode = b.getInt("display");
 
 			loader = new LoadWordsTask(this);
@@ -287,10 +289,10 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 	// Returns the answer together with three other words, in random order.
 	private static List pickOptions(List words, Exercise answer) {
-		String correctWord = answer.getLesson().getWord();
+		String correctWord = answer.getAccount().getUid();
 		int pos = 0;
 		for (int i = 0, len = words.size(); i < len; i++) {
-			if (correctWord.equals(((Exercise) words.get(i)).getLesson().getWord())) {
+			if (correctWord.equals(((Exercise) words.get(i)).getAccount().getUid())) {
 				pos = i;
 				break;
 			}
@@ -380,15 +382,15 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		soundPool.play((Integer) soundIds.get(n), volume, volume, 1, 0, 1f);
 	}
 
-	void enableOptions() {
+	void recordCorrect() {
 		setOptionsEnabled(true);
 	}
 
-	void showNextQuestion() {
+	void advanceQuestion() {
 		resetQuestion(true);
 	}
 
-	void markWordsChanged() {
+	void updateReciteProgress() {
 		wordsChanged = true;
 	}
 
@@ -401,7 +403,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	}
 
 	// Number of items that reached the top level.
-	int countMastered() {
+	int getCurrentExerciseCount() {
 		int count = 0;
 		for (Object item : reciteList) {
 			if (((Exercise) item).getIndex2() >= 3)
@@ -410,7 +412,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		return count;
 	}
 
-	void restartQuestion(boolean pickNext) {
+	void switchExercise(boolean pickNext) {
 		viewFlipper.setDisplayedChild(0);
 		interruptSound();
 		setOptionsEnabled(true);
@@ -421,12 +423,12 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 	void showWordAt(int index) {
 		viewFlipper.setDisplayedChild(2);
-		titleText.setText(((Exercise) reciteList.get(index)).getLesson().getWord());
+		titleText.setText(((Exercise) reciteList.get(index)).getAccount().getUid());
 	}
 
-	void checkAnswer(int index) {
+	void selectOption(int index) {
 		setOptionsEnabled(false);
-		String correctAnswer = currentItem.getLesson().getWord();
+		String correctAnswer = currentItem.getAccount().getUid();
 		// Answers are compared through the tag, which always holds the plain word. The visible
 		// text may be a meaning, a sentence form or capitalized.
 		answerCorrect = optionButtons[index].getTag().equals(correctAnswer);
@@ -456,16 +458,16 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		}
 	}
 
-	void showWordDetail() {
+	void toggleView() {
 		interruptSound();
 		timerHandler.removeCallbacks(timeoutRunnable);
 		Exercise item = (Exercise) reciteList.get(currentIndex);
-		if (DatabaseManager.getInstance().containsWord(item.getLesson().getId(), language))
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), language))
 			favoriteButton.setImageResource(2130837613);
 		else
 			favoriteButton.setImageResource(2130837605);
-		wordText.setText(item.getLesson().getWord());
-		String phonetic = item.getLesson().getPhonetic();
+		wordText.setText(item.getAccount().getUid());
+		String phonetic = item.getAccount().getPhone();
 		if (!TextUtils.isEmpty(phonetic)) {
 			phoneticText.setVisibility(View.VISIBLE);
 			// Brackets are added only when missing, so "ræn" shows as "[ræn]".
@@ -476,7 +478,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		} else {
 			phoneticText.setVisibility(View.GONE);
 		}
-		meaningText.setText(item.getLesson().getIndex());
+		meaningText.setText(item.getAccount().getName());
 		// bookType is a bit set: bit 1 enables example sentences, bit 2 adds their translation to
 		// blanks, bit 4 enables images.
 		if ((bookType & 1) > 0 && item.getProfile() != null) {
@@ -547,7 +549,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			int percent = correctCount * 100 / remainingPoints;
 			percentText.setText(percent + "%");
 			currentItem = (Exercise) reciteList.get(currentIndex);
-			lastGroupId = currentItem.getLesson().getGroupId();
+			lastGroupId = currentItem.getAccount().getStatus();
 			timerHandler.postDelayed(timeoutRunnable, 1000);
 			timerState = -2;
 			String[] question = null;
@@ -557,11 +559,11 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			// possible, otherwise a meaning question.
 			switch (currentItem.getIndex2()) {
 			case 0:
-				text = currentItem.getLesson().getWord();
+				text = currentItem.getAccount().getUid();
 				break;
 			case 1:
 				hideCard = true;
-				text = currentItem.getLesson().getIndex();
+				text = currentItem.getAccount().getName();
 				break;
 			case 2:
 				if ((bookType & 1) > 0) {
@@ -569,7 +571,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 					if (profile != null) {
 						hasBlank = true;
 						String content = currentItem.getProfile().getNickname();
-						String word = currentItem.getLesson().getWord();
+						String word = currentItem.getAccount().getUid();
 						question = new String[3];
 						// Blank out the bracketed part, or else the word itself
 						Matcher matcher = Pattern.compile("\\[.*?\\]").matcher(content);
@@ -578,7 +580,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 							question[1] = format.substring(1, format.length() - 1);
 							question[0] = matcher.replaceAll("____").trim();
 						} else {
-							matcher = Pattern.compile(word, Pattern.CASE_INSENSITIVE).matcher(content);
+							matcher = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE).matcher(content);
 							if (matcher.find()) {
 								question[1] = matcher.group();
 								question[0] = matcher.replaceAll("____").trim();
@@ -613,23 +615,23 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			// When the blank opens the sentence and the hidden text is capitalized, every option
 			// gets capitalized too. That way the correct one does not stand out by its case.
 			Boolean capitalized = hasBlank && Character.isUpperCase(question[1].charAt(0)) && question[2].equals("true");
-			List choices = pickOptions(wordList, currentItem);
+			List choices = pickOptions(exerciseList, currentItem);
 			String[] optionTexts = new String[optionCount];
 			String[] correctTexts = new String[optionCount];
 			for (int i = 0; i < optionCount; i++) {
 				Exercise e = (Exercise) choices.get(i);
-				correctTexts[i] = e.getLesson().getWord();
+				correctTexts[i] = e.getAccount().getUid();
 				switch (currentItem.getIndex2()) {
 				case 0:
-					optionTexts[i] = e.getLesson().getIndex();
+					optionTexts[i] = e.getAccount().getName();
 					break;
 				case 1:
-					optionTexts[i] = e.getLesson().getWord();
+					optionTexts[i] = e.getAccount().getUid();
 					break;
 				case 2:
 					if (hasBlank) {
-						String w = e.getLesson().getWord();
-						if (w.equals(currentItem.getLesson().getWord()))
+						String w = e.getAccount().getUid();
+						if (w.equals(currentItem.getAccount().getUid()))
 							w = question[1];
 						if (capitalized) {
 							char c = w.charAt(0);
@@ -638,7 +640,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 						}
 						optionTexts[i] = w;
 					} else if (showMeaning) {
-						optionTexts[i] = e.getLesson().getIndex();
+						optionTexts[i] = e.getAccount().getName();
 					}
 					break;
 				}
@@ -688,7 +690,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	}
 
 	final void revealAnswer() {
-		String correctAnswer = currentItem.getLesson().getWord();
+		String correctAnswer = currentItem.getAccount().getUid();
 		for (int i = 0; i < optionCount; i++) {
 			if (optionButtons[i].getTag().equals(correctAnswer)) {
 				optionMarks[i].setVisibility(View.VISIBLE);
@@ -722,7 +724,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			Exercise item = (Exercise) reciteList.get((Integer) list.get(i));
 			if (item.getIndex2() < 3) {
 				currentIndex = (Integer) list.get(i);
-				if (item.getLesson().getGroupId() == lastGroupId && remainingPoints - correctCount > 3)
+				if (item.getAccount().getStatus() == lastGroupId && remainingPoints - correctCount > 3)
 					continue;
 				else
 					break;
@@ -774,6 +776,6 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		if (bmp != null)
 			imageView.setImageBitmap(bmp);
 		// The loading indicator is hidden even when the data does not decode to a bitmap.
-		imageLayout.findViewById(R.id.wordImageProgress).setVisibility(View.GONE);
+		imageLayout.findViewById(R.id.gif2).setVisibility(View.GONE);
 	}
 }

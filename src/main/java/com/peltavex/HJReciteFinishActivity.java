@@ -57,7 +57,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 			wordsAdded = true;
 			// Words are added only while the book is below its maximum; otherwise a dialog is
 			// shown.
-			if (reciteLogic.getWordCount() < reciteLogic.getMaxWordCount()) {
+			if (reciteLogic.getState() < reciteLogic.getInterval()) {
 				if (DatabaseManager.getUserDb()
 						.addWords(pendingWords, reciteLogic)) {
 					shortToast(R.string.reciteword_added_wordbook_success);
@@ -97,9 +97,9 @@ public class HJReciteFinishActivity extends BaseActivity implements
 			AlertDialog exitDialog = new AlertDialog.Builder(this)
 					.setMessage(R.string.exit_to_wordbook_confirm)
 					.setPositiveButton(R.string.btn_confirm,
-							new ExitConfirmClickListener(this))
+							new ConfirmExitListener(this))
 					.setNegativeButton(R.string.btn_cancel,
-							new ExitCancelClickListener(this)).create();
+							new ReciteFinishDialogClickListener(this)).create();
 			exitDialog.show();
 		}
 	}
@@ -126,7 +126,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 		bookType = bundle.getInt("booktype");
 		languages = bundle.getString("langs");
 
-		reciteLogic = DatabaseManager.getUserDb().getReview(languages,
+		reciteLogic = DatabaseManager.getUserDb().getWordBook(languages,
 				getUserID());
 
 		uiHandler = new SelectionHandler(this);
@@ -154,7 +154,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 			// For example, 20 recited words with 3 missed give 3 pending words.
 			for (int index = 0, size = reciteList.size(); index < size; index++) {
 				Exercise exercise = (Exercise) reciteList.get(index);
-				if (exercise.getWrongCount() > 0) {
+				if (exercise.getMode() > 0) {
 					pendingWords.add(reciteList.get(index));
 				}
 			}
@@ -180,21 +180,21 @@ public class HJReciteFinishActivity extends BaseActivity implements
 				int bookId = bundle.getInt("bookid");
 				int unitId = bundle.getInt("unitid");
 				int unitIndex = bundle.getInt("unitindex");
-				boolean unitUnfinished = DatabaseManager.getUserDb()
-						.isUnitUnfinished(getUserID(), bookId, unitId);
+				boolean unitUnfinished = !DatabaseManager.getUserDb()
+						.hasFinishedUnit(getUserID(), bookId, unitId);
 				// The next-unit summary appears only the first time this unit is finished, because
 				// finishUnit below marks it.
 				if (unitUnfinished) {
-					int nextUnitId = DatabaseManager.getBookDb().getNextUnitId(
+					int nextUnitId = DatabaseManager.getBookDb().getNextUnitIndex(
 							bookId, unitIndex);
 
-					int wordCount = DatabaseManager.getBookDb().getWordCount(
+					int wordCount = DatabaseManager.getBookDb().getUnitIdByIndex(
 							bookId, nextUnitId);
 
 					DatabaseManager.getUserDb()
 							.finishUnit(getUserID(), bookId, unitId);
 					boolean finished = DatabaseManager.getUserDb()
-							.isFinished(getUserID(), bookId,
+							.hasUnitRecord(getUserID(), bookId,
 									wordCount);
 
 					// Guests from unit index 2 onward are asked to register whenever a next unit
@@ -212,7 +212,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 						// A next-unit word count of 0 counts as the end of the book. Index 3 shows
 						// "3" and "4" in the message.
 						if (wordCount > 0 && !finished) {
-							DatabaseManager.getUserDb().setFinished(getUserID(), bookId,
+							DatabaseManager.getUserDb().ensureUnitRecord(getUserID(), bookId,
 									wordCount);
 							statusText.setText(StringFormatter.format(
 									getString(R.string.finished_next_unit),

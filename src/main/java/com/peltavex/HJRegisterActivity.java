@@ -96,7 +96,7 @@ public class HJRegisterActivity extends BaseActivity implements
 		registerProvider.setOnRegisterResultListener(this);
 	}
 
-	void submitRegistration() {
+	void submitRegister() {
 		String email = emailInput.getText().toString();
 		if (TextUtils.isEmpty(accountInput.getText())) {
 			shortToast(2131165195);
@@ -138,7 +138,7 @@ public class HJRegisterActivity extends BaseActivity implements
 	 * Both the stored token and the entered code must parse as int. Any failure, including
 	 * overflow, falls into the catch.
 	 */
-	void submitVerification() {
+	void verifyAccount() {
 		if (TextUtils.isEmpty(codeInput.getText())) {
 			shortToast(2131165201);
 		} else {

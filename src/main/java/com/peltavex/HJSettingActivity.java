@@ -52,7 +52,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 	/**
 	 * Night mode stores brightness 15, and day mode stores 128.
 	 */
-	private void applyNightMode(boolean nightMode) {
+	void applyNightMode(boolean nightMode) {
 		nightModePref.setChecked(nightMode);
 		SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
 		// night mode dims the screen
@@ -70,7 +70,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 	/**
 	 * Only 30, 15 and 10 map to a summary, and any other value leaves it unchanged.
 	 */
-	private void updateTimeoutSummary(int value) {
+	void updateTimeoutSummary(int value) {
 		String[] entries = resources.getStringArray(R.array.timeout_entries);
 		if (value == 30) {
 			timeoutPref.setSummary(entries[0]);
@@ -91,7 +91,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 		speedPref.setSummary(entries[value]);
 	}
 
-	private void updateModeSummary(int value) {
+	void updateModeSummary(int value) {
 		// The summary text comes from the mode values array, indexed directly by the value.
 		String[] entries = resources.getStringArray(R.array.mode_values);
 		modePref.setSummary(entries[value]);
@@ -202,12 +202,14 @@ public class HJSettingActivity extends PreferenceActivity implements
 		return super.onPreferenceTreeClick(screen, preference);
 	}
 
-	private void toggleAutoPlay(boolean autoPlay) {
+	void toggleAutoPlay(boolean autoPlay) {
 		autoPlayPref.setChecked(autoPlay);
 		speedPref.setEnabled(autoPlay);
 		// Turning auto play off also cancels its alarm.
 		if (!autoPlay)
 			AppUtils.cancelAlarm(this);
+		else
+			AppUtils.scheduleAlarm(this);
 	}
 
 	@Override

@@ -131,16 +131,16 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         Exercise item = (Exercise) studyList.get(index);
 
         // The favorite icon shows whether this word is already among the book's unmastered items.
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getWord().getWordId(), userProgress))
+        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), userProgress))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);
 
         // 单词文字
-        wordText.setText(item.getWord().getWordText());
+        wordText.setText(item.getAccount().getUid());
 
         // 单词读音
-        String pron = item.getWord().getPronunciation();
+        String pron = item.getAccount().getPhone();
         if (!TextUtils.isEmpty(pron)) {
             pronunciationText.setVisibility(View.VISIBLE);
             // A pronunciation that already contains "[" is shown as is; otherwise it is wrapped,
@@ -153,10 +153,10 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
             pronunciationText.setVisibility(View.GONE);
 
         // 单词意思
-        meaningText.setText(item.getWord().getTranslation());
+        meaningText.setText(item.getAccount().getName());
 
         // 例句
-        if (((bookType & 1) > 0) && (item.getSentence() != null)) {
+        if (((bookType & 1) > 0) && (item.getProfile() != null)) {
             // Reached only when bookType has bit 1 set and the word has a sentence. For example,
             // bookType 5 sets bits 1 and 4, so both the sentence and the image show.
             sentenceSoundButton.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
             sentenceText.setVisibility(View.VISIBLE);
             sentenceTranslationText.setVisibility(View.VISIBLE);
             // 例句文字
-            sentenceText.setText(item.getSentence().getText().replace("[", "").replace("]", ""));
+            sentenceText.setText(item.getProfile().getNickname().replace("[", "").replace("]", ""));
             // 例句翻译
-            sentenceTranslationText.setText(item.getSentence().getTranslation());
+            sentenceTranslationText.setText(item.getProfile().getTitle());
         } else {
             // Hiding the sound button also suppresses the automatic sentence playback, because
             // endWordSoundAnim checks whether this button is shown.
@@ -281,8 +281,8 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         super.imageDone(saveBuffer, iv, imageRequestCode);
         Bitmap bitmap = AppUtils.decodeBitmap(saveBuffer);
         if (bitmap != null) iv.setImageBitmap(bitmap);
-        // The image_auth view is hidden even when decoding returns null.
-        imageContainer.findViewById(R.id.image_auth).setVisibility(View.GONE);
+        // The loading view is hidden even when decoding returns null.
+        imageContainer.findViewById(R.id.gif2).setVisibility(View.GONE);
     }
 
 
@@ -399,7 +399,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         } else {
             total = studyList.size();
             // The audio and image directories are taken from the first item only.
-            String correctStr = ((Exercise) studyList.get(0)).getDirName();
+            String correctStr = ((Exercise) studyList.get(0)).getTitle();
             int trackId = ((Exercise) studyList.get(0)).getCorrect();
             setAudioDir(trackId);
             setImageDir(trackId, correctStr);

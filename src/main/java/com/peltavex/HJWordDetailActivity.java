@@ -57,7 +57,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
 
     // 当前播放声音的状态：0为单词，1为句子，-1为结束
     int soundState = -1;
-    private View.OnClickListener soundClickListener = new HJWordDetailSoundListener(this);
+    private View.OnClickListener soundClickListener = new WordDetailClickListener(this);
 
     private ImageView wordImage;//显示图片的view
     private RelativeLayout imageContainer;
@@ -65,7 +65,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
     ImageButton favoriteButton;
 
     // 播放单词发音
-    static void access$000(HJWordDetailActivity activity) {
+    static void handleBack(HJWordDetailActivity activity) {
         // Here the word is soundState 0 and the sentence is 1; on the study screen they are 1 and
         // 2.
         activity.interruptSound();
@@ -76,7 +76,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
     }
 
     // 播放例句发音
-    static void access$400(HJWordDetailActivity activity) {
+    static void openWordDetail(HJWordDetailActivity activity) {
         activity.interruptSound();
         // The sentence sound button stays hidden while the animation runs; endSentSoundAnim
         // restores it.
@@ -110,8 +110,8 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
         super.imageDone(saveBuffer, iv, imageRequestCode);
         Bitmap bitmap = AppUtils.decodeBitmap(saveBuffer);
         if (bitmap != null) iv.setImageBitmap(bitmap);
-        // The image_auth view is hidden even when decoding returns null.
-        imageContainer.findViewById(R.id.image_auth).setVisibility(View.GONE);
+        // The loading view is hidden even when decoding returns null.
+        imageContainer.findViewById(R.id.gif2).setVisibility(View.GONE);
 
     }
 
@@ -135,14 +135,14 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
 
         // 返回按钮
         backButton = (Button) findViewById(R.id.word_detail_back_button);
-        backButton.setOnClickListener(new HJWordDetailBackListener(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
         // 单词发音动画区域
         wordSoundAnim = (AnimImageView) findViewById(R.id.studyword_word_sound_anim);
         wordSoundAnim.setFrames(imageWordSoundIDs);
 
         // 单词发音按钮
         wordSoundButton = (ImageButton) findViewById(R.id.studyword_word_sound_button);
-        wordSoundButton.setOnClickListener(new HJWordDetailWordSoundListener(this));
+        wordSoundButton.setOnClickListener(new BackClickListener2(this));
         // 单词文字
         wordText = (TextView) findViewById(R.id.studyword_word_textview);
         wordImage = (ImageView) findViewById(R.id.studyword_word_image);
@@ -177,38 +177,30 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
 
         // 收藏按钮
         favoriteButton = (ImageButton) findViewById(R.id.studyword_favorite_button);
-        favoriteButton.setOnClickListener(new HJWordDetailFavoriteListener(this));
+        favoriteButton.setOnClickListener(new AddWordClickListener(this));
 
         // The extras must contain booktype, currentModel and langs.
         Bundle extras = getIntent().getExtras();
         bookType = extras.getInt("booktype");
         wordModel = (Exercise) extras.getSerializable("currentModel");
 
-        // The Review is filled from extras whose names differ from its setters: newWordID goes to
-        // repeat count, wordMaxNum to interval, curWordNum to state, and the user id to last
-        // score. hasUnmasteredItem below receives this object.
-        userProgress = new Review();
-        userProgress.setLang(extras.getString("langs"));
-        userProgress.setRepeatCount(extras.getInt("newWordID"));
-        userProgress.setInterval(extras.getInt("wordMaxNum"));
-        userProgress.setState(extras.getInt("curWordNum"));
-        userProgress.setLastScore(getUserID());
+        userProgress = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
 
-        String correctStr = wordModel.getDirName();
+        String correctStr = wordModel.getTitle();
         int trackId = wordModel.getCorrect();
         // The directories must be set before loadImage below uses them.
         setAudioDir(trackId);
         setImageDir(trackId, correctStr);
 
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getWord().getWordId(), userProgress))
+        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getAccount().getPassword(), userProgress))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);
 
         // 单词文字
-        wordText.setText(wordModel.getWord().getWordText());
+        wordText.setText(wordModel.getAccount().getUid());
         // 单词读音
-        String pron = wordModel.getWord().getPronunciation();
+        String pron = wordModel.getAccount().getPhone();
         if (!TextUtils.isEmpty(pron)) {
             pronunciationText.setVisibility(View.VISIBLE);
             // Uses the same bracket wrapping as the study screen: ə'baʊt is shown as [ə'baʊt].
@@ -218,19 +210,19 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
             pronunciationText.setVisibility(View.GONE);
 
         // 单词意思
-        meaningText.setText(wordModel.getWord().getTranslation());
+        meaningText.setText(wordModel.getAccount().getName());
 
         // 例句
-        if (((bookType & 1) > 0) && (wordModel.getSentence() != null)) {
+        if (((bookType & 1) > 0) && (wordModel.getProfile() != null)) {
             // Bit 1 of bookType enables sentences and bit 4 enables images.
             sentenceSoundButton.setVisibility(View.VISIBLE);
 
             sentenceText.setVisibility(View.VISIBLE);
             sentenceTranslationText.setVisibility(View.VISIBLE);
             // 例句文字
-            sentenceText.setText(wordModel.getSentence().getText().replace("[", "").replace("]", ""));
+            sentenceText.setText(wordModel.getProfile().getNickname().replace("[", "").replace("]", ""));
             // 例句翻译
-            sentenceTranslationText.setText(wordModel.getSentence().getTranslation());
+            sentenceTranslationText.setText(wordModel.getProfile().getTitle());
         } else {
             sentenceSoundButton.setVisibility(View.GONE);
 

@@ -84,9 +84,9 @@ public class HJWordGamesActivity extends MainBaseActivity {
 	// 单词游戏加载完毕后转到下个页面
 	public void gotoNextActivity(StorageState state) {
 		Intent intent = new Intent();
-		// Only a timeout state with a logged-in user (id above 0) goes to the home screen; every
+		// Only a normal state with a logged-in user (id above 0) goes to the home screen; every
 		// other case goes to login.
-		if (state == StorageState.timeout && getUserID() > 0) {
+		if (state == StorageState.normal && getUserID() > 0) {
 			intent.setClass(this, HJHomepageActivity.class);
 		} else {
 			intent.setClass(this, HJLoginActivity.class);

@@ -22,14 +22,14 @@ final class HomeServiceConnection implements ServiceConnection {
 	 * Stores the bound service and syncs user data at once, but only when a current user exists.
 	 */
 	public final void onServiceConnected(ComponentName className, IBinder service) {
-		activity.homeService = ((LocalBinder) service).getService();
-		if (activity.userInfo.getCurrentUser() != null) {
-			activity.homeService.syncUserData(activity, String.valueOf(activity.getUserID()));
+		activity.bookService = ((LocalBinder) service).getService();
+		if (activity.userInfo.getEntry() != null) {
+			activity.bookService.scheduleReviewCount(activity, String.valueOf(activity.getUserID()));
 		}
 	}
 
 	public final void onServiceDisconnected(ComponentName className) {
 		// Cleared on disconnect, so callers must check homeService for null.
-		activity.homeService = null;
+		activity.bookService = null;
 	}
 }

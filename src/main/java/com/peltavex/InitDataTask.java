@@ -34,7 +34,7 @@ final class InitDataTask extends AsyncTask<Object, Integer, Object> {
 			// Defaults to true, so a failed read counts as empty books and triggers a reinstall.
 			boolean isBooksEmpty = true;
 			try {
-				isBooksEmpty = DatabaseManager.getBookDatabase().isBooksEmpty();
+				isBooksEmpty = DatabaseManager.getBookDb().isBooksEmpty();
 			} catch (SQLiteException e) {
 				e.printStackTrace();
 			}
@@ -42,20 +42,20 @@ final class InitDataTask extends AsyncTask<Object, Integer, Object> {
 			if (isBooksEmpty) {
 				// The book database is closed before the space check and before a fresh copy is
 				// installed.
-				DatabaseManager.getBookDatabase().closeDatabase();
-				if (!activity.checkSpace()) {
+				DatabaseManager.getBookDb().closeDatabase();
+				if (!activity.copySoundFiles()) {
 					return StorageState.noSpace;
 				}
-				DatabaseManager.getBookDatabase().installDatabase(
-						DatabaseManager.bookDatabaseFile);
+				DatabaseManager.getBookDb().openDatabase(
+						DatabaseManager.bookDbName);
 			}
-			DatabaseManager.getUserDatabase().prepareTables();
-			DatabaseManager.getUserDatabase().prepareSettings();
+			DatabaseManager.getUserDb().getWritableDatabase();
+			DatabaseManager.getUserDb().fillMissingMd5();
 
 			try {
-				// A .nomedia file in appDir keeps the media scanner out of app files; failing to
+				// A .nomedia file in appDataDir keeps the media scanner out of app files; failing to
 				// create it is ignored.
-				File file = new File(AppUtils.appDir + ".nomedia");
+				File file = new File(AppUtils.appDataDir + ".nomedia");
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -85,19 +85,19 @@ final class InitDataTask extends AsyncTask<Object, Integer, Object> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (AppUtils.isSdCardMounted()) {
-			int len1 = activity.databaseFiles.length;
+			int len1 = activity.soundFileNames.length;
 			for (int i = 0; i < len1; i++) {
 				try {
-					DatabaseManager.getDatabase(i).openDatabase();
+					DatabaseManager.getDatabase(i).getWritableDatabase();
 				} catch (Exception e) {
 					// 打开失败时删除损坏的数据库文件后重试
-					String filePath = AppUtils.appDir + activity.databaseFiles[i];
+					String filePath = AppUtils.appDataDir + activity.soundFileNames[i];
 					File file = new File(filePath);
 					if (file.exists()) {
 						file.delete();
 					}
 					// If this second open fails, the exception is not caught here.
-					DatabaseManager.getDatabase(i).openDatabase();
+					DatabaseManager.getDatabase(i).getWritableDatabase();
 				}
 			}
 		}

@@ -26,31 +26,28 @@ final class LoadWordListTask extends BaseLoadTask {
 	protected final void onPostExecute(Object result) {
 		List<Exercise> wordList = (List<Exercise>) result;
 		super.onPostExecute(wordList);
-		activity.wordList = wordList;
-		int listLen = activity.wordList.size();
+		activity.words = wordList;
+		int listLen = wordList.size();
 		int modelNum = 0;
 		if (listLen > 0) {
-			for (Exercise exm : activity.wordList) {
-				exm.setOption(activity.exerciseOption);
+			for (Exercise exm : wordList) {
+				exm.setTitle(activity.langs);
 			}
-			// The first exercise's mode picks the audio folder for the whole list.
-			modelNum = activity.wordList.get(0).getMode();
+			// The first exercise's book id picks the audio folder for the whole list.
+			modelNum = wordList.get(0).getCorrect();
 			activity.setAudioDir(modelNum);
 		}
-		activity.currentStatus = activity.getCurrentStatus();
-		activity.applyStatus(activity.currentStatus);
-		// showAlternateView comes from BaseLoadTask and decides which of the two views is shown.
-		if (showAlternateView) {
-			activity.alternateView.setVisibility(View.VISIBLE);
-			activity.contentView.setVisibility(View.GONE);
+		activity.wordCount = HJChooseWordActivity.access$900(activity);
+		if (activity.wordCount > 0) HJChooseWordActivity.access$800(activity, activity.wordCount);
+		// localReady comes from BaseLoadTask: a finished unit offers review, otherwise recite.
+		if (localReady) {
+			activity.reviewButton.setVisibility(View.VISIBLE);
+			activity.reciteButton.setVisibility(View.GONE);
 		} else {
-			activity.contentView.setVisibility(View.VISIBLE);
-			activity.alternateView.setVisibility(View.GONE);
+			activity.reciteButton.setVisibility(View.VISIBLE);
+			activity.reviewButton.setVisibility(View.GONE);
 		}
 		activity.loadingView.setVisibility(View.GONE);
-		if (activity.needShowHint) {
-			activity.showHint();
-		}
 		activity.shortToast(R.string.finish_loading);
 	}
 

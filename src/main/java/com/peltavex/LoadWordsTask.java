@@ -25,23 +25,17 @@ final class LoadWordsTask extends AsyncLoadTask {
     if (exercises != null) {
       this.activity.exerciseList = exercises;
       if (this.activity.exerciseList.size() > 0) {
-        String bookId = ((Exercise) this.activity.currentExercises.get(0)).getBookId();
+        String bookId = ((Exercise) this.activity.reciteList.get(0)).getTitle();
         for (Exercise exercise : (List<Exercise>) this.activity.exerciseList) {
-          exercise.setBookId(bookId);
+          exercise.setTitle(bookId);
         }
-        int correctLevel = ((Exercise) this.activity.currentExercises.get(0)).getCorrect();
+        int correctLevel = ((Exercise) this.activity.reciteList.get(0)).getCorrect();
         activity.setAudioDir(correctLevel);
         activity.setImageDir(correctLevel,bookId);
 
-        if (this.activity.savedPosition == 0) {
-          this.activity.showFirstWord();
-        } else {
-          this.activity.restoreState();
-          this.activity.showWord(HJReciteActivity.lastWordIndex);
-        }
-        this.activity.startTime = new Date().getTime();
-        this.activity.startTimer();
-        this.activity.elapsedTime = 0L;
+        this.activity.advanceQuestion();
+        this.activity.pauseStart = new Date().getTime();
+        this.activity.resetElapsedTime();
       }
     }
     this.activity.loadingView.setVisibility(View.GONE);

@@ -22,13 +22,13 @@ final class LoginEditorActionListener implements
 				case KeyEvent.KEYCODE_ENTER: {
 					// hide keyboard and login
 					HJLoginActivity a = this.activity;
-					a.inputManager.toggleSoftInput(
+					a.inputMethodManager.toggleSoftInput(
 							InputMethodManager.SHOW_IMPLICIT,
 							InputMethodManager.HIDE_NOT_ALWAYS
 					);
 					// Posts the login only if input is valid and no login is running.
-					if (a.checkInput() && !a.loggingIn) {
-						a.handler.post(a.loginRunnable);
+					if (a.validateInput() && !a.loggingIn) {
+						a.handler.post(a.loginTask);
 					}
 				}
 			}

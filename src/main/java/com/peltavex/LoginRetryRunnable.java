@@ -12,6 +12,6 @@ final class LoginRetryRunnable implements Runnable {
 	@Override
     public final void run() {
 
-		owner.validateInput();
+		HJLoginActivity.doLogin(owner);
 	}
 }

@@ -14,6 +14,6 @@ final class PositionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Passes the clicked view itself, together with the row position fixed at construction.
-		HJRawwordPlayActivity.access$300(activity, view, position);
+		HJRawwordPlayActivity.playSentenceSound(activity, view, position);
 	}
 }

@@ -26,8 +26,8 @@ final class PrepareBookTask extends AsyncTask<Integer, Void, Object> {
 	 * the book progress whose package is downloaded.
 	 */
 	protected final Object doInBackground(Integer... params) {
-		Word lastUseWordModel = DatabaseManager.getUserDatabase().getLastUsedWord(params[0]);
-		BookProgress bookProgressModel = DatabaseManager.getBookDatabase()
+		Word lastUseWordModel = DatabaseManager.getUserDb().getUserBook(params[0]);
+		BookProgress bookProgressModel = DatabaseManager.getBookDb()
 				.getBookProgress(lastUseWordModel.getLevel(), params[0]);
 		params[0].intValue();
 		boolean state = PackageDownloader.downloadPackage(bookProgressModel);

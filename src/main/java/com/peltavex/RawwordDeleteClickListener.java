@@ -18,7 +18,7 @@ final class RawwordDeleteClickListener implements
     public final void onClick(DialogInterface dialog, int which) {
 
 		DatabaseManager.getUserDb().removeWord(
-				owner.selectedWord.getWord().getId(),
+				owner.selectedWord.getAccount().getPassword(),
 				owner.selectedTable);
 		owner.shortToast(R.string.delete_success);
 		owner.words.remove(owner.selectedPosition);

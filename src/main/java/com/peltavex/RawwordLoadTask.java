@@ -18,7 +18,7 @@ final class RawwordLoadTask extends BookFetchTask {
 		// The progress dialog is created once and reused on later runs.
 		if (a.progressDialog == null) {
 			a.progressDialog =
-				a.createProgressDialog();
+				HJRawwordActivity.createProgressDialog(a);
 		}
 
 		a.progressDialog.setTitle(2131165383);
@@ -26,7 +26,7 @@ final class RawwordLoadTask extends BookFetchTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(Integer result) {
 		Integer value = (Integer) result;
 		super.onPostExecute(value);
 		HJRawwordActivity a = this.activity;
@@ -41,8 +41,8 @@ final class RawwordLoadTask extends BookFetchTask {
 		switch (value.intValue()) {
 			case 0:
 				a.shortToast(R.string.str_review_word_update_done);
-				DatabaseManager.getUserDb().markRawwordsSynced(a.rawwordList, a.getUserID());
-				a.refreshRawwords();
+				DatabaseManager.getUserDb().loadWordTables(a.wordTables, a.getUserID());
+				a.showSelectedTable();
 				break;
 
 			case -2:

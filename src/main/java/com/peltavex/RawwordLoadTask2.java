@@ -24,7 +24,7 @@ final class RawwordLoadTask2 extends ReviewSyncTask {
 
 		if (status == 0) {
 			owner.shortToast(R.string.sync_success);
-			DatabaseManager.getUserDb().markSynced(
+			DatabaseManager.getUserDb().refreshWordBook(
           owner.selectedTable);
 
 			owner.loadWordList();
@@ -41,7 +41,7 @@ final class RawwordLoadTask2 extends ReviewSyncTask {
 		super.onPreExecute();
 
 		if (owner.progressDialog == null) {
-			owner.progressDialog = owner.createProgressDialog();
+			owner.progressDialog = HJRawwordActivity.createProgressDialog(owner);
 		}
 
 		owner.progressDialog.setTitle(R.string.progress_wait);

@@ -17,14 +17,14 @@ final class RawwordPlayNextClickListener implements View.OnClickListener {
 
 		a.backButton.setText(R.string.str_review_back);
 
-		DatabaseManager.getUserDb().removeRawword(a.currentItem, a.wordTable);
+		DatabaseManager.getUserDb().markWordLearned(a.currentItem, a.wordTable);
 
 		// Pre-increment: when the next index equals wordCount, playback ends instead of playing
 		// past the last word.
 		if (++a.index == a.wordCount) {
-			a.onFinished();
+			HJRawwordPlayActivity.onAllWordsPlayed(a);
 		} else {
-			a.playWord();
+			HJRawwordPlayActivity.showNextWord(a);
 		}
 	}
 }

@@ -73,6 +73,6 @@ public final class RawwordPlayProgressTask extends ReviewSyncTask {
 				.getString(R.string.str_book_downloading2));
 		this.activity.progressDialog.show();
 		this.activity.progressDialog
-				.setOnKeyListener(new RawwordPlayProgressKeyListener(this));
+				.setOnKeyListener(new CancelTaskKeyListener(this));
 	}
 }

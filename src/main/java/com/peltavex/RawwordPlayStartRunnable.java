@@ -12,7 +12,7 @@ final class RawwordPlayStartRunnable implements Runnable {
 	@Override
     public final void run() {
 
-		owner.setSoundState(0);
+		HJRawwordPlayActivity.startPlayTask(owner, 0);
 		owner.handler.removeCallbacks(owner.showRunnable);
 	}
 }

@@ -12,7 +12,7 @@ final class RawwordPlayStopRunnable implements Runnable {
 	@Override
     public final void run() {
 
-		owner.setSoundState(1);
+		HJRawwordPlayActivity.startPlayTask(owner, 1);
 		owner.handler.removeCallbacks(owner.hideRunnable);
 	}
 }

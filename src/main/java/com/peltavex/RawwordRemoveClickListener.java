@@ -17,7 +17,7 @@ final class RawwordRemoveClickListener implements
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		DatabaseManager.getUserDb().deleteTable(
+		DatabaseManager.getUserDb().deleteWordBook(
 				owner.selectedTable);
 		owner.wordTables.remove(owner.selectedTable);
 		owner.selectedIndex = 0;

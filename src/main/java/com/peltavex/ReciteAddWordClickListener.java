@@ -19,19 +19,19 @@ final class ReciteAddWordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		HJReciteActivity a = this.activity;
-		Exercise lesson = ((Exercise) a.items.get(HJReciteActivity.currentIndex));
-		// Membership is checked by word id in the current rawword book; a word already present is
+		Exercise lesson = ((Exercise) a.reciteList.get(HJReciteActivity.currentIndex));
+		// Membership is checked by md5 key in the current rawword book; a word already present is
 		// removed.
-		if (DatabaseManager.getUserDb().containsRawword(lesson.getWord().getId(), a.rawwordBook)) {
-			a.favoriteIcon.setImageResource(R.drawable.favor_icon);
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getAccount().getPassword(), a.language)) {
+			a.favoriteButton.setImageResource(R.drawable.favor_icon);
 			a.shortToast(R.string.str_rawword_del_success);
 
-			DatabaseManager.getUserDb().removeRawword(lesson.getWord().getId(), a.rawwordBook);
-		} else if (a.rawwordBook.getSize() < a.rawwordBook.getCapacity()) {
-			a.favoriteIcon.setImageResource(R.drawable.favored_icon);
+			DatabaseManager.getUserDb().removeWord(lesson.getAccount().getPassword(), a.language);
+		} else if (a.language.getState() < a.language.getInterval()) {
+			a.favoriteButton.setImageResource(R.drawable.favored_icon);
 			a.shortToast(R.string.str_rawword_add_success);
 
-			DatabaseManager.getUserDb().addRawword(lesson, a.rawwordBook);
+			DatabaseManager.getUserDb().addWord(lesson, a.language);
 		} else {
 			a.showCantAddWordDialog();
 		}

@@ -15,7 +15,7 @@ final class ReciteAutoPlayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		HJReciteActivity a = this.activity;
 
-		Exercise exercise = ((Exercise) a.items.get(HJReciteActivity.currentIndex));
+		Exercise exercise = ((Exercise) a.reciteList.get(HJReciteActivity.currentIndex));
 		// switchExercise receives false when getIndex2 is zero and true for any other value,
 		// including negatives.
 		if (exercise.getIndex2() == 0) {

@@ -14,6 +14,6 @@ final class ReciteClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		owner.resetQuestion(true);
+		owner.switchExercise(true);
 	}
 }

@@ -14,6 +14,6 @@ final class ReciteNextClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		owner.nextQuestion();
+		owner.switchExercise(true);
 	}
 }

@@ -13,7 +13,6 @@ final class ReciteRefreshClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		HJReciteActivity a = this.activity;
 		// Resets state first, then redraws the same exercise from currentIndex.
-		a.resetState();
-		a.showExercise(HJReciteActivity.currentIndex);
+		a.switchExercise(false);
 	}
 }

@@ -17,13 +17,13 @@ final class ReciteSentenceAudioClickListener implements View.OnClickListener {
 
 		a.interruptSound();
 
-		a.sentenceButton.setVisibility(View.INVISIBLE);
-		a.sentenceSoundView.setVisibility(View.VISIBLE);
-		a.sentenceSoundView.startAnimating();
+		a.sentenceSoundButton.setVisibility(View.INVISIBLE);
+		a.sentenceSoundAnim.setVisibility(View.VISIBLE);
+		a.sentenceSoundAnim.start2();
 
 		// Type 2 selects sentence audio, against 1 in the word listener; it is stored before
 		// loading.
-		a.audioType = 2;
-		a.loadSentenceAudio(a.audioType, (Lesson) a.items.get(HJReciteActivity.currentIndex));
+		a.currentSoundType = 2;
+		a.loadSentenceAudio(a.currentSoundType, (Lesson) a.reciteList.get(HJReciteActivity.currentIndex));
 	}
 }

@@ -11,7 +11,7 @@ final class ReciteStartClickListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		// Starts the recite session through the activity.
-		this.activity.startRecite();
+		// Plays the current word again through the activity.
+		this.activity.playWordAudio();
 	}
 }

@@ -20,24 +20,24 @@ final class ReciteTimeSetDialogListener implements
 		// Choices 0, 1 and 2 map to 30, 15 and 10; any other index keeps the previous limit.
 		switch (which) {
 		case 0:
-			a.timeLimit = 30;
+			a.roundSize = 30;
 			break;
 		case 1:
-			a.timeLimit = 15;
+			a.roundSize = 15;
 			break;
 		case 2:
-			a.timeLimit = 10;
+			a.roundSize = 10;
 			break;
 		}
 
-		int progress = a.timeSeekBar.getProgress();
-		a.timeSeekBar.setMax(a.timeLimit);
+		int progress = a.progressBar.getProgress();
+		a.progressBar.setMax(a.roundSize);
 		// Progress is clamped to the new max, e.g. 20 with limit 15 becomes 15.
-		a.timeProgress = progress > a.timeLimit ? a.timeLimit : progress;
-		a.timeSeekBar.setProgress(a.timeProgress);
+		a.progress = progress > a.roundSize ? a.roundSize : progress;
+		a.progressBar.setProgress(a.progress);
 
 		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(a).edit();
-		e.putString("timeSet", Integer.toString(a.timeLimit));
+		e.putString("timeSet", Integer.toString(a.roundSize));
 		e.commit();
 	}
 }

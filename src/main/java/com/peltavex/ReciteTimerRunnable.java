@@ -20,7 +20,7 @@ final class ReciteTimerRunnable implements Runnable {
 				owner.playWordAudio();
 			}
 
-			owner.revealAnswer();
+			owner.handleTimeout();
 		} else {
 
 			owner.timerHandler.postDelayed(owner.timeoutRunnable, 1000L);

@@ -26,13 +26,12 @@ final class ReciteUploadRunnable implements Runnable {
 		HJReciteActivity a = this.activity;
 		int exerciseCount = a.getCurrentExerciseCount();
 
-		// Nothing is saved for zero exercises or once recordSaved is set.
-		if (exerciseCount > 0 && !a.recordSaved) {
-			a.endTime = new Date().getTime();
+		// Nothing is saved for zero exercises.
+		if (exerciseCount > 0) {
 			// Adds earlier time to this session's span in milliseconds; saved as whole seconds,
 			// e.g. 65400 ms becomes 65.
-			long duration = a.endTime - a.startTime + a.previousDuration;
-			DatabaseManager.getUserDb().saveStudyRecord(
+			long duration = a.elapsedMillis;
+			DatabaseManager.getUserDb().insertReciteLog(
 					a.getUserID(), a.bookId,
 					a.unitId, exerciseCount,
 					(duration / 1000L)
@@ -40,7 +39,7 @@ final class ReciteUploadRunnable implements Runnable {
 
 			if (AppUtils.isNetworkAvailable((Context) a)) {
 				try {
-					String json = DatabaseManager.getUserDb().getStudyRecordsJson(
+					String json = DatabaseManager.getUserDb().exportLogJson(
 							a.getUserID(),
 							a.getUserName()
 					);

@@ -17,11 +17,11 @@ final class ReciteWordAudioClickListener implements View.OnClickListener {
 
 		a.interruptSound();
 
-		a.wordSoundView.setVisibility(View.VISIBLE);
-		a.wordSoundView.startAnimating();
+		a.exampleSoundAnim.setVisibility(View.VISIBLE);
+		a.exampleSoundAnim.start2();
 
 		// Type 1 marks word audio, the sentence listener uses 2; no button is hidden here.
-		a.audioType = 1;
-		a.loadWordAudio(a.audioType, (Lesson) a.items.get(HJReciteActivity.currentIndex));
+		a.currentSoundType = 1;
+		a.loadWordAudio(a.currentSoundType, (Lesson) a.reciteList.get(HJReciteActivity.currentIndex));
 	}
 }

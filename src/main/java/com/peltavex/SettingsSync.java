@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
-import com.peltavex.task.BackgroundTask;
+import com.peltavex.task.VersionCheckTask;
 import com.peltavex.util.AppInfoUtils;
 
-public final class SettingsSync extends BackgroundTask {
+public final class SettingsSync extends VersionCheckTask {
 
 	final HJSettingActivity owner;
 

@@ -18,13 +18,13 @@ final class ShowNextTask implements Runnable {
 			owner.updateReciteProgress();
 
 			if (owner.answerCorrect) {
-				DatabaseManager.getUserDb().saveRightAnswer(owner.getUserID(),
-						HJReciteActivity.currentItem.getBookId(), HJReciteActivity.currentItem.getUnitId(),
-						HJReciteActivity.currentItem.getWord().getKey(), HJReciteActivity.currentItem.getRightCount());
+				DatabaseManager.getUserDb().setRightCount(owner.getUserID(),
+						HJReciteActivity.currentItem.getCorrect(), HJReciteActivity.currentItem.getTotal(),
+						HJReciteActivity.currentItem.getAccount().getUid(), HJReciteActivity.currentItem.getIndex2());
 			} else {
-				DatabaseManager.getUserDb().saveWrongAnswer(owner.getUserID(),
-						HJReciteActivity.currentItem.getBookId(), HJReciteActivity.currentItem.getUnitId(),
-						HJReciteActivity.currentItem.getWord().getKey(), HJReciteActivity.currentItem.getWrongCount());
+				DatabaseManager.getUserDb().setWrongCount(owner.getUserID(),
+						HJReciteActivity.currentItem.getCorrect(), HJReciteActivity.currentItem.getTotal(),
+						HJReciteActivity.currentItem.getAccount().getUid(), HJReciteActivity.currentItem.getMode());
 			}
 		}
 	}

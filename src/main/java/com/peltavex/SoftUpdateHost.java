@@ -3,10 +3,10 @@ package com.peltavex;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 
-import com.peltavex.task.BackgroundTask;
+import com.peltavex.task.VersionCheckTask;
 import com.peltavex.util.AppInfoUtils;
 
-final class SoftUpdateHost extends BackgroundTask {
+final class SoftUpdateHost extends VersionCheckTask {
 	final HJLoginActivity loginActivity;
 
 	SoftUpdateHost(final HJLoginActivity aLoginActivity) {

@@ -20,16 +20,16 @@ final class StartStudyClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Three outcomes. If the last-used word's book exists, the unit screen opens. If that book is
+	 * Three outcomes. If the last-used word's book is downloaded, the unit screen opens. If that book is
 	 * missing, the user is offered a reset that downloads it. With no last-used word, the user is
 	 * asked to pick a book.
 	 */
 	public final void onClick(View view) {
-		Word lastUseWord = DatabaseManager.getUserDatabase().getLastUsedWord(
+		Word lastUseWord = DatabaseManager.getUserDb().getUserBook(
 				activity.getUserID());
 		if (lastUseWord != null) {
 			int curBookType = lastUseWord.getLevel();
-			boolean bookExists = DatabaseManager.getBookDatabase().hasBook(
+			boolean bookExists = DatabaseManager.getBookDb().checkBookDownloaded(
 					activity.getUserID(), curBookType);
 			if (bookExists) {
 				Intent intent = new Intent();

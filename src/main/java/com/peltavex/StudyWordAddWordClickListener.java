@@ -17,10 +17,10 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		Exercise select = owner.studyList.get(owner.currentIndex);
+		Exercise select = (Exercise) owner.studyList.get(owner.currentIndex);
 
-		if (DatabaseManager.getUserDb().containsWord(
-        select.getWord().getId(),
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(
+        select.getAccount().getPassword(),
 				owner.userProgress)) {
 
 			owner.favoriteButton
@@ -28,11 +28,11 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 			owner.shortToast(R.string.delete_success);
 
 			DatabaseManager.getUserDb().removeWord(
-					select.getWord().getId(),
+					select.getAccount().getPassword(),
 					owner.userProgress);
 		} else {
 
-			if (owner.userProgress.getWordCount() >= owner.userProgress.getMaxWordCount()) {
+			if (owner.userProgress.getState() >= owner.userProgress.getInterval()) {
 				owner.showCantAddWordDialog();
 			} else {
 				owner.favoriteButton.setImageResource(R.drawable.already);

@@ -16,7 +16,7 @@ final class StudyWordClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		// Every button using this listener starts the same study flow.
-		activity.startStudy();
+		// Every view using this listener plays the current example sentence.
+		HJStudyWordActivity.access$500(activity);
 	}
 }

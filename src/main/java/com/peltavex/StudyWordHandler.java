@@ -12,7 +12,7 @@ final class StudyWordHandler extends Handler {
 		owner = activity;
 	}
 
-	// Message 11 moves to the previous word, 12 to the next one.
+	// Message 11 (left fling) moves to the next word, 12 to the previous one.
 	@Override
     public final void handleMessage(Message msg) {
 
@@ -20,11 +20,11 @@ final class StudyWordHandler extends Handler {
 
 		if (msg.what == 11) {
 
-			owner.goPrevious();
+			HJStudyWordActivity.access$300(owner);
 		} else if ((msg.what == 12)
 				&& (owner.currentIndex > 0)) {
 
-			owner.goNext();
+			HJStudyWordActivity.access$400(owner);
 		}
 	}
 }

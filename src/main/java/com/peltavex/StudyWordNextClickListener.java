@@ -14,6 +14,6 @@ final class StudyWordNextClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		owner.goNext();
+		HJStudyWordActivity.access$300(owner);
 	}
 }

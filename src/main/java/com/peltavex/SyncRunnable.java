@@ -28,7 +28,7 @@ final class SyncRunnable implements Runnable {
 	public final void run() {
 		if (AppUtils.isNetworkAvailable((Context) activity)) {
 			try {
-				String syncJson = DatabaseManager.getUserDatabase().buildSyncJson(
+				String syncJson = DatabaseManager.getUserDb().exportLogJson(
 						activity.getUserID(),
 						activity.getUserName());
 				if (!TextUtils.isEmpty(syncJson)) {

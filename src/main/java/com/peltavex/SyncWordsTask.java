@@ -15,7 +15,7 @@ final class SyncWordsTask extends BaseSyncTask {
 		this.activity = activity;
 	}
 
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(Integer result) {
 		Integer syncResult = (Integer) result;
 		super.onPostExecute(syncResult);
 		if (activity.progressDialog.isShowing()) {
@@ -26,9 +26,9 @@ final class SyncWordsTask extends BaseSyncTask {
 		// different failure toasts, and -1 shows nothing.
 		if (syncResult == 0) {
 			activity.shortToast(R.string.sync_success);
-			DatabaseManager.getUserDatabase().markSynced(
-					activity.bookId);
-			activity.refreshList();
+			DatabaseManager.getUserDb().refreshWordBook(
+					activity.selectedTable);
+			activity.loadWordList();
 		} else if (syncResult == -2) {
 			activity.shortToast(R.string.sync_fail);
 		} else if (syncResult != -1) {
@@ -40,13 +40,13 @@ final class SyncWordsTask extends BaseSyncTask {
 		super.onPreExecute();
 		// The dialog is created once and reused on later runs.
 		if (activity.progressDialog == null) {
-			activity.progressDialog = activity.createProgressDialog();
+			activity.progressDialog = HJRawwordActivity.createProgressDialog(activity);
 		}
 		activity.progressDialog.setTitle(R.string.synching);
 		activity.progressDialog.show();
 	}
 
-	protected final void onProgressUpdate(Object[] values) {
+	protected final void onProgressUpdate(String... values) {
 		// The first element of the progress values is an error message, shown as a failure toast.
 		String[] valueObj = (String[]) values;
 		super.onProgressUpdate(valueObj);

@@ -16,6 +16,6 @@ final class TagPositionClickListener implements View.OnClickListener {
 		// The clicked view's tag is passed on instead of the view itself, unlike
 		// PositionClickListener.
 		final View wordSoundView = (View) view.getTag();
-		HJRawwordPlayActivity.access$300(activity, wordSoundView, position);
+		HJRawwordPlayActivity.playSentenceSound(activity, wordSoundView, position);
 	}
 }

@@ -16,7 +16,7 @@ final class UpdateDownloadKeyListener implements
 			int keyCode, KeyEvent event) {
 		// Back cancels updateTask; returning false still lets the dialog process the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.sync.activity.updateTask.cancel(true);
+			this.sync.owner.syncHelper.cancel(true);
 			return false;
 		} else {
 			return false;

@@ -18,8 +18,8 @@ final class UpdateInstallClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// The download runs in DetectionSoftUpdateService, so it continues after this dialog
 		// closes.
-		Intent serviceIntent = new Intent(this.sync.activity, DetectionSoftUpdateService.class);
+		Intent serviceIntent = new Intent(this.sync.owner, DetectionSoftUpdateService.class);
 		serviceIntent.putExtra("apkUrl", this.apkUrl); //放置新版本的下载地址APK
-		this.sync.activity.startService(serviceIntent); //启动后台下载服务
+		this.sync.owner.startService(serviceIntent); //启动后台下载服务
  	}
 }

@@ -30,9 +30,9 @@ final class WordItemClickListener implements AdapterView.OnItemClickListener {
 		detailIntent.putExtra("booktype", activity.bookType);
 		detailIntent.putExtra("langs", activity.languages);
 		detailIntent.putExtra("wordMaxNum", activity.reciteLogic
-				.getMaxNum());
-		detailIntent.putExtra("newWordID", activity.reciteLogic.getNewWordId());
-		detailIntent.putExtra("curWordNum", activity.reciteLogic.getCurWordNum());
+				.getInterval());
+		detailIntent.putExtra("newWordID", activity.reciteLogic.getRepeatCount());
+		detailIntent.putExtra("curWordNum", activity.reciteLogic.getState());
 		activity.startActivity(detailIntent);
 	}
 }

@@ -24,7 +24,7 @@ final class WordSoundClickListener implements View.OnClickListener {
 		// The index is set before access$000 and the audio load, so the sound played matches the
 		// tapped row.
 		activity.currentWordIndex = position;
-		HJRawwordPlayActivity.access$000(activity);
+		HJRawwordPlayActivity.markWordSoundPlaying(activity);
 		activity.loadWordAudioFromRawword(activity.currentWordIndex, activity.currentItem);
 	}
 }

@@ -95,7 +95,7 @@ public final class ChapterAdapter extends BaseAdapter {
       // The tag is set again at the end of every bind, so recycled rows always carry a holder.
       viewHolder = (ChapterViewHolder) convertView.getTag();
     }
-    String chapterName = exercise.getUnit().getName();
+    String chapterName = exercise.getAccount().getUid();
     viewHolder.titleView.setText(chapterName);
     // e.g. getIndex2() 3 and getMode() 9 gives 3*100/12 = 25. If both are 0 this divides by zero.
     int percent = exercise.getIndex2() * 100 / (exercise.getMode() + exercise.getIndex2());

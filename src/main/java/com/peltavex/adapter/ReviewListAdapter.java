@@ -54,7 +54,7 @@ public final class ReviewListAdapter extends BaseAdapter {
 		}
 		
 		reviewViewHolder.countView.setText(context.getString(R.string.word_count).replace("#", String.valueOf(score.getAttempts())));
-		reviewViewHolder.meaningView.setText(StringFormatter.format2(context.getString(R.string.meaning_count), score.getBestScore()));
+		reviewViewHolder.meaningView.setText(StringFormatter.format(context.getString(R.string.meaning_count), score.getBestScore()));
 		reviewViewHolder.unitId = score.getRightCount();
 		reviewViewHolder.statusIcon.setVisibility(View.VISIBLE);
 		if (score.getStreak() == 0) {

@@ -34,13 +34,13 @@ public final class UnitListAdapter extends BaseAdapter {
 		this.items = items;
 		this.handler = handler;
 		this.bookId = bookId;
-		Word lastStudyWord = DatabaseManager.getUserDb().getLastStudyWord(bookId);
+		Word lastStudyWord = DatabaseManager.getUserDb().getUserBook(bookId);
 		if (lastStudyWord != null) {
 			currentUnitId = lastStudyWord.getLevel();
 		}
 	}
 	
-	static void resetPlayButton(ViewHolder viewHolder, Message message) {
+	static void applyUnitState(ViewHolder viewHolder, Message message) {
 		viewHolder.playButton.setImageResource(R.drawable.player_play);
 		viewHolder.playButton.setVisibility(View.INVISIBLE);
 		viewHolder.container.setVisibility(View.GONE);
@@ -74,9 +74,9 @@ public final class UnitListAdapter extends BaseAdapter {
     		viewHolder.playButton.setTag(viewHolder);
     		viewHolder.playButton.setOnClickListener(buttonClickListener);
 			viewHolder.container = (LinearLayout) convertView.findViewById(R.id.LinearLayoutContainer);
-			viewHolder.statusText = (TextView) convertView.findViewById(R.id.TextViewStatus);
+			viewHolder.statusText = (TextView) convertView.findViewById(R.id.progressIndicator);
 			viewHolder.statusText.setTag(viewHolder);
-			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.ProgressBar01);
+			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
 			convertView.setOnClickListener(itemClickListener);
 			convertView.setTag(viewHolder);
 		} else {

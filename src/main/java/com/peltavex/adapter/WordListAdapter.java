@@ -58,7 +58,7 @@ public final class WordListAdapter extends BaseAdapter {
     } else {
       viewHolder = (SectionViewHolder) convertView.getTag();
     }
-    String title = sub.getUnit().getName();
+    String title = sub.getAccount().getUid();
     viewHolder.titleView.setText(title);
     // Concatenating with "" avoids the setText(int) overload, which expects a resource id.
     viewHolder.countView.setText(""+sub.getScore());

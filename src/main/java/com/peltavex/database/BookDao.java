@@ -71,7 +71,7 @@ public final class BookDao extends DatabaseHelper {
     }
 
     public final List getBooksByLang(String lang, int userId) {
-        Cursor cursor = getWritableDatabase().rawQuery("select bookid,bookname,unitnum,bookitemnum,sublangs,bookMode,bookDownload,bookUnzip,bookZipSize,bookZipVersion,bookZipNewVersion,audioDownload,audioUnzip,audioZipSize,audioZipVersion,audioZipNewVersion,bookFinished,isTryBook,learnStatus,userid from ck_Books where langs=? and (userid=0 or userid=?) order by bookDownload desc, audioDownload desc, id asc",
+        Cursor cursor = getWritableDatabase().rawQuery("select bookid,bookname,unitnum,bookitemnum,sublangs,bookMode,bookDownload,bookUnzip,bookZipSize,bookZipVersion,bookZipNewVersion,audioDownload,audioUnzip,audioZipSize,audioZipVersion,audioZipNewVersion,bookFinished,isTryBook,learnStatus,userid from ck_Books where langs=? and (userid=0 or userid=?) order by bookDownload desc, audioDownload desc, rowid asc",
                 new String[]{lang, String.valueOf(userId)});
         List books = new ArrayList();
         while (cursor.moveToNext()) {
@@ -177,7 +177,7 @@ public final class BookDao extends DatabaseHelper {
             try {
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
-                    db.insert("ck_BookItem", null, (ContentValues) items.get(i));
+                    db.replace("ck_BookItem", null, (ContentValues) items.get(i));
                 }
                 db.setTransactionSuccessful();
             } finally {
@@ -186,7 +186,7 @@ public final class BookDao extends DatabaseHelper {
         }
     }
 
-    public final void insertBookUnits(List units, boolean clearFirst) {
+    public final void insertUnits(List units, boolean clearFirst) {
         synchronized (lock) {
             SQLiteDatabase db = getWritableDatabase();
             db.beginTransaction();
@@ -263,7 +263,7 @@ public final class BookDao extends DatabaseHelper {
     /**
      * True for either the shared row or the user's own row.
      */
-    public final boolean hasBook(int userId, int bookId) {
+    public final boolean isBookValid(int userId, int bookId) {
         Cursor cursor = getWritableDatabase().rawQuery("select bookid from ck_Books where (userID=? or userID=0) and bookID=?",
                 new String[]{String.valueOf(userId), String.valueOf(bookId)});
         int count = cursor.getCount();
@@ -281,7 +281,7 @@ public final class BookDao extends DatabaseHelper {
         return rows > 0;
     }
 
-    public final List getWordItems(int userId, int bookId, int unitId) {
+    public final List loadUnitWords(int userId, int bookId, int unitId) {
         Hashtable progressMap = DatabaseManager.getUserDb().loadBookItemStats(userId, bookId, unitId);
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery("select sublangs from ck_Books where bookid=?", new String[]{String.valueOf(bookId)});
@@ -298,15 +298,15 @@ public final class BookDao extends DatabaseHelper {
             item.setCorrect(bookId);
             item.setTotal(unitId);
             item.setUserId(userId);
-            item.getWord().setWord(cursor.getString(0));
-            item.getWord().setWordId(cursor.getInt(1));
-            item.getWord().setWordDef(AppUtils.unscramble(cursor.getString(2)));
-            item.getWord().setWordAudio(AppUtils.unscramble(cursor.getString(3)));
-            item.getWord().setWordPic(AppUtils.unscramble(cursor.getString(4)));
-            item.getWord().setWordPhonetic(cursor.getString(5));
+            item.getAccount().setUid(cursor.getString(0));
+            item.getAccount().setStatus(cursor.getInt(1));
+            item.getAccount().setName(AppUtils.unscramble(cursor.getString(2)));
+            item.getAccount().setToken(AppUtils.unscramble(cursor.getString(3)));
+            item.getAccount().setAvatar(AppUtils.unscramble(cursor.getString(4)));
+            item.getAccount().setPhone(cursor.getString(5));
             // The key is the MD5 hex of word, sublangs and wordID joined by "_", for example of
             // "apple_en_12".
-            item.getWord().setWordKey(AppUtils.md5Hex(item.getWord().getWord() + "_" + lang + "_" + item.getWord().getWordId()));
+            item.getAccount().setPassword(AppUtils.md5Hex(item.getAccount().getUid() + "_" + lang + "_" + item.getAccount().getStatus()));
 
             Profile sentence = null;
             // A NULL or empty sentenceID leaves the sentence null.
@@ -317,11 +317,11 @@ public final class BookDao extends DatabaseHelper {
                 sentence.setTitle(AppUtils.unscramble(cursor.getString(8)));
                 sentence.setAvatar(AppUtils.unscramble(cursor.getString(9)));
             }
-            item.setSentence(sentence);
+            item.setProfile(sentence);
 
             // Progress is looked up as userId_bookId_unitId_word, for example "5_101_3_apple" for
             // user 5, book 101, unit 3. Without a match, index2 and mode start at 0.
-            String key = userId + "_" + bookId + "_" + unitId + "_" + item.getWord().getWord();
+            String key = userId + "_" + bookId + "_" + unitId + "_" + item.getAccount().getUid();
             if (progressMap.containsKey(key)) {
                 Exercise pi = (Exercise) progressMap.get(key);
                 item.setIndex2(pi.getIndex2());
@@ -378,7 +378,7 @@ public final class BookDao extends DatabaseHelper {
         return downloaded;
     }
 
-    public final BookProgress getBook(int bookId, int userId) {
+    public final BookProgress getBookProgress(int bookId, int userId) {
         Cursor cursor = getWritableDatabase().rawQuery("select bookname,unitnum,bookitemnum,sublangs,bookMode,bookDownload,bookUnzip,bookZipSize,bookZipVersion,bookZipNewVersion,audioDownload,audioUnzip,audioZipSize,audioZipVersion,audioZipNewVersion,bookFinished,isTryBook,learnStatus,userid from ck_Books where bookID=? and (userid=0 or userid=?) order by bookDownload desc, audioDownload desc",
                 new String[]{String.valueOf(bookId), String.valueOf(userId)});
         BookProgress book = null;
@@ -413,7 +413,7 @@ public final class BookDao extends DatabaseHelper {
     }
 
     public final List getUnfinishedWordItems(int userId, int bookId, int unitId) {
-        List allItems = getWordItems(userId, bookId, unitId);
+        List allItems = loadUnitWords(userId, bookId, unitId);
         List unfinished = new ArrayList();
         for (Exercise item : (List<Exercise>) allItems) {
             // Items with no stored progress have index2 0 and so always count as unfinished. Only

@@ -10,7 +10,7 @@ import com.peltavex.model.Profile;
 import com.peltavex.model.Question;
 import com.peltavex.model.Review;
 import com.peltavex.model.Score;
-import com.peltavex.model.UserConfig;
+import com.peltavex.model.Word;
 import com.peltavex.util.AppUtils;
 import com.peltavex.util.FileUtils;
 import com.peltavex.util.StringFormatter;
@@ -51,15 +51,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
         while (cursor.moveToNext()) {
             Question question = new Question();
             question.setUserId(userId);
-            question.getWord().setPos(cursor.getString(0));
-            question.getWord().setId(cursor.getInt(1));
-            question.getWord().setPhonetic(cursor.getString(2));
-            question.getWord().setDefinition(cursor.getString(3));
-            question.getWord().setExample(cursor.getString(4));
-            question.getWord().setTranslation(cursor.getString(5));
-            // Column 13 is md5Code, stored as the word's text. Column 12, lastlearntime, becomes
+            question.getAccount().setUid(cursor.getString(0));
+            question.getAccount().setStatus(cursor.getInt(1));
+            question.getAccount().setName(cursor.getString(2));
+            question.getAccount().setPhone(cursor.getString(3));
+            question.getAccount().setToken(cursor.getString(4));
+            question.getAccount().setAvatar(cursor.getString(5));
+            // Column 13 is md5Code, the word's md5 key. Column 12, lastlearntime, becomes
             // the prompt that updateReviewSchedule parses.
-            question.getWord().setText(cursor.getString(13));
+            question.getAccount().setPassword(cursor.getString(13));
             // Profile data is filled only when the sentence column (7) is non-empty. Otherwise the
             // question keeps whatever profile it was created with.
             if(!TextUtils.isEmpty(cursor.getString(7))) {
@@ -72,7 +72,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             question.setNumber(cursor.getInt(10));
             question.setScore(cursor.getInt(11));
             question.setPrompt(cursor.getString(12));
-            question.setLang(lang);
+            question.setTitle(lang);
             vector.add(question);
         }
 
@@ -196,7 +196,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         });
        
         // With no default book for this language, one is created with tableID 0. The review then
-        // keeps its unset table fields. A language missing from defaultBookNames gets a null
+        // gets that name too. A language missing from defaultBookNames gets a null
         // tableName.
         if(cursor.getCount() == 0) {
             Map map = defaultBookNames();
@@ -207,6 +207,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             contentvalues.put("tableStatus", Integer.valueOf(0));
             contentvalues.put("userID", Integer.valueOf(userId));
             database.insert("bdc_UserWordBooks", null, contentvalues);
+            review.setUnitKey((String) map.get(lang));
        
         } else
         {
@@ -300,7 +301,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             // Each row is updated while the cursor is still being read. Everything runs in one
             // transaction, so either every missing md5 is filled or none is.
             for(; cursor.moveToNext(); sqlitedatabase.execSQL("update bdc_UserItem set md5Code=? where id=?", new Object[] {
-                    AppUtils.md5((new StringBuilder(cursor.getString(1))).append("_").append(cursor.getString(2)).append("_").append(cursor.getString(3)).toString()), Integer.valueOf(cursor.getInt(0))
+                    AppUtils.md5Hex((new StringBuilder(cursor.getString(1))).append("_").append(cursor.getString(2)).append("_").append(cursor.getString(3)).toString()), Integer.valueOf(cursor.getInt(0))
             }));
             sqlitedatabase.setTransactionSuccessful();
         } finally {
@@ -329,7 +330,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void saveUnitFinished(int userId, int bookId, int unitId, int isFinished) {
+    public final void setUnitState(int userId, int bookId, int unitId, int isFinished) {
         String sql = "";
         if(!hasUnitRecord(userId, bookId, unitId))
             sql = "insert into bdc_UserBookUnit (isfinished,userid,bookid,unitid) values(?,?,?,?)";
@@ -377,7 +378,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
     }
 
     public final void saveUserConfig(int UserID, int bookID, String lang) {
-        BookDatabase.getInstance().updateLearnStatus(UserID, bookID, 1);
+        DatabaseManager.getBookDb().updateLearnStatus(UserID, bookID, 1);
        
 
             Cursor cursor = getWritableDatabase().rawQuery("select userID from bdc_UserConfig where userID=?", new String[] {
@@ -526,7 +527,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                     "update bdc_UserItem set level=?, lastlearntime=? "
                             +",expectlearntime=?,reviewcount=reviewcount+1,lastUpdateTime=? where userid=? and md5Code=? and isvalid=1 and tableID=? and langs=?",
                     new Object[] {
-                            Integer.valueOf(question.getNumber()), question.getPrompt(), question.getAnswer(), Long.valueOf(review.getDueTime() + 1L), Integer.valueOf(question.getUserId()), question.getWord().getId(), Integer.valueOf(review.getRepeatCount()),
+                            Integer.valueOf(question.getNumber()), question.getPrompt(), question.getAnswer(), Long.valueOf(review.getDueTime() + 1L), Integer.valueOf(question.getUserId()), question.getAccount().getPassword(), Integer.valueOf(review.getRepeatCount()),
                             review.getLang()
                     });
             database.setTransactionSuccessful();
@@ -547,9 +548,9 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 Exercise exercise = (Exercise)vector.get(j);
                 // Null entries and items already stored for this user, book (getCorrect) and unit
                 // (getTotal) are skipped, so repeated calls add no duplicates.
-                if(exercise != null && !existsBookItem(exercise.getUserId(), exercise.getCorrect(), exercise.getTotal(), exercise.getWord().getWord()))
+                if(exercise != null && !existsBookItem(exercise.getUserId(), exercise.getCorrect(), exercise.getTotal(), exercise.getAccount().getUid()))
                     database.execSQL("insert into bdc_UserBookItem (userid,bookid,unitid,word,rightcount,wrongcount) values(?,?,?,?,0,0)", new Object[] {
-                            Integer.valueOf(exercise.getUserId()), Integer.valueOf(exercise.getCorrect()), Integer.valueOf(exercise.getTotal()), exercise.getWord().getWord()
+                            Integer.valueOf(exercise.getUserId()), Integer.valueOf(exercise.getCorrect()), Integer.valueOf(exercise.getTotal()), exercise.getAccount().getUid()
                     });
             }
 
@@ -559,7 +560,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void loadWordBooks(List wordBooks, int userId) {
+    public final void loadWordTables(List wordBooks, int userId) {
         wordBooks.clear();
         SQLiteDatabase database = getWritableDatabase();
         Cursor cursor = database.rawQuery("select tableID,tableName,langs,wordMaxNum,tableStatus,lastUpdateTime from bdc_UserWordBooks where userID=? order by tableName asc", new String[] {
@@ -625,7 +626,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             // list is empty, since "not in()" would not be valid SQL. Example list: ids 5 and 9
             // give "(5,9)".
             if (bookValues.size() > 0) {
-                database.execSQL("update bdc_UserWordBooks set tableStatus=? where tableID not in" + idLiteral.toString(), new Object[] {2});
+                database.execSQL("update bdc_UserWordBooks set tableStatus=? where userID=? and tableID not in" + idLiteral.toString(), new Object[] {2, userId});
             }
             database.setTransactionSuccessful();
         } finally {
@@ -712,7 +713,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
   
 
-    public final boolean saveWord(Exercise exercise, Review review) {
+    public final boolean addWord(Exercise exercise, Review review) {
         
         FileUtils.copyAudio(exercise);
         long nowDate = System.currentTimeMillis();
@@ -724,7 +725,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         try {
             // A row at level 1000 is reset to level 1 with reviewcount 0. Without one, a new row
             // is inserted, whether or not an unmastered row already exists.
-            if (isWordMastered(exercise.getWord().getId(), review)) {
+            if (isWordMastered(exercise.getAccount().getPassword(), review)) {
                 sql = "update bdc_UserItem set level=?, isvalid=1, firstlearntime=? "
                         + ",lastlearntime=? ,expectlearntime=?,reviewcount=0,lastUpdateTime=? where userid=? and md5Code=? and level=? and tableID=?";
                 sqlite_db.execSQL(sql, new Object[] {
@@ -734,7 +735,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                         StringFormatter.formatDateTime(dateNow),
                         Long.valueOf((review.getDueTime() + 1)),
                         Integer.valueOf(exercise.getUserId()),
-                        exercise.getWord().getId(),
+                        exercise.getAccount().getPassword(),
                         Integer.valueOf(1000),
                         Integer.valueOf(review.getRepeatCount())
                 });
@@ -742,25 +743,26 @@ public final class WordStudyDatabase extends DatabaseHelper {
             } else {
                 sql = "Insert into bdc_UserItem(userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,worddef,wordPhonetic,wordAudio,wordPic, sentenceId, sentence, sentenceDef, sentenceAudio, tableID, md5Code, lastUpdateTime) values(?,?,?,?,?, ?,0,1,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
+                Profile sentence = exercise.getProfile() != null ? exercise.getProfile() : new Profile();
                 sqlite_db.execSQL(sql, new Object[] {
                         Integer.valueOf(exercise.getUserId()),
-                        exercise.getLang(),
+                        exercise.getTitle(),
                         Integer.valueOf(1),
                         StringFormatter.formatDateTime(now),
                         StringFormatter.formatDateTime(now),
                         StringFormatter.formatDateTime(dateNow),
-                        exercise.getWord().getWord(),
-                        Integer.valueOf(exercise.getWord().getWordId()),
-                        exercise.getWord().getText(),
-                        exercise.getWord().getDefinition(),
-                        exercise.getWord().getExample(),
-                        exercise.getWord().getPos(),
-                        Integer.valueOf(exercise.getProfile().getLevel()),
-                        exercise.getProfile().getNickname(),
-                        exercise.getProfile().getTitle(),
-                        exercise.getProfile().getAvatar(),
+                        exercise.getAccount().getUid(),
+                        Integer.valueOf(exercise.getAccount().getStatus()),
+                        exercise.getAccount().getName(),
+                        exercise.getAccount().getPhone(),
+                        exercise.getAccount().getToken(),
+                        exercise.getAccount().getAvatar(),
+                        Integer.valueOf(sentence.getLevel()),
+                        sentence.getNickname(),
+                        sentence.getTitle(),
+                        sentence.getAvatar(),
                         Integer.valueOf(review.getRepeatCount()),
-                        exercise.getWord().getId(),
+                        exercise.getAccount().getPassword(),
                         Long.valueOf((review.getDueTime() + 1))
                 });
             }
@@ -786,7 +788,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     }
 
-    public final boolean saveWordsBatch(List vector, Review r) {
+    public final boolean addWords(List vector, Review r) {
         boolean saved = false;
         int size = vector.size();
         if(size == 0) {
@@ -801,34 +803,35 @@ public final class WordStudyDatabase extends DatabaseHelper {
             for(int j = 0; j < size; j++) {
                 Exercise exercise = (Exercise)vector.get(j);
                 FileUtils.copyAudio(exercise);
-                String md5 = exercise.getWord().getId();
+                String md5 = exercise.getAccount().getPassword();
                 boolean unmastered = hasUnmasteredItem(md5, r);
                 // There are three cases. With no row at all, the word is inserted at level 1. With
                 // only a passed row (level 1000), that row is reset to level 1. With an unmastered
                 // row, the word is skipped and state is left alone.
                 if(!unmastered && !isWordMastered(md5, r)) {
                     String sql = "Insert into bdc_UserItem(userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,worddef,wordPhonetic,wordAudio,wordPic, sentenceId, sentence, sentenceDef, sentenceAudio, tableID, md5Code, lastUpdateTime) values(?,?,?,?,?, ?,0,1,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                    Profile sentence = exercise.getProfile() != null ? exercise.getProfile() : new Profile();
                     sqlitedatabase.execSQL(
                             sql,
                             new Object[] {
                                     Integer.valueOf(exercise.getUserId()),
-                                    exercise.getLang(),
+                                    exercise.getTitle(),
                                     Integer.valueOf(1),
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(expectDate),
-                                    exercise.getWord().getWord(),
-                                    Integer.valueOf(exercise.getWord().getWordId()),
-                                    exercise.getWord().getText(),
-                                    exercise.getWord().getDefinition(),
-                                    exercise.getWord().getExample(),
-                                    exercise.getWord().getPos(),
-                                    Integer.valueOf(exercise.getProfile().getLevel()),
-                                    exercise.getProfile().getNickname(),
-                                    exercise.getProfile().getTitle(),
-                                    exercise.getProfile().getAvatar(),
+                                    exercise.getAccount().getUid(),
+                                    Integer.valueOf(exercise.getAccount().getStatus()),
+                                    exercise.getAccount().getName(),
+                                    exercise.getAccount().getPhone(),
+                                    exercise.getAccount().getToken(),
+                                    exercise.getAccount().getAvatar(),
+                                    Integer.valueOf(sentence.getLevel()),
+                                    sentence.getNickname(),
+                                    sentence.getTitle(),
+                                    sentence.getAvatar(),
                                     Integer.valueOf(r.getRepeatCount()),
-                                    exercise.getWord().getId(),
+                                    exercise.getAccount().getPassword(),
                                     Long.valueOf(r.getDueTime() + 1L)
                             });
 
@@ -845,7 +848,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                                     StringFormatter.formatDateTime(expectDate),
                                     Long.valueOf(r.getDueTime() + 1L),
                                     Integer.valueOf(exercise.getUserId()),
-                                    exercise.getWord().getId(),
+                                    exercise.getAccount().getPassword(),
                                     Integer.valueOf(1000),
                                     Integer.valueOf(r.getRepeatCount())
                             });
@@ -1004,7 +1007,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                         +" where userid=? and md5Code=?"
                         +" and isvalid=1 and tableID=? and langs=?",
                         new Object[] {
-                                Integer.valueOf(question.getNumber()), question.getPrompt(), question.getAnswer(), Long.valueOf((r.getDueTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getId(), Integer.valueOf(r.getRepeatCount()),
+                                Integer.valueOf(question.getNumber()), question.getPrompt(), question.getAnswer(), Long.valueOf((r.getDueTime() + 1L)), Integer.valueOf(question.getUserId()), question.getAccount().getPassword(), Integer.valueOf(r.getRepeatCount()),
                                 r.getLang()
                         });
                 db.setTransactionSuccessful();
@@ -1013,7 +1016,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void markWordPassedByMd5(String md5, Review review) {
+    public final void removeWord(String md5, Review review) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -1113,7 +1116,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                  // The row is reset to level 0 and becomes due again after the first interval of
                  // 30 minutes.
                  sqlitedatabase.execSQL(sql, new Object[] {
-                        Integer.valueOf(0), question.getPrompt(), question.getAnswer(), Long.valueOf((r.getDueTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getId(), Integer.valueOf(r.getRepeatCount()),
+                        Integer.valueOf(0), question.getPrompt(), question.getAnswer(), Long.valueOf((r.getDueTime() + 1L)), Integer.valueOf(question.getUserId()), question.getAccount().getPassword(), Integer.valueOf(r.getRepeatCount()),
                         r.getLang()
                 });
 
@@ -1141,7 +1144,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
   
     }
 
-    public final void deleteUserConfig(int UserID) {
+    public final void clearUser(int UserID) {
         SQLiteDatabase sqlitedatabase = getWritableDatabase();
         sqlitedatabase.beginTransaction();
         try  
@@ -1185,8 +1188,8 @@ public final class WordStudyDatabase extends DatabaseHelper {
             cursor.close();
     }
 
-    public final UserConfig loadUserConfig(int UserID) {
-        UserConfig result, userConfig;
+    public final Word getUserBook(int UserID) {
+        Word result, userConfig;
         result = null;
  
             Cursor cursor = getWritableDatabase().rawQuery("select langs,bookid,recitemode,mastercount,opentime,pushouttime,pushintime from bdc_UserConfig where userID=?", new String[] {
@@ -1196,15 +1199,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
             // userid is the primary key, so at most one row comes back. Null means no config.
             while(cursor.moveToNext()) 
             {
-                userConfig = new UserConfig();
-                userConfig.setLangs(cursor.getString(0));
-                userConfig.setUserId(UserID);
-                userConfig.setBookId(cursor.getInt(1));
-                userConfig.setReciteMode(cursor.getString(2));
-                userConfig.setMasterCount(cursor.getInt(3));
-                userConfig.setOpenTime(cursor.getString(4));
-                userConfig.setPushOutTime(cursor.getString(5));
-                userConfig.setPushInTime(cursor.getString(6));
+                userConfig = new Word();
+                userConfig.setText(cursor.getString(0));
+                userConfig.setId(UserID);
+                userConfig.setLevel(cursor.getInt(1));
+                userConfig.setTranslation(cursor.getString(2));
+                userConfig.setFrequency(cursor.getInt(3));
+                userConfig.setPos(cursor.getString(4));
+                userConfig.setExample(cursor.getString(5));
+                userConfig.setPhonetic(cursor.getString(6));
                 result = userConfig;
             }
 
@@ -1227,10 +1230,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 exercise.setCorrect(bookID);
                 exercise.setUserId(UserID);
                 exercise.setTotal(unitID);
-                exercise.getWord().setPos(cursor.getString(0));
+                exercise.getAccount().setUid(cursor.getString(0));
                 exercise.setIndex2(cursor.getInt(1));
                 exercise.setMode(cursor.getInt(2));
-                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(exercise.getTotal()).append("_").append(exercise.getWord().getWord()).toString();
+                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(exercise.getTotal()).append("_").append(exercise.getAccount().getUid()).toString();
                 hashtable.put(key, exercise);
             }
 
@@ -1248,6 +1251,17 @@ public final class WordStudyDatabase extends DatabaseHelper {
         
         int count = cursor.getCount();
         cursor.close();
+        return count;
+    }
+
+    public final int getReviewWordCount(int userId) {
+        // Due words of all the user's word books.
+        List books = new ArrayList();
+        loadWordTables(books, userId);
+        int count = 0;
+        for (Object book : books) {
+            count += countDueWordsForBook((Review) book);
+        }
         return count;
     }
 

@@ -22,7 +22,7 @@ final class DownloadHandler extends Handler {
       case 18:
         this.owner.uiHandler.sendEmptyMessage(18);
         new File(this.owner.zipPath).renameTo(new File(this.owner.zipPath.replace(".temp", "")));
-        owner.finishTask();
+        DownloadController.startUnzip(owner);
         break;
       case 20:
         this.owner.uiHandler.sendEmptyMessage(20);
@@ -38,7 +38,7 @@ final class DownloadHandler extends Handler {
         break;
       case 28:
         this.owner.uiHandler.sendEmptyMessage(28);
-        this.owner.finishTask();
+        DownloadController.startUnzip(this.owner);
         break;
       case 19:
         this.owner.progressListener.downloadProgress(this.owner.bookInfo, (Integer) message.obj);

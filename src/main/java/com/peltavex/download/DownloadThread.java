@@ -110,8 +110,8 @@ public final class DownloadThread extends Thread {
         }
     } catch (Exception e) {
         e.printStackTrace();
-        // bytes still missing compared with the free storage
-        if(startPos + contentLength - downloaded > AppUtils.getAvailableStorageMb())
+        // megabytes still missing compared with the free storage
+        if((startPos + contentLength - downloaded) / 1048576 > AppUtils.getAvailableStorageMb())
             handler.sendEmptyMessage(20);
         else
             handler.sendEmptyMessage(22);

@@ -322,6 +322,14 @@ public final class BookProgress implements Serializable {
     }
 
     /**
+     * 获取词书名称
+     * @return
+     */
+    public final String getBookName() {
+        return bookName;
+    }
+
+    /**
      * 设置复习数量
      * @param reviewCount
      */

@@ -10,6 +10,7 @@ public class Lesson implements Serializable {
     private Profile owner;
     private int index;
     private String title;
+    private int userId;
 
     /**
      * 设置标题
@@ -39,7 +40,7 @@ public class Lesson implements Serializable {
      * 设置所有者
      * @param owner
      */
-    public final void setOwner(Profile owner) {
+    public final void setProfile(Profile owner) {
         this.owner = owner;
     }
 
@@ -71,7 +72,23 @@ public class Lesson implements Serializable {
      * 获取所有者
      * @return
      */
-    public final Profile getOwner() {
+    public final Profile getProfile() {
         return owner;
+    }
+
+    /**
+     * 设置用户ID
+     * @param userId
+     */
+    public final void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * 获取用户ID
+     * @return
+     */
+    public final int getUserId() {
+        return userId;
     }
 }

@@ -137,7 +137,7 @@ public final class ApiClient
     return postJson("http://service.wordgames.example/scb_api/mobile/add/", nvps);
   }
   
-  public final JSONObject importNotebook(final int userid, final String lang,
+  public final JSONObject syncReviewBatch(final int userid, final String lang,
           final String email, final int type, final String data)
           throws Exception
   {

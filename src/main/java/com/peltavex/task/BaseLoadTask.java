@@ -16,15 +16,15 @@ public class BaseLoadTask extends AsyncTask<Integer, Object, Object>
 	//如果本地没有该数据，从数据库取到后存到本地
 	List bookContent;
 	
-	if(!DatabaseManager.getUserDb().hasUnitWords(param[0], param[1], param[2])){
+	if(DatabaseManager.getUserDb().loadBookItemStats(param[0], param[1], param[2]).isEmpty()){
 	  bookContent=DatabaseManager.getBookDb().loadUnitWords(param[0], param[1], param[2]);
-	  DatabaseManager.getUserDb().saveUnitWords(bookContent);
+	  DatabaseManager.getUserDb().insertBookItems(bookContent);
 	}
-	localReady=DatabaseManager.getUserDb().isUnitReady(param[0], param[1], param[2]);
-	boolean userChanged=DatabaseManager.getUserDb().isUnitChanged(param[0], param[1], param[2]);
+	localReady=DatabaseManager.getUserDb().hasFinishedUnit(param[0], param[1], param[2]);
+	boolean userChanged=DatabaseManager.getUserDb().allWordsPassed(param[0], param[1], param[2]);
 	
 	if(localReady&&!userChanged){
-	  DatabaseManager.getUserDb().updateUnitState(param[0], param[1], param[2]);
+	  DatabaseManager.getUserDb().markBookItemsPassed(param[0], param[1], param[2]);
 	}
 	
 	if(localReady||userChanged){
@@ -33,10 +33,10 @@ public class BaseLoadTask extends AsyncTask<Integer, Object, Object>
 	}
 	else
 	{
-	  bookContent = DatabaseManager.getBookDb().loadUnitInitialWords(param[0], param[1], param[2]);
+	  bookContent = DatabaseManager.getBookDb().getUnfinishedWordItems(param[0], param[1], param[2]);
 	  localReady=false;
 	}
-	DatabaseManager.getUserDb().updateUnitRecord(param[0], param[1], param[2]);
+	DatabaseManager.getUserDb().ensureUnitRecord(param[0], param[1], param[2]);
 	return bookContent;
   }
   

@@ -20,10 +20,10 @@ public class BaseSyncTask extends AsyncTask<Review, String, Integer>
   {
 	Integer response = 0;
 	Review review = reviews[0];
-	int categoryID = review.getUserId();
+	int categoryID = review.getLastScore();
 	try
 	{
-	  JSONObject result = ApiClient.getInstance().addNotebook(categoryID, review.getLang(), review.getNotebook());
+	  JSONObject result = ApiClient.getInstance().addNotebook(categoryID, review.getLang(), review.getUnitKey());
 	  if(!result.getBoolean("Success"))
 	  {
 		publishProgress(result.getString("Message"));
@@ -32,11 +32,11 @@ public class BaseSyncTask extends AsyncTask<Review, String, Integer>
 	  else
 	  {
 		// 更新本地单词信息
-		int oldRepeatCount = review.getId();
-		review.setId(Integer.parseInt(result.getString("Result")));
-		review.setState(1);
+		int oldRepeatCount = review.getRepeatCount();
+		review.setRepeatCount(Integer.parseInt(result.getString("Result")));
+		review.setEaseLevel(1);
 		
-		DatabaseManager.getUserDb().updateReview(review, oldRepeatCount);
+		DatabaseManager.getUserDb().updateItemTableId(review, oldRepeatCount);
 	  }
 	}
 	catch(Exception e)

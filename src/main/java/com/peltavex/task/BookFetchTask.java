@@ -33,21 +33,21 @@ public class BookFetchTask extends AsyncTask<Integer, Integer, Integer> {
 
 		int profileId = params[0];
 		try {
-			JSONObject booksJson = ApiClient.getInstance().fetchBooks(profileId, "");
+			JSONObject booksJson = ApiClient.getInstance().getWordList(profileId, "");
 			if (booksJson != null) {
 				result = booksJson.getBoolean("Success") ? 0 : 1;
 				if(result==0){
 					JSONArray books = booksJson.getJSONArray("Result");
-					DatabaseManager.getUserDb().saveBookList(books, profileId);
+					DatabaseManager.getUserDb().syncWordBooks(books, profileId);
 
-                    List<Review> reviews = DatabaseManager.getUserDb().getReviews(profileId);
+                    List<Review> reviews = DatabaseManager.getUserDb().loadUntrackedWordBooks(profileId);
                     for(int j=0; j < reviews.size(); j++) {
                         Review review = reviews.get(j);
-                        JSONObject reviewJson = ApiClient.getInstance().fetchReviewResult(profileId, review.getLang(), review.getUnitKey());
+                        JSONObject reviewJson = ApiClient.getInstance().addNotebook(profileId, review.getLang(), review.getUnitKey());
                         if(reviewJson.getBoolean("Success")) {
                             String repeatCount = reviewJson.getString("Result");
                             review.setRepeatCount(Integer.parseInt(repeatCount));
-                            DatabaseManager.getUserDb().updateReview(review);
+                            DatabaseManager.getUserDb().updateBookTableId(review);
                         }
                     }
                 }

@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * 词表加载任务
  */
-public class LoadWordsTask extends AsyncTask<Object, Integer, List<Word>> {
+public class LoadWordsTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected List<Word> doInBackground(Object... params) {
 		if ( ! AppUtils.isSdCardMounted() ) {
 			return null;
 		}
 
-		List<Word> words = DatabaseManager.getBookDb().getWords("en", 0);
+		List<Word> words = DatabaseManager.getBookDb().getBooksByLang("en", 0);
 		return words;
 	}
 }

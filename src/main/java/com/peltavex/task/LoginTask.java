@@ -109,7 +109,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 			if (result == LoginResult.loginSuccess) {
 				publishProgress(result);
 
-                String pwd = AppUtils.encryptDes(myPassword, "YOUR_KEY");
+                String pwd = AppUtils.encryptDes(myPassword, "password");
                 AppUtils.saveUserInfo(context, myNickname, pwd,  myId, myImage);
 
                 callback.open();
@@ -119,10 +119,10 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 				int profileId = Integer.parseInt(myId);
 
                 if (AppUtils.isTrueString(autoLogin)){
-                    DatabaseManager.getUserDb().getDatabase(profileId);
+                    DatabaseManager.getUserDb().transferUserData(profileId);
                 }
 
-                Word word = DatabaseManager.getUserDb().queryWord(profileId);
+                Word word = DatabaseManager.getUserDb().getUserBook(profileId);
                 boolean shouldClearDb = false;
                 if (word == null) {
                     shouldClearDb = true;
@@ -134,10 +134,10 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 
                 JSONObject bookJson = null;
                 if (shouldClearDb) {
-                    bookJson = ApiClient.getInstance().queryBookInfo(profileId, myNickname, 0, "en", "2011-01-01 00:00:00");
+                    bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, 0, "en", "2011-01-01 00:00:00");
                 } else {
-                    Word wordY = DatabaseManager.getUserDb().queryWord(profileId);
-                    bookJson = ApiClient.getInstance().queryBookInfo(profileId, myNickname, wordY.getLevel(), wordY.getText(), wordY.getPos());
+                    Word wordY = DatabaseManager.getUserDb().getUserBook(profileId);
+                    bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, wordY.getLevel(), wordY.getText(), wordY.getPos());
                 }
 
                 if (bookJson != null) {
@@ -146,7 +146,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
                         DatabaseManager.getUserDb().clearUser(profileId);
                     } else {
                         String langs = bookJson.getString("Langs");
-                        DatabaseManager.getUserDb().saveBookLangs(profileId, bookId, langs);
+                        DatabaseManager.getUserDb().saveUserConfig(profileId, bookId, langs);
                         BookProgress progress = DatabaseManager.getBookDb().getBookProgress(bookId, profileId);
                         if( progress.getWordCount() != 2) {
                             Integer.parseInt(myId);

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReviewSyncTask extends
-		AsyncTask<Review, Integer, Integer> {
+		AsyncTask<Review, Integer, Object> {
 	
 	private boolean cancelled = false;
 
@@ -38,7 +38,7 @@ public class ReviewSyncTask extends
 			return result;
 		}
 		long dueTime = review.getDueTime() + 1;
-		int count = DatabaseManager.getUserDb().countReviews(
+		int count = DatabaseManager.getUserDb().countUpdatedItems(
 				review.getLastScore(), review.getRepeatCount(), review.getDueTime());
 		int PAGE_SIZE = 500;
 		int pages = count / PAGE_SIZE;
@@ -48,7 +48,7 @@ public class ReviewSyncTask extends
 		for (int i = 0; i < pages; i++) {
 			String itemsJson = null;
 			try {
-				itemsJson = DatabaseManager.getUserDb().buildReviewJson(
+				itemsJson = DatabaseManager.getUserDb().exportItemsJson(
 						review.getLastScore(), review.getDueTime(), PAGE_SIZE * i,
 						review.getRepeatCount());
 			} catch (JSONException e) {
@@ -99,7 +99,7 @@ public class ReviewSyncTask extends
 			}			
 		}
 		if (result==0 && count > 0) {
-			DatabaseManager.getUserDb().commitReview(review);
+			DatabaseManager.getUserDb().updateWordBookTime(review);
 		}
 
 		// 已经取消下载
@@ -113,7 +113,7 @@ public class ReviewSyncTask extends
 		// 获取下一批要复习的数据
 		JSONObject json = null;
 		try {
-			json = ApiClient.getInstance().fetchReviewsSince(review.getLastScore(), review.getLang(), dueTime, review.getUnitKey(), review.getRepeatCount());
+			json = ApiClient.getInstance().exportNotebook(review.getLastScore(), review.getLang(), dueTime, review.getUnitKey(), review.getRepeatCount());
 		} catch (Exception e) {
 			result = 6;
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class ReviewSyncTask extends
 			if (json != null) {
 				if (json.getBoolean("Success")) {
 					JSONArray jsonArray = json.getJSONArray("Result");
-					DatabaseManager.getUserDb().saveReviews(jsonArray, review.getLastScore(), review);
+					DatabaseManager.getUserDb().syncWordItems(jsonArray, review.getLastScore(), review);
 				}
 			} 
 		} catch (JSONException e) {
@@ -130,7 +130,7 @@ public class ReviewSyncTask extends
 			e.printStackTrace();
 		}
 		if( result == 0 ) {
-			DatabaseManager.getUserDb().markReviewSynced(review);
+			DatabaseManager.getUserDb().updateWordBookTime(review);
 		}
 		return result;
 	}

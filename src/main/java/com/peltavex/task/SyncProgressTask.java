@@ -25,20 +25,20 @@ public class SyncProgressTask extends AsyncTask<Integer, Integer, Void> {
         int profileId = params[0];
         int lang = params[1];
         int requestedBookId = params[2];
-        int unitIndex = DatabaseManager.getUserDb().countUnits(profileId, lang);
-        int bookId = DatabaseManager.getBookDb().getBookIdByUnit(lang, unitIndex);
+        int unitIndex = DatabaseManager.getUserDb().lastFinishedUnit(profileId, lang);
+        int bookId = DatabaseManager.getBookDb().getUnitIndex(lang, unitIndex);
 
         JSONObject progressJson = null;
         try {
-            if(!DatabaseManager.getBookDb().hasUnits(lang, requestedBookId)) {
-                JSONArray unitsJson = ApiClient.getInstance().fetchUnits(lang);
+            if(!DatabaseManager.getBookDb().hasEnoughUnits(lang, requestedBookId)) {
+                JSONArray unitsJson = ApiClient.getInstance().getUnits(lang);
                 if(unitsJson==null){
                     return null;
                 }
-                DatabaseManager.getBookDb().saveUnits(unitsJson);
+                DatabaseManager.getBookDb().saveUnitsFromJson(unitsJson);
             }
             if(profileId>0){
-                progressJson = ApiClient.getInstance().postUnitProgress(profileId, lang, bookId, unitIndex);
+                progressJson = ApiClient.getInstance().getUserUnitMax(profileId, lang, bookId, unitIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class SyncProgressTask extends AsyncTask<Integer, Integer, Void> {
                 bookId = progressJson.getInt("BookID");
                 unitIndex = progressJson.getInt("UnitIndex");
 
-                int count = DatabaseManager.getBookDb().getUnitTotal(bookId);
+                int count = DatabaseManager.getBookDb().countUnits(bookId);
                 if(count==0){
                     return null;
                 }
@@ -72,13 +72,13 @@ public class SyncProgressTask extends AsyncTask<Integer, Integer, Void> {
             if(profileId<=0){
                 return null;
             }
-            if(DatabaseManager.getUserDb().needsUnitSync(profileId, lang, unitIndex)) {
-                int index = DatabaseManager.getBookDb().getUnitIndexFor(lang, bookId);
-                int offset = DatabaseManager.getBookDb().getUnitOffset(lang, index);
+            if(DatabaseManager.getUserDb().hasFinishedUnit(profileId, lang, unitIndex)) {
+                int index = DatabaseManager.getBookDb().getNextUnitIndex(lang, bookId);
+                int offset = DatabaseManager.getBookDb().getUnitIdByIndex(lang, index);
 
-                DatabaseManager.getUserDb().markUnitSynced(profileId, lang, unitIndex);
+                DatabaseManager.getUserDb().finishUnit(profileId, lang, unitIndex);
                 if(offset>0){
-                    DatabaseManager.getUserDb().setUnitProgress(profileId, lang, offset);
+                    DatabaseManager.getUserDb().ensureUnitRecord(profileId, lang, offset);
                 }
             }
         }

@@ -25,7 +25,7 @@ public final class UpdateCheckTask extends AsyncTask<String, Void, Void>
 			if(code >= 0)
 			{
 			  // 如果上传成功，变更数据库中的状态
-			  DatabaseManager.getUserDb().markLogsUploaded(Integer.parseInt(params[1]));
+			  DatabaseManager.getUserDb().deleteUserLog(Integer.parseInt(params[1]));
 			}
 		  }
 		  catch(JSONException e)

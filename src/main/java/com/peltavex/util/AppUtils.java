@@ -19,6 +19,8 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.peltavex.R;
+import com.peltavex.database.DatabaseManager;
+import com.peltavex.model.AudioPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -86,7 +88,7 @@ public final class AppUtils {
     /**
      * 已登记的模块。
      */
-    public static List activities = new ArrayList<Activity>();
+    public static List<Activity> activities = new ArrayList<Activity>();
 
     private static Typeface typeface;
     private static boolean initialized = false;
@@ -380,8 +382,17 @@ public final class AppUtils {
     /**
      * 一秒后执行KillProcessRunnable。
      */
-    public static void scheduleStartup() {
+    public static void exit() {
         new Handler().postDelayed(new KillProcessRunnable(), 1000);
+    }
+
+    /**
+     * 退出前停止播放并关闭数据库；temp目录中未下完的文件保留，下次可续传。
+     */
+    public static void cleanUp(Context context) {
+        AudioPlayer.getInstance().stop();
+        DatabaseManager.getBookDb().closeDatabase();
+        DatabaseManager.getUserDb().closeDatabase();
     }
 
     public static void removeActivity(Activity activity) {

@@ -23,14 +23,14 @@ public final class FileUtils {
 		String dir = AppUtils.bookAudioDir.replace("#bookid#", String.valueOf(exercise.getCorrect()));
 		String src;
 		boolean result = false;
-		src = dir + "words/" + exercise.getWord().getId() + ".mp3";
-		result = copyFile(src, AppUtils.audioDir + "words/" + AppUtils.md5Short(exercise.getWord().getText()));
+		src = dir + "words/" + exercise.getAccount().getStatus() + ".mp3";
+		result = copyFile(src, AppUtils.audioDir + "words/" + AppUtils.md5Short(exercise.getAccount().getUid()));
 		if (result) {
-			src = dir + "sentences/" + exercise.getWord().getId() + ".mp3";
-			if (exercise.getSentence() == null) {
+			src = dir + "sentences/" + exercise.getAccount().getStatus() + ".mp3";
+			if (exercise.getProfile() == null) {
 				result = true;
 			} else {
-				result = copyFile(src, AppUtils.audioDir + "sentences/" + AppUtils.md5Short(exercise.getSentence().getText()));
+				result = copyFile(src, AppUtils.audioDir + "sentences/" + AppUtils.md5Short(exercise.getProfile().getNickname()));
 			}
 		}
 		return result;

@@ -52,6 +52,7 @@ public final class PackageDownloader {
 			// Package files must not pull in external entities
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			reader.setFeature("http://xml.org/sax/features/namespaces", true);
 			if (isWordDir) {
 				reader.setContentHandler(new BookXmlParser());
 			} else {
@@ -183,7 +184,7 @@ public final class PackageDownloader {
 		FileUtils.deleteDirectory(baseDir);
 		bookProgress.setWordCount(2);
 		bookProgress.setMasteredCount(bookProgress.getDueCount());
-		DatabaseManager.getBookDb().saveBookProgress(bookProgress);
+		DatabaseManager.getBookDb().updateBookDownloadState(bookProgress);
 		} catch (Exception e) {
 			e.printStackTrace();
 			File file0 = new File(zipFileString);

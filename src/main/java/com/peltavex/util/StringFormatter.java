@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StringFormatter {
-	public static String format2(String src, Object... data) {
+	public static String format(String src, Object... data) {
 		if (src == null || "".equals(src)) {
 			return "";
 		}

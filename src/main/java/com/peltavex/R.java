@@ -1,4 +1,0 @@
-package com.peltavex;
-
-public final class R {
-}
