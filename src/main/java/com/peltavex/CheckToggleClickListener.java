@@ -12,7 +12,7 @@ final class CheckToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.setChecked(!activity.isChecked());
-		HJChooseWordActivity.access$400(activity, activity.isChecked());
+		HJChooseWordActivity.setAllChecked(activity, activity.isChecked());
 		activity.checkAllButton.setImageResource((activity.isChecked() ? R.drawable.filter_checked : R.drawable.filter_unchecked));
 		// The selected count is all words when checked and 0 when unchecked, shown out of
 		// wordCount.

@@ -69,7 +69,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	}
 
 	// Marks every counted word as selected or unselected.
-	static void access$400(HJChooseWordActivity activity, boolean flag) {
+	static void setAllChecked(HJChooseWordActivity activity, boolean flag) {
 		// wordCount must not exceed words.size(), or get throws. Words past wordCount are left
 		// untouched.
 		for (int i = 0; i < activity.wordCount; i++) {
@@ -80,7 +80,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	}
 
 	// Selects the first count words and shows them in a new adapter.
-	static void access$800(HJChooseWordActivity activity, int count) {
+	static void showWords(HJChooseWordActivity activity, int count) {
 		// count must not exceed words.size(). The new adapter receives count, and the label reads
 		// count of count.
 		activity.checkAllButton.setImageResource(R.drawable.checkbox_checked);
@@ -94,7 +94,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	}
 
 	// Number of words to show: at most 5 in mode 0, at most 10 in mode 1.
-	static int access$900(HJChooseWordActivity activity) {
+	static int getWordLimit(HJChooseWordActivity activity) {
 		// Examples: 7 words in mode 0 give 5. 12 words in mode 1 give 10, and 8 words in mode 1
 		// give 8. In mode 2, the default order, all 7 are shown. A null or empty list gives 0.
 		int limit = 5;

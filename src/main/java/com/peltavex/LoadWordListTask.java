@@ -37,8 +37,8 @@ final class LoadWordListTask extends BaseLoadTask {
 			modelNum = wordList.get(0).getCorrect();
 			activity.setAudioDir(modelNum);
 		}
-		activity.wordCount = HJChooseWordActivity.access$900(activity);
-		if (activity.wordCount > 0) HJChooseWordActivity.access$800(activity, activity.wordCount);
+		activity.wordCount = HJChooseWordActivity.getWordLimit(activity);
+		if (activity.wordCount > 0) HJChooseWordActivity.showWords(activity, activity.wordCount);
 		// localReady comes from BaseLoadTask: a finished unit offers review, otherwise recite.
 		if (localReady) {
 			activity.reviewButton.setVisibility(View.VISIBLE);

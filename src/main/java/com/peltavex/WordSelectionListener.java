@@ -21,10 +21,10 @@ final class WordSelectionListener implements AdapterView.OnItemSelectedListener 
 		editor.putString(activity.getString(R.string.option_word_order_key), String.valueOf(activity.sortMode));
 		editor.commit();
 
-		// The word count is recomputed for the new order; access$800 is called only when it is
+		// The word count is recomputed for the new order; showWords is called only when it is
 		// above 0.
-		activity.wordCount = HJChooseWordActivity.access$900(activity);
-		if (activity.wordCount > 0) HJChooseWordActivity.access$800(activity, activity.wordCount);
+		activity.wordCount = HJChooseWordActivity.getWordLimit(activity);
+		if (activity.wordCount > 0) HJChooseWordActivity.showWords(activity, activity.wordCount);
 	}
 
 	@Override
