@@ -18,7 +18,7 @@ import com.peltavex.util.AppUtils;
 import com.mobclick.android.MobclickAgent;
 
 /**
- * Base for every screen. Each instance registers in AppUtils.activityList on create and leaves it
+ * Base for every screen. Each instance registers in AppUtils.activities on create and leaves it
  * on destroy, so exitApp can finish all open screens.
  */
 public class BaseActivity extends Activity {

@@ -14,7 +14,7 @@ final class BookListHelpClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The close button has no listener and just dismisses; only the confirm button runs
-		// BookListHelpConfirmListener.
+		// UpdateApkClickListener.
 		new AlertDialog.Builder(this.activity)
 				.setIcon(R.drawable.simple_app_icon)
 				.setTitle(R.string.str_unlock_book)

@@ -12,7 +12,7 @@ final class CorrectAnswerTask implements Runnable {
 	@Override
     public final void run() {
 
-		owner.recordCorrect();
+		owner.enableOptions();
 		owner.advanceQuestion();
 	}
 }

@@ -382,7 +382,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		soundPool.play((Integer) soundIds.get(n), volume, volume, 1, 0, 1f);
 	}
 
-	void recordCorrect() {
+	void enableOptions() {
 		setOptionsEnabled(true);
 	}
 
@@ -390,7 +390,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		resetQuestion(true);
 	}
 
-	void updateReciteProgress() {
+	void markWordsChanged() {
 		wordsChanged = true;
 	}
 
@@ -403,7 +403,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	}
 
 	// Number of items that reached the top level.
-	int getCurrentExerciseCount() {
+	int countMastered() {
 		int count = 0;
 		for (Object item : reciteList) {
 			if (((Exercise) item).getIndex2() >= 3)
@@ -426,7 +426,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		titleText.setText(((Exercise) reciteList.get(index)).getAccount().getUid());
 	}
 
-	void selectOption(int index) {
+	void checkAnswer(int index) {
 		setOptionsEnabled(false);
 		String correctAnswer = currentItem.getAccount().getUid();
 		// Answers are compared through the tag, which always holds the plain word. The visible
@@ -458,7 +458,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		}
 	}
 
-	void toggleView() {
+	void showWordDetail() {
 		interruptSound();
 		timerHandler.removeCallbacks(timeoutRunnable);
 		Exercise item = (Exercise) reciteList.get(currentIndex);

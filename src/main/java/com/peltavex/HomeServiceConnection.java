@@ -19,7 +19,7 @@ final class HomeServiceConnection implements ServiceConnection {
 	}
 
 	/**
-	 * Stores the bound service and syncs user data at once, but only when a current user exists.
+	 * Stores the bound service and schedules the review count at once, but only when a current user exists.
 	 */
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		activity.bookService = ((LocalBinder) service).getService();
@@ -29,7 +29,7 @@ final class HomeServiceConnection implements ServiceConnection {
 	}
 
 	public final void onServiceDisconnected(ComponentName className) {
-		// Cleared on disconnect, so callers must check homeService for null.
+		// Cleared on disconnect, so callers must check bookService for null.
 		activity.bookService = null;
 	}
 }

@@ -16,6 +16,6 @@ final class ReciteOptionClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		owner.selectOption(position);
+		owner.checkAnswer(position);
 	}
 }

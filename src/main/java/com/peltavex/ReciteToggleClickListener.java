@@ -11,7 +11,7 @@ final class ReciteToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Every click flips the activity's view through toggleView.
-		this.activity.toggleView();
+		// Every click shows the word card through showWordDetail.
+		this.activity.showWordDetail();
 	}
 }

@@ -24,11 +24,11 @@ final class ReciteUploadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		HJReciteActivity a = this.activity;
-		int exerciseCount = a.getCurrentExerciseCount();
+		int exerciseCount = a.countMastered();
 
 		// Nothing is saved for zero exercises.
 		if (exerciseCount > 0) {
-			// Adds earlier time to this session's span in milliseconds; saved as whole seconds,
+			// The session's active time in milliseconds; saved as whole seconds,
 			// e.g. 65400 ms becomes 65.
 			long duration = a.elapsedMillis;
 			DatabaseManager.getUserDb().insertReciteLog(

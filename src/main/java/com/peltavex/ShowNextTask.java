@@ -15,7 +15,7 @@ final class ShowNextTask implements Runnable {
     public final void run() {
 
 		if (HJReciteActivity.currentItem != null) {
-			owner.updateReciteProgress();
+			owner.markWordsChanged();
 
 			if (owner.answerCorrect) {
 				DatabaseManager.getUserDb().setRightCount(owner.getUserID(),

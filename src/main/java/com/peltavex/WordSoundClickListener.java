@@ -21,7 +21,7 @@ final class WordSoundClickListener implements View.OnClickListener {
 		final AnimImageView wordSoundView = (AnimImageView) view.getTag();
 		wordSoundView.setVisibility(View.VISIBLE);
 		wordSoundView.start2();
-		// The index is set before access$000 and the audio load, so the sound played matches the
+		// The index is set before markWordSoundPlaying and the audio load, so the sound played matches the
 		// tapped row.
 		activity.currentWordIndex = position;
 		HJRawwordPlayActivity.markWordSoundPlaying(activity);

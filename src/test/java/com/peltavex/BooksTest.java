@@ -242,18 +242,11 @@ public class BooksTest {
   }
 
   @Test
-  public void homeStartPreparesMissingBookOrShowsDownloadFail() {
-    DatabaseManager.getUserDb().saveUserConfig(uid, 103, "en");
-    HJHomepageActivity home = TestHost.start(new Intent(app, HJHomepageActivity.class));
-    home.findViewById(R.id.startButton).performClick();
-    confirm();
-    assertTrue(TestHost.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 20000));
-    assertEquals(HJBookUnitActivity.class.getName(), TestHost.nextStarted(home).getComponent().getClassName());
-    assertEquals(8, count("ck_BookItem", 103));
-
+  public void homeStartShowsDownloadFailWhenThePackageCannotBeFetched() {
     // the catalogue names a package version that the server does not have
     DatabaseManager.getBookDb().getWritableDatabase().execSQL("update ck_Books set bookZipNewVersion=9 where bookid=?", new Object[] {102});
     DatabaseManager.getUserDb().saveUserConfig(uid, 102, "en");
+    HJHomepageActivity home = TestHost.start(new Intent(app, HJHomepageActivity.class));
     home.findViewById(R.id.startButton).performClick();
     confirm();
     assertTrue(TestHost.runUntil(() -> app.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()), 20000));

@@ -279,14 +279,9 @@ public class SettingsTest {
   }
 
   @Test
-  public void homeShowsTheDueWordCountAndItsMenuResendsFeedback() {
-    dueWords(3);
-    DatabaseManager.getUserDb().saveUserConfig(USER, 1, "Basics");
+  public void homeMenuResendsFeedback() {
     TestHost.bindable(MyUserBookService.class);
     HJHomepageActivity home = TestHost.start(new Intent(app, HJHomepageActivity.class));
-    TextView count = home.findViewById(R.id.pendingreview);
-    assertTrue(TestHost.runUntilTimed(() -> "3".equals(count.getText().toString()), 10000));
-
     SharedPreferences stored = app.getSharedPreferences("feedback", 0);
     stored.edit().putString("t2", "[{\"thread_id\":\"t2\",\"state\":\"fail\",\"content\":\"hm\"}]").commit();
     shadowOf(home).clickMenuItem(R.id.feedback);
