@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -122,11 +123,7 @@ public class ReciteTest {
     swipe(page, 100, 300);
     assertEquals("apple", text(s, R.id.studyword_word_textview));
 
-    String dir = AppUtils.bookAudioDir.replace("#bookid#", "101");
-    s.findViewById(R.id.studyword_word_sound_button).performClick();
-    assertTrue(playing(dir + "words/5001.mp3"));
-    s.findViewById(R.id.studyword_sent_sound_button).performClick();
-    assertTrue(playing(dir + "sentences/5001.mp3"));
+    cardSoundsPlay(s);
 
     Review book = db.getWordBook("en", uid);
     Exercise apple = (Exercise) s.studyList.get(0);
@@ -141,7 +138,7 @@ public class ReciteTest {
     shadowOf(s).clickMenuItem(R.id.menu_sound_autoplay);
     assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(app.getString(R.string.option_sound_autoplay_key), false));
     s.findViewById(R.id.studyword_next_button).performClick();
-    assertTrue(playing(dir + "words/5002.mp3"));
+    assertTrue(playing(audio("words/5002.mp3")));
     for (int i = 0; i < 4; i++) {
       s.findViewById(R.id.studyword_next_button).performClick();
     }
@@ -207,11 +204,10 @@ public class ReciteTest {
     r.findViewById(R.id.imageb_skip).performClick();
     assertEquals(1, r.viewFlipper.getDisplayedChild());
     assertEquals(item.getAccount().getUid(), r.wordText.getText().toString());
-    String dir = AppUtils.bookAudioDir.replace("#bookid#", "101");
     r.wordPlayButton.performClick();
-    assertTrue(playing(dir + "words/" + item.getAccount().getStatus() + ".mp3"));
+    assertTrue(playing(audio("words/" + item.getAccount().getStatus() + ".mp3")));
     r.sentenceSoundButton.performClick();
-    assertTrue(playing(dir + "sentences/" + item.getAccount().getStatus() + ".mp3"));
+    assertTrue(playing(audio("sentences/" + item.getAccount().getStatus() + ".mp3")));
     Review book = db.getWordBook("en", uid);
     r.favoriteButton.performClick();
     assertTrue(db.hasUnmasteredItem(item.getAccount().getPassword(), book));
@@ -328,11 +324,7 @@ public class ReciteTest {
     assertEquals("apple", text(d, R.id.studyword_word_textview));
     assertEquals("n. 苹果", text(d, R.id.studyword_meaning_textview));
     assertEquals("She eats an apple every morning.", text(d, R.id.studyword_sent_textview));
-    String dir = AppUtils.bookAudioDir.replace("#bookid#", "101");
-    d.findViewById(R.id.studyword_word_sound_button).performClick();
-    assertTrue(playing(dir + "words/5001.mp3"));
-    d.findViewById(R.id.studyword_sent_sound_button).performClick();
-    assertTrue(playing(dir + "sentences/5001.mp3"));
+    cardSoundsPlay(d);
 
     d.favoriteButton.performClick();
     assertEquals(R.drawable.btn_addword_ok, icon(d.favoriteButton));
@@ -481,7 +473,19 @@ public class ReciteTest {
   }
 
   private static String text(Object from, int id) {
-    View v = from instanceof View ? ((View) from).findViewById(id) : ((android.app.Activity) from).findViewById(id);
+    View v = from instanceof View ? ((View) from).findViewById(id) : ((Activity) from).findViewById(id);
     return ((TextView) v).getText().toString();
+  }
+
+  /** The word card (study and detail screens) plays the downloaded word and sentence sounds of apple. */
+  private void cardSoundsPlay(Activity card) {
+    card.findViewById(R.id.studyword_word_sound_button).performClick();
+    assertTrue(playing(audio("words/5001.mp3")));
+    card.findViewById(R.id.studyword_sent_sound_button).performClick();
+    assertTrue(playing(audio("sentences/5001.mp3")));
+  }
+
+  private static String audio(String file) {
+    return AppUtils.bookAudioDir.replace("#bookid#", "101") + file;
   }
 }
