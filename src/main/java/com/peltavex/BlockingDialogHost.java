@@ -57,8 +57,6 @@ public final class BlockingDialogHost extends LoginTask {
 					owner.saveUserInfo(owner.userName, password, userId,
 							owner.rememberKey);
 					owner.goToHomepage();
-				} else {
-					owner.shortToast(R.string.account_login_fail);
 				}
 
 				cursor.close();

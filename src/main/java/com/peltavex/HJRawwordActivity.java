@@ -166,7 +166,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
                         .setTitle(R.string.text_warn)
                         .setMessage(R.string.hj_rawword_remove_msg)
                         .setNegativeButton(R.string.text_cancel,
-                                null)
+                                new RawwordRefreshClickListener(this))
                         .setPositiveButton(R.string.text_confirm,
                                 new RawwordRemoveClickListener(this)).create().show();
                 break;

@@ -20,8 +20,8 @@ final class LoadWordListTask extends BaseLoadTask {
 	}
 	
 	/**
-	 * An empty result skips option and audio setup, but the status, the views and the finish toast
-	 * still apply.
+	 * Keeps the loaded words with their language and audio folder, checks as many as the word limit
+	 * allows, shows the review or recite button and ends the loading with a toast.
 	 */
 	protected final void onPostExecute(Object result) {
 		List<Exercise> wordList = (List<Exercise>) result;

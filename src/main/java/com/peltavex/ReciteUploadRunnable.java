@@ -7,8 +7,6 @@ import com.peltavex.database.DatabaseManager;
 import com.peltavex.task.UpdateCheckTask;
 import com.peltavex.util.AppUtils;
 
-import java.util.Date;
-
 import org.json.JSONException;
 
 /**

@@ -22,7 +22,7 @@ final class SyncRunnable implements Runnable {
 	}
 	
 	/**
-	 * Does nothing when offline or when buildSyncJson returns null or an empty string. JSON errors
+	 * Does nothing when offline or when exportLogJson returns null or an empty string. JSON errors
 	 * are only printed, and the user ID is passed as a string.
 	 */
 	public final void run() {

@@ -14,7 +14,7 @@ final class UpdateDownloadKeyListener implements
 	@Override
 	public final boolean onKey(DialogInterface dialog,
 			int keyCode, KeyEvent event) {
-		// Back cancels updateTask; returning false still lets the dialog process the key.
+		// Back cancels syncHelper; returning false still lets the dialog process the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.sync.owner.syncHelper.cancel(true);
 			return false;

@@ -129,22 +129,45 @@ public class RawwordTest {
   }
 
   @Test
-  public void removesABookGoneFromTheServerOnlyOnConfirm() throws Exception {
+  public void aBookGoneFromTheServerIsRemovedOnConfirmAndCreatedThereAgainOnCancel() throws Exception {
     int uid = login();
     ApiClient.getInstance().addNotebook(uid, "en", EN);
-    db.syncWordBooks(new JSONArray().put(new JSONObject().put("id", 999999).put("name", "旧词本")
-        .put("lang", "en").put("limit", 300).put("isdef", 0)), uid);
+    db.syncWordBooks(new JSONArray().put(gone(999998, "另一词本")).put(gone(999999, "旧词本")), uid);
+    List<Review> books = new ArrayList<>();
+    db.loadWordTables(books, uid);
+    db.syncWordItems(new JSONArray().put(entry("apple", "", 1, 10, -60)), uid, books.get(1));
     HJRawwordActivity a = open(true);
-    assertEquals("旧词本", text(a, R.id.hj_tv_wordtable));
+    assertEquals("另一词本", text(a, R.id.hj_tv_wordtable));
     View remove = a.findViewById(R.id.hj_btn_remove);
     remove.performClick();
-    click(DialogInterface.BUTTON_NEGATIVE);
+    click(DialogInterface.BUTTON_POSITIVE);
+    assertEquals("旧词本", text(a, R.id.hj_tv_wordtable));
     assertEquals(Arrays.asList("旧词本", EN), names(popup(a)));
     remove.performClick();
-    click(DialogInterface.BUTTON_POSITIVE);
-    assertEquals(EN, text(a, R.id.hj_tv_wordtable));
-    assertEquals(View.GONE, remove.getVisibility());
-    assertEquals(Arrays.asList(EN), names(popup(a)));
+    click(DialogInterface.BUTTON_NEGATIVE);
+    assertTrue(TestHost.runUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    JSONObject created = ApiClient.getInstance().getWordList(uid, "").getJSONArray("Result").getJSONObject(1);
+    assertEquals("旧词本", created.getString("name"));
+    assertEquals(created.getInt("id"), a.selectedTable.getRepeatCount());
+    assertEquals(Arrays.asList("apple 2"), rows(a));
+  }
+
+  @Test
+  public void syncSendsEveryPageOfChangedWords() throws Exception {
+    int uid = login();
+    HJRawwordActivity a = open(true);
+    Review book = a.selectedTable;
+    JSONArray words = new JSONArray();
+    for (int i = 1; i <= 504; i++) {
+      words.put(entry("dword" + i, "", 1, 60, -1));
+    }
+    db.syncWordItems(words, uid, book);
+    for (Object word : db.loadLearnedWords(book)) {
+      db.updateReviewSchedule((Question) word, book);
+    }
+    a.findViewById(R.id.hj_btn_drill).performClick();
+    assertTrue(TestHost.runUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+    assertEquals(504, onServer(uid, book).size());
   }
 
   @Test
@@ -267,6 +290,11 @@ public class RawwordTest {
         .put("expect", StringFormatter.formatDateTime(new Date(now + dueMinutes * 60000L)))
         .put("word", word).put("trans", word + "的意思").put("symbol", word).put("audio", "")
         .put("sen", sentence).put("senTrans", sentence.isEmpty() ? "" : "句子");
+  }
+
+  /** A book in the server's list format, with an id the server does not give. */
+  private static JSONObject gone(int id, String name) throws Exception {
+    return new JSONObject().put("id", id).put("name", name).put("lang", "en").put("limit", 300).put("isdef", 0);
   }
 
   private HJRawwordActivity open(boolean refresh) {

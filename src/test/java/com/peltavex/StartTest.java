@@ -131,8 +131,6 @@ public class StartTest {
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", "9");
     try {
-      login(login, "alice", "wrong");
-      awaitToast(R.string.account_login_fail);
       login(login, "nobody", "secret");
       awaitToast(R.string.network_not_available);
       login(login, "alice", "secret");

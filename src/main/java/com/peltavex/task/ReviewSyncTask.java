@@ -49,7 +49,7 @@ public class ReviewSyncTask extends
 			String itemsJson = null;
 			try {
 				itemsJson = DatabaseManager.getUserDb().exportItemsJson(
-						review.getLastScore(), review.getDueTime(), PAGE_SIZE * i,
+						review.getLastScore(), dueTime - 1, PAGE_SIZE * i,
 						review.getRepeatCount());
 			} catch (JSONException e) {
 				result = 1;
