@@ -112,7 +112,7 @@ public class HJRegisterActivity extends BaseActivity implements
 		} else if (!passwordInput.getText().toString()
 				.equals(confirmInput.getText().toString())) {
 			shortToast(2131165200);
-		} else if (email.split("@").length == 2 && email.indexOf("@") > 0
+		} else if (email.split("@", -1).length == 2 && email.indexOf("@") > 0
 				&& email.indexOf("@") < email.length() - 1) {
 			// the e-mail needs exactly one '@' with text on both sides
 			if (mobileLayout.isShown())

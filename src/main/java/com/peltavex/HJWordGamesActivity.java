@@ -38,7 +38,7 @@ public class HJWordGamesActivity extends MainBaseActivity {
 	// 以下int数组是打包文件的各个分包文件的个数
 	private final int[] soundFileCounts = { 4 };
 
-	// 将Asset中的分包文件合并成一个文件并放在数据目录中，可用空间足够时返回true
+	// 将Asset中的分包文件合并成一个文件并放在数据目录中，可用空间足够且合并成功时返回true
 	final boolean copySoundFiles() {
 		boolean result = false;
 		int soundFileIndex = 0;
@@ -56,25 +56,32 @@ public class HJWordGamesActivity extends MainBaseActivity {
 			try {
 				// 向打包文件中写入数据
 				OutputStream out = new FileOutputStream(bookFile);
-				byte[] buffer = new byte[8192];
+				try {
+					byte[] buffer = new byte[8192];
 
-				// 循环所有分包，顺序加入打包文件
-				for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
-					// Asset parts are named by the file name plus an index. A count of 4 reads
-					// parts 0 to 3 and appends them in that order.
-					InputStream in = getAssets().open(soundFileNames[soundFileIndex] + fileIndex);
+					// 循环所有分包，顺序加入打包文件
+					for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
+						// Asset parts are named by the file name plus an index. A count of 4 reads
+						// parts 0 to 3 and appends them in that order.
+						InputStream in = getAssets().open(soundFileNames[soundFileIndex] + fileIndex);
 
-					// 读确保所有数据全部加入目标文件
-					int length;
-					while ((length = in.read(buffer)) > 0) {
-						out.write(buffer, 0, length);
+						try {
+							// 读确保所有数据全部加入目标文件
+							int length;
+							while ((length = in.read(buffer)) > 0) {
+								out.write(buffer, 0, length);
+							}
+						} finally {
+							in.close();
+						}
 					}
-					in.close();
+					out.flush();
+				} finally {
+					out.close();
 				}
-				out.flush();
-				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			result = true;
 		}

@@ -16,7 +16,7 @@ final class UpdateApkClickListener implements
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		Uri checkUri = Uri.parse("http://m.wordgames.example/android/wordgames.apk");
+		Uri checkUri = Uri.parse("https://m.wordgames.example/android/wordgames.apk");
 		Intent intent = new Intent(Intent.ACTION_VIEW, checkUri);
 		owner.activity.startActivity(intent);
 	}

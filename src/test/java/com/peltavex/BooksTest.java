@@ -89,7 +89,7 @@ public class BooksTest {
     confirm();
     Intent browser = TestHost.nextStarted(list);
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
-    assertEquals("http://m.wordgames.example/android/wordgames.apk", browser.getDataString());
+    assertEquals("https://m.wordgames.example/android/wordgames.apk", browser.getDataString());
   }
 
   @Test

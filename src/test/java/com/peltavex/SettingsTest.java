@@ -211,7 +211,7 @@ public class SettingsTest {
     shadowOf(Looper.getMainLooper()).idle();
     Intent download = shadowOf(app).getNextStartedService();
     assertEquals(DetectionSoftUpdateService.class.getName(), download.getComponent().getClassName());
-    assertEquals("http://updates.wordgames.example/app/download/peltavex.apk",
+    assertEquals("https://updates.wordgames.example/app/download/peltavex.apk",
         download.getStringExtra("apkUrl"));
 
     shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1000;

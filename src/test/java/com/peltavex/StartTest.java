@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.Properties;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,17 +130,11 @@ public class StartTest {
     shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
         ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
             true, NetworkInfo.State.CONNECTED));
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", "9");
-    try {
-      login(login, "nobody", "secret");
-      awaitToast(R.string.network_not_available);
-      login(login, "alice", "secret");
-      await(HJHomepageActivity.class);
-    } finally {
-      System.clearProperty("http.proxyHost");
-      System.clearProperty("http.proxyPort");
-    }
+    blockPlainHttp();
+    login(login, "nobody", "secret");
+    awaitToast(R.string.network_not_available);
+    login(login, "alice", "secret");
+    await(HJHomepageActivity.class);
   }
 
   @Test
@@ -167,6 +163,7 @@ public class StartTest {
 
   @Test
   public void updateIsOfferedDownloadedAndInstalledUnlessInstalledIsCurrent() throws IOException {
+    blockPlainHttp(); // the check and the package it offers come over https
     launch(HJLoginActivity.class);
     assertTrue(TestHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
     AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -237,6 +234,7 @@ public class StartTest {
   public void homeUploadsReciteLogsAfterOpeningAndPingsStatistics() {
     Intent homeIntent = loggedIn();
     DatabaseManager.getUserDb().insertReciteLog(1001, 101, 1011, 5, 60);
+    blockPlainHttp(); // the statistics ping goes over https
     TestHost.start(homeIntent);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     assertTrue(TestHost.runUntil(() -> logs() == null, 10000));
@@ -281,6 +279,29 @@ public class StartTest {
     assertFalse(shadowOf(exit).isCancelable());
     exit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertTrue(exit.isShowing());
+  }
+
+  @Test
+  public void updateServiceWithoutAUrlSaysSoAndStops() {
+    DetectionSoftUpdateService noUrl = TestHost.startService(new Intent(app, DetectionSoftUpdateService.class));
+    assertEquals(app.getString(R.string.apkUrlNotExist), ShadowToast.getTextOfLatestToast());
+    assertTrue(shadowOf(noUrl).isStoppedBySelf());
+    ShadowToast.reset();
+    // restarted by the system after its process was killed: no intent
+    noUrl.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+    assertEquals(app.getString(R.string.apkUrlNotExist), ShadowToast.getTextOfLatestToast());
+  }
+
+  @After
+  public void openNetwork() {
+    System.clearProperty("http.proxyHost");
+    System.clearProperty("http.proxyPort");
+  }
+
+  /** Sends plain http to a proxy that does not answer, as on a network that lets none through; https goes direct. */
+  private static void blockPlainHttp() {
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", "9");
   }
 
   private Intent launcher() {

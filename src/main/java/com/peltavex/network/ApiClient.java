@@ -49,18 +49,25 @@ public final class ApiClient
   private String post(final String url, final List<NameValuePair> nvps) throws IOException
   {
 	HttpClient client = new DefaultHttpClient();
-	client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
-	client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, socketTimeout);
-	HttpPost post = new HttpPost(url);
-	post.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-	HttpResponse response = client.execute(post);
-	String ret = null;
-	if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+	try
 	{
-	  byte[] data = AppUtils.readStream(response.getEntity().getContent());
-	  ret = new String(data);
+	  client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
+	  client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, socketTimeout);
+	  HttpPost post = new HttpPost(url);
+	  post.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+	  HttpResponse response = client.execute(post);
+	  String ret = null;
+	  if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+	  {
+		byte[] data = AppUtils.readStream(response.getEntity().getContent());
+		ret = new String(data);
+	  }
+	  return ret;
 	}
-	return ret;
+	finally
+	{
+	  client.getConnectionManager().shutdown();
+	}
   }
 
   private JSONObject postJson(final String url, final List<NameValuePair> nvps)

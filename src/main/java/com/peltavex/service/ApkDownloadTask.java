@@ -34,42 +34,49 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             int previous = 0;
             URL url = new URL(params[0]);
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-            int filelength = urlConn.getContentLength();
+            try {
+                int filelength = urlConn.getContentLength();
 
-            if (filelength > 0) {
-                InputStream input = urlConn.getInputStream();
-                FileOutputStream output = new FileOutputStream(AppUtils.apkPath);
-                byte[] buffer = new byte[8192];
-                int bytes = 0;
+                if (filelength > 0) {
+                    InputStream input = urlConn.getInputStream();
+                    FileOutputStream output = new FileOutputStream(AppUtils.apkPath);
+                    byte[] buffer = new byte[8192];
+                    int bytes = 0;
 
-                for (;;) {
-                    int readBytes = input.read(buffer);
-                    if (readBytes == -1) {
-                        break;
+                    try {
+                        for (;;) {
+                            int readBytes = input.read(buffer);
+                            if (readBytes == -1) {
+                                break;
+                            }
+
+                            output.write(buffer, 0, readBytes);
+                            bytes += readBytes;
+
+                            int current = (int) (bytes * 100L / filelength);
+
+                            if (current != previous) {
+                                this.publishProgress(new Integer[]{current});
+                                previous = current;
+                            }
+
+                            // test whether the downloading process gone.
+                            if (isCancelled()) {
+                                break;
+                            }
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
+                        input.close();
                     }
 
-                    output.write(buffer, 0, readBytes);
-                    bytes += readBytes;
-
-                    int current = (int) (bytes * 100L / filelength);
-
-                    if (current != previous) {
-                        this.publishProgress(new Integer[]{current});
-                        previous = current;
-                    }
-
-                    // test whether the downloading process gone.
-                    if (isCancelled()) {
-                        break;
+                    if (bytes == filelength) {
+                        return new File(AppUtils.apkPath);
                     }
                 }
-                output.flush();
-                output.close();
-                input.close();
-
-                if (bytes == filelength) {
-                    return new File(AppUtils.apkPath);
-                }
+            } finally {
+                urlConn.disconnect();
             }
 
         } catch (Exception e) {

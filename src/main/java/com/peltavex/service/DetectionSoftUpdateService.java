@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -81,8 +82,8 @@ public class DetectionSoftUpdateService extends Service {
             return;
         }
         
-        String apkUrl = intent.getStringExtra("apkUrl");
-        if(apkUrl.equals("")) {
+        String apkUrl = intent == null ? null : intent.getStringExtra("apkUrl");
+        if(TextUtils.isEmpty(apkUrl)) {
         	Toast.makeText(this, R.string.apkUrlNotExist, Toast.LENGTH_SHORT).show();
         	this.stopSelf();
         }

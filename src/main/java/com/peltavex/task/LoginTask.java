@@ -49,6 +49,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 		String autoLogin = param[3];
 
 		LoginResult result = LoginResult.accountError;
+		HttpURLConnection conn = null;
 		try {
 			String data = "user=" + URLEncoder.encode(myName, "UTF-8") + "&pwd="
 					+ URLEncoder.encode(myPassword, "UTF-8");
@@ -66,7 +67,6 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 			}
 
 			URL url = new URL("https://m.service.example/api/UserHandler.ashx?action=user.info2");
-			HttpURLConnection conn = null;
 			if (proxy != null) {
 				conn = (HttpURLConnection) url.openConnection(proxy);
 			} else {
@@ -159,6 +159,10 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 		} catch (Exception e2) {
 			e2.printStackTrace();
 			result = LoginResult.timeout;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return result;

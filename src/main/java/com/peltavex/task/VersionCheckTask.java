@@ -18,7 +18,7 @@ public class VersionCheckTask extends AsyncTask<Object, Object, Object>
 	String[] versionInfo=null;
 	try
 	{
-	  String response=AppUtils.postForm("http://updates.wordgames.example/app/api/mobile_Update.ashx?","action=update&appname=a_words_cet");
+	  String response=AppUtils.postForm("https://updates.wordgames.example/app/api/mobile_Update.ashx?","action=update&appname=a_words_cet");
 	  if(!response.equals(""))
 	  {
 		try

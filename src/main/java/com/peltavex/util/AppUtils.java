@@ -100,7 +100,7 @@ public final class AppUtils {
      * 读取输入流里的所有数据。
      */
     public static byte[] readStream(InputStream is) {
-        try {
+        try (is) {
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int readBytesCount = 0;
@@ -108,7 +108,6 @@ public final class AppUtils {
                 outstr.write(buffer, 0, readBytesCount);
             }
             outstr.close();
-            is.close();
             return outstr.toByteArray();
         } catch (Throwable throwable) {
             throw AppUtils.<RuntimeException>rethrow(throwable);
@@ -344,30 +343,30 @@ public final class AppUtils {
             throws IOException {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
+        try {
 
-        con.setDoOutput(true);
-        con.setDoInput(true);
-        con.setConnectTimeout(10000);
-        con.setReadTimeout(5000);
-        con.setRequestMethod("POST");
-        con.setUseCaches(false);
-        con.setInstanceFollowRedirects(true);
-        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        con.connect();
+            con.setDoOutput(true);
+            con.setDoInput(true);
+            con.setConnectTimeout(10000);
+            con.setReadTimeout(5000);
+            con.setRequestMethod("POST");
+            con.setUseCaches(false);
+            con.setInstanceFollowRedirects(true);
+            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            con.connect();
 
-        DataOutputStream out = new DataOutputStream(con.getOutputStream());
-        // The URL-encoded content
-        out.writeBytes(param);
-        out.flush();
-        out.close();
+            DataOutputStream out = new DataOutputStream(con.getOutputStream());
+            // The URL-encoded content
+            out.writeBytes(param);
+            out.flush();
+            out.close();
 
-        // Get the response
-        byte[] bytes = readStream(con.getInputStream());
-        String values = new String(bytes);
-
-        con.disconnect();
-
-        return values;
+            // Get the response
+            byte[] bytes = readStream(con.getInputStream());
+            return new String(bytes);
+        } finally {
+            con.disconnect();
+        }
     }
 
     /**

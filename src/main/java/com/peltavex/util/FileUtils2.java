@@ -30,6 +30,8 @@ public final class FileUtils2 {
                         copyDirectoryContents(srcDir, destDir);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // 复制失败，保留源目录
+                        return 3;
                     }
                     deleteRecursive(srcDir);
                 } else {
@@ -39,6 +41,8 @@ public final class FileUtils2 {
                         copyDirectoryContents(srcDir, destDir);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // 复制失败，保留源目录
+                        return 3;
                     }
                     deleteRecursive(srcDir);
                 }
@@ -125,20 +129,21 @@ public final class FileUtils2 {
         BufferedInputStream bis = new BufferedInputStream(fosfrom);
         FileOutputStream fosto = new FileOutputStream(target);
         BufferedOutputStream bos = new BufferedOutputStream(fosto);
+        try {
 
-        byte[] data = new byte[5 * 1024];
+            byte[] data = new byte[5 * 1024];
 
-        int len;
+            int len;
 
-        while ((len = bis.read(data)) != -1) {
-            // write the raw data
-            bos.write(data, 0, len);
+            while ((len = bis.read(data)) != -1) {
+                // write the raw data
+                bos.write(data, 0, len);
+            }
+
+            bos.flush();
+        } finally {
+            bis.close();
+            bos.close();
         }
-
-        bos.flush();
-        bis.close();
-        bos.close();
-        fosto.close();
-        fosfrom.close();
     }
 }

@@ -32,7 +32,7 @@ public final class StatisticsReporter extends Thread {
 
             StringBuilder buffer = new StringBuilder();
             buffer.append("rnd=").append("1");
-            if (user != null || userid != null) { //用户登录了
+            if (user != null && userid != null) { //用户登录了
                 buffer.append("&user=");
                 try {
                     buffer.append(URLEncoder.encode(user, "UTF-8"));
@@ -51,27 +51,29 @@ public final class StatisticsReporter extends Thread {
             String str = buffer.toString();
 
             try {
-                URL url = new URL("http://api.example/app/api/client_Utility.ashx?");
+                URL url = new URL("https://api.example/app/api/client_Utility.ashx?");
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                try {
 
-                con.setDoOutput(true);
-                con.setDoInput(true);
-                con.setRequestMethod("POST");
-                con.setUseCaches(false);
-                con.setInstanceFollowRedirects(true);
-                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                con.connect();
+                    con.setDoOutput(true);
+                    con.setDoInput(true);
+                    con.setRequestMethod("POST");
+                    con.setUseCaches(false);
+                    con.setInstanceFollowRedirects(true);
+                    con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    con.connect();
 
-                DataOutputStream out = new DataOutputStream(con.getOutputStream());
-                out.writeBytes(str);
-                out.flush();
-                out.close();
+                    DataOutputStream out = new DataOutputStream(con.getOutputStream());
+                    out.writeBytes(str);
+                    out.flush();
+                    out.close();
 
-                byte[] bytes = AppUtils.readStream(con.getInputStream());
-                String value = new String(bytes);
-                Log.i("statistics=========", "value=" + value);
-
-                con.disconnect();
+                    byte[] bytes = AppUtils.readStream(con.getInputStream());
+                    String value = new String(bytes);
+                    Log.i("statistics=========", "value=" + value);
+                } finally {
+                    con.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ public class AnimImageView extends ImageView implements Runnable{
 	/**
 	 * 控制是否退出循环
 	 */
-	private boolean isPlayThread=false;
+	private volatile boolean isPlayThread=false;
 	
 	/**
 	 * 开始播放动画，请在setFrames()后调用
