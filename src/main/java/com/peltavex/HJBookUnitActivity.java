@@ -65,7 +65,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 			bookNameView.setText(bookProgress.getRemark());
 		}
 		loadTask = new BookUnitLoadTask(this, word.getLevel(), getUserID());
-		loadTask.execute(getUserID(), word.getLevel(), bookProgress.getDoneCount());
+		loadTask.execute(getUserID(), word.getLevel(), bookProgress == null ? 0 : bookProgress.getDoneCount());
 	}
 
 	private BookUnitLoadTask loadTask = null;
@@ -155,6 +155,8 @@ public class HJBookUnitActivity extends BaseActivity implements
 			// returns false, nothing is reloaded.
 			boolean flag = DatabaseManager.getUserDb().hasFinishedUnit(getUserID(), bookid, len);
 			if (flag) {
+				bookId = bookid;
+				langs = bundle.getString("langs");
 				// A guest with len 2 or more gets the units built on the main thread. Everyone
 				// else goes through the async load.
 				if (getUserID() <= 0 && len >= 2) {
@@ -163,7 +165,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 					BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
 							bookid, getUserID());
 					loadTask = new BookUnitLoadTask(this, bookid, getUserID());
-					loadTask.execute(getUserID(), bookid, bookProgress.getDoneCount());
+					loadTask.execute(getUserID(), bookid, bookProgress == null ? 0 : bookProgress.getDoneCount());
 				}
 				
 				return;
@@ -249,8 +251,10 @@ public class HJBookUnitActivity extends BaseActivity implements
 	final void showUnits(int userId, int bookId) {
 		BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(bookId,
 				getUserID());
-		bookType = bookProgress.getScore();
-		bookNameView.setText(bookProgress.getRemark());
+		if (bookProgress != null) {
+			bookType = bookProgress.getScore();
+			bookNameView.setText(bookProgress.getRemark());
+		}
 		units = DatabaseManager.getBookDb().getUnits(bookId, userId);
 		// A book with no units is removed from the book database. A dialog that cannot be
 		// cancelled is shown, and the grid stays unfilled.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,13 +26,18 @@ import com.peltavex.network.ApiClient;
 import com.peltavex.service.MyUserBookService;
 import com.peltavex.util.AppUtils;
 import com.peltavex.util.FileUtils;
+import com.peltavex.util.PackageDownloader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +97,15 @@ public class BooksTest {
     Intent browser = TestHost.nextStarted(list);
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertEquals("https://m.wordgames.example/android/wordgames.apk", browser.getDataString());
+  }
+
+  @Test
+  @Config(qualifiers = "de")
+  public void optionsShowThePackageSizeWhereTheDecimalMarkIsAComma() {
+    HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
+    row(list, 101).performClick();
+    idle();
+    assertEquals("下载词书(大小:0.01M)", ((TextView) option(list, "下载词书")).getText().toString());
   }
 
   @Test
@@ -242,6 +258,36 @@ public class BooksTest {
   }
 
   @Test
+  public void gridOfABookWithNoProgressRecordShowsTheBookErrorOnOpenAndOnReload() {
+    DatabaseManager.getUserDb().saveUserConfig(uid, 999, "en");
+    Intent intent = new Intent(app, HJBookUnitActivity.class);
+    ActivityController<HJBookUnitActivity> controller = Robolectric.buildActivity(HJBookUnitActivity.class, intent).setup();
+    assertTrue(TestHost.runUntil(this::errorBookShown, 10000));
+    ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+    DatabaseManager.getUserDb().setUnitState(uid, 999, 9991, 1);
+    controller.newIntent(intent.putExtra("bookid", 999).putExtra("unitid", 9991));
+    assertTrue(TestHost.runUntil(this::errorBookShown, 10000));
+  }
+
+  @Test
+  public void unitOpenedAfterTheGridReloadsForAnotherBookCarriesThatBook() {
+    DatabaseManager.getUserDb().saveUserConfig(uid, 101, "en");
+    ActivityController<HJBookUnitActivity> controller =
+        Robolectric.buildActivity(HJBookUnitActivity.class, new Intent(app, HJBookUnitActivity.class)).setup();
+    HJBookUnitActivity grid = controller.get();
+    assertTrue(TestHost.runUntil(() -> grid.units != null, 10000));
+    DatabaseManager.getUserDb().setUnitState(uid, 102, 1021, 1);
+    controller.newIntent(new Intent(app, HJBookUnitActivity.class).putExtra("bookid", 102).putExtra("unitid", 1021)
+        .putExtra("langs", "en"));
+    TextView name = grid.findViewById(R.id.bookname);
+    assertTrue(TestHost.runUntil(() -> "Travel English".equals(name.getText().toString()), 10000));
+    AbsListView cells = grid.findViewById(R.id.gridUnits);
+    cells.performItemClick(child(cells, 0), 0, 0);
+    assertEquals(102, TestHost.nextStarted(grid).getIntExtra("bookid", 0));
+  }
+
+  @Test
   public void homeStartShowsDownloadFailWhenThePackageCannotBeFetched() {
     // the catalogue names a package version that the server does not have
     DatabaseManager.getBookDb().getWritableDatabase().execSQL("update ck_Books set bookZipNewVersion=9 where bookid=?", new Object[] {102});
@@ -266,6 +312,20 @@ public class BooksTest {
     assertEquals(View.VISIBLE, row.playButton.getVisibility());
   }
 
+  @Test
+  public void packagesWithFolderEntriesUnpackFromTheListAndForTheHomeStart() throws Exception {
+    new File(AppUtils.tempDir).mkdirs();
+    Files.write(new File(AppUtils.tempDir + "103_1.zip").toPath(), withFolderEntry("103/1"));
+    HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
+    ViewHolder row = (ViewHolder) row(list, 103).getTag();
+    row.playButton.performClick();
+    assertTrue(TestHost.runUntil(() -> row.wordItem.getWordCount() == 2, 20000));
+
+    Files.write(new File(AppUtils.tempDir + "102_2.zip").toPath(), withFolderEntry("102/2"));
+    assertTrue(PackageDownloader.downloadPackage(DatabaseManager.getBookDb().getBookProgress(102, uid)));
+    assertEquals(8, count("ck_BookItem", 102));
+  }
+
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -274,6 +334,25 @@ public class BooksTest {
   private static void confirm() {
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
+  }
+
+  private boolean errorBookShown() {
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    return dialog != null && dialog.isShowing() && app.getString(R.string.errorbook).equals(shadowOf(dialog).getMessage().toString());
+  }
+
+  /** The server's book package with a folder entry first, as common zip tools write one. */
+  private static byte[] withFolderEntry(String bookAndVersion) throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ZipInputStream in = new ZipInputStream(new URL("https://cdn.wordpackages.example/package/" + bookAndVersion + ".xml.zip").openStream());
+        ZipOutputStream out = new ZipOutputStream(bytes)) {
+      out.putNextEntry(new ZipEntry("notes/"));
+      for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+        out.putNextEntry(new ZipEntry(entry.getName()));
+        in.transferTo(out);
+      }
+    }
+    return bytes.toByteArray();
   }
 
   private static HJBookListActivity bookList(Intent intent) {

@@ -25,10 +25,10 @@ public final class DownloadThread extends Thread {
     FileUtils.ensureDirectory(AppUtils.tempDir);
     if (!isAudio) {
       tempPath = (AppUtils.tempDir + bookId + "_" + version + ".zip.temp");
-      url = "http://cdn.wordpackages.example/package/#bookid#/#version#.xml.zip".replace("#bookid#", String.valueOf(bookId)).replace("#version#", String.valueOf(version));
+      url = "https://cdn.wordpackages.example/package/#bookid#/#version#.xml.zip".replace("#bookid#", String.valueOf(bookId)).replace("#version#", String.valueOf(version));
     } else {
       tempPath = (AppUtils.tempDir + bookId + "_" + version + "_audio.zip.temp");
-      url = "http://cdn.wordpackages.example/package/#bookid#/#version#.res.zip".replace("#bookid#", String.valueOf(bookId)).replace("#version#", String.valueOf(version));
+      url = "https://cdn.wordpackages.example/package/#bookid#/#version#.res.zip".replace("#bookid#", String.valueOf(bookId)).replace("#version#", String.valueOf(version));
     }
     this.handler = handler;
   }
@@ -67,39 +67,48 @@ public final class DownloadThread extends Thread {
         connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
         connection.setRequestProperty("Connection", "Keep-Alive");
         contentLength = connection.getContentLength();
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            // the server sent the whole file, not the rest: start the file again
+            new File(this.tempPath).delete();
+            startPos = 0;
+            downloaded = 0;
+        }
         long totalSize = startPos + contentLength;
         if(contentLength>0L){
             InputStream is = connection.getInputStream();
             FileOutputStream fos = new FileOutputStream(this.tempPath, true);
-            int bytesRead;
-            byte[] buffer = new byte[8192];
-            int progress1 = (int)(100L * startPos / totalSize);
+            try {
+                int bytesRead;
+                byte[] buffer = new byte[8192];
+                int progress1 = (int)(100L * startPos / totalSize);
 
-            if (progressListener != null) {
-                progressListener.onProgress(progress1);
-            }
-            while ((bytesRead = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, bytesRead);
-                downloaded += bytesRead;
+                if (progressListener != null) {
+                    progressListener.onProgress(progress1);
+                }
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, bytesRead);
+                    downloaded += bytesRead;
 
-                int progress2 = (int)(100L * downloaded / totalSize);
-                if (progress1 != progress2) {
-                    if (progressListener != null) {
-                        progressListener.onProgress(progress2);
+                    int progress2 = (int)(100L * downloaded / totalSize);
+                    if (progress1 != progress2) {
+                        if (progressListener != null) {
+                            progressListener.onProgress(progress2);
+                        }
+                    } else {
+                        progress2 = progress1;
                     }
-                } else {
-                    progress2 = progress1;
-                }
 
-                progress1 = progress2;
+                    progress1 = progress2;
 
-                if (isInterrupted()){
-                    break;
+                    if (isInterrupted()){
+                        break;
+                    }
                 }
+                fos.flush();
+            } finally {
+                fos.close();
+                is.close();
             }
-            fos.flush();
-            fos.close();
-            is.close();
         }
         if(!isInterrupted()){
             if(downloaded == totalSize){

@@ -145,15 +145,24 @@ public final class UnzipThread extends Thread {
         if (!folderFile.exists()) {
           folderFile.mkdirs();
         }
-        OutputStream os = new BufferedOutputStream(new FileOutputStream(resolveInTarget(fileName)));
-        InputStream ins = new BufferedInputStream(zipFile.getInputStream(fileHeader));
-        byte[] bytes = new byte[8 * 1024];
-        int readLen = 0;
-        while ((readLen = ins.read(bytes, 0, bytes.length)) != -1) {
-          os.write(bytes, 0, readLen);
+        /* 目录条目只需上面建好的目录 */
+        if (!fileHeader.isDirectory()) {
+          OutputStream os = new BufferedOutputStream(new FileOutputStream(resolveInTarget(fileName)));
+          try {
+            InputStream ins = new BufferedInputStream(zipFile.getInputStream(fileHeader));
+            try {
+              byte[] bytes = new byte[8 * 1024];
+              int readLen = 0;
+              while ((readLen = ins.read(bytes, 0, bytes.length)) != -1) {
+                os.write(bytes, 0, readLen);
+              }
+            } finally {
+              ins.close();
+            }
+          } finally {
+            os.close();
+          }
         }
-        ins.close();
-        os.close();
         prog = progress;
         // Advanced only after the entry is fully copied and both streams are closed.
         index = nextIndex;

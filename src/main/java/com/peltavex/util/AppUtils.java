@@ -468,7 +468,7 @@ public final class AppUtils {
 
     public static String formatMegabytes(int bytes) {
         float mbs = bytes / 1048576.0f;
-        DecimalFormat format = new DecimalFormat("########.00 ");
+        DecimalFormat format = new DecimalFormat("########.00 ", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
         return String.valueOf(Double.parseDouble(format.format(mbs)));
     }
 

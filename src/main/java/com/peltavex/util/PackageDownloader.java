@@ -59,8 +59,11 @@ public final class PackageDownloader {
 				reader.setContentHandler(new UnitXmlParser());
 			}
 			FileInputStream fileInputStream = new FileInputStream(file0);
-			reader.parse(new InputSource(fileInputStream));
-			fileInputStream.close();
+			try {
+				reader.parse(new InputSource(fileInputStream));
+			} finally {
+				fileInputStream.close();
+			}
 		}
 	}
 	
@@ -70,7 +73,7 @@ public final class PackageDownloader {
 		FileUtils.ensureDirectory(AppUtils.tempDir);
 		String packageFile = AppUtils.tempDir + bookId + "_" + version + ".zip.temp";
 		String url;
-			url = "http://packages.example/package/#bookid#/#version#.xml.zip".replace("#bookid#", String.valueOf(bookId))
+			url = "https://packages.example/package/#bookid#/#version#.xml.zip".replace("#bookid#", String.valueOf(bookId))
 					.replace("#version#", String.valueOf(version));	
 		File packageFile0 = new File(packageFile.replace(".temp", ""));
 		if (!packageFile0.exists()) {
@@ -98,18 +101,25 @@ public final class PackageDownloader {
 						+ " 3.0.4506.2152; .NET CLR 3.5.30729)");
 				urlConnection.setRequestProperty("Connection", "Keep-Alive");
 				long contentLength = urlConnection.getContentLength();
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					// the server sent the whole file, not the rest: start the file again
+					file1.delete();
+				}
 				if (contentLength > 0) {
 					InputStream inputStream = urlConnection.getInputStream();
 					FileOutputStream outputStream = new FileOutputStream(packageFile, true);
-					int length = 8192;
-					byte[] buffer = new byte[length];
-					int readResult;
-					while ((readResult = inputStream.read(buffer)) != -1) {
-						outputStream.write(buffer, 0, readResult);
+					try {
+						int length = 8192;
+						byte[] buffer = new byte[length];
+						int readResult;
+						while ((readResult = inputStream.read(buffer)) != -1) {
+							outputStream.write(buffer, 0, readResult);
+						}
+						outputStream.flush();
+					} finally {
+						outputStream.close();
+						inputStream.close();
 					}
-					outputStream.flush();
-					outputStream.close();
-					inputStream.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -155,16 +165,25 @@ public final class PackageDownloader {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-				inputStream = new BufferedInputStream(zipFile.getInputStream(fileHeader));
-				readResult = 0;
-				int length = 8192;
-				byte[] buffer = new byte[length];
-				while ((readResult = inputStream.read(buffer, 0, length)) != -1) {
-					outputStream.write(buffer, 0, readResult);
+				if (fileHeader.isDirectory()) {
+					continue;  // its folder is made above
 				}
-				inputStream.close();
-				outputStream.close();
+				outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+				try {
+					inputStream = new BufferedInputStream(zipFile.getInputStream(fileHeader));
+					try {
+						readResult = 0;
+						int length = 8192;
+						byte[] buffer = new byte[length];
+						while ((readResult = inputStream.read(buffer, 0, length)) != -1) {
+							outputStream.write(buffer, 0, readResult);
+						}
+					} finally {
+						inputStream.close();
+					}
+				} finally {
+					outputStream.close();
+				}
 			}
 			File zipFile0 = new File(zipFileString);
 			if (zipFile0.exists()) {
