@@ -40,9 +40,12 @@ public class BaseActivityWithImage extends BaseActivityWithSound implements
 			String picsd = imageDir + AppUtils.md5Short(word.getAccount().getUid());
 			try {
 				FileOutputStream fos = new FileOutputStream(picsd);
-				fos.write(pic);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(pic);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -72,9 +72,12 @@ public class BaseActivityWithSound extends BaseActivity implements
 		// A write failure is only logged. Playback is still attempted from the path.
 		try {
 			FileOutputStream fos = new FileOutputStream(audiosd);
-			fos.write(audio);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(audio);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,9 +126,12 @@ public class BaseActivityWithSound extends BaseActivity implements
 
 		try {
 			FileOutputStream fos = new FileOutputStream(audiosd);
-			fos.write(audio);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(audio);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,9 +39,12 @@ public class HJImageZoomActivity extends BaseActivity implements
 			// next open downloads it again.
 			try {
 				FileOutputStream fos = new FileOutputStream(fileName);
-				fos.write(data);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(data);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -357,6 +357,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			hideHandler.removeCallbacks(hideRunnable);
 			hideHandler.postDelayed(hideRunnable, 800);
 		}
+		soundPool.release();
 		super.onDestroy();
 	}
 

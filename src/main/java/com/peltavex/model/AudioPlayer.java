@@ -36,10 +36,14 @@ public final class AudioPlayer {
         }
         File soundFile = new File(filePath);
         FileInputStream fis = new FileInputStream(soundFile);
-        player = new MediaPlayer();
-        player.setDataSource(fis.getFD());
-        player.prepare();
-        player.start();
+        try {
+            player = new MediaPlayer();
+            player.setDataSource(fis.getFD());
+            player.prepare();
+            player.start();
+        } finally {
+            fis.close();
+        }
     }
 
     /**

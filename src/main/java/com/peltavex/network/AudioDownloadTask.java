@@ -46,20 +46,26 @@ public final class AudioDownloadTask extends AsyncTask<String, Integer, AudioRes
 	  try
 	  {
 		HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-		con.setDoOutput(false);
-		con.setDoInput(true);
-		
-		con.setConnectTimeout(3000);
-		con.setReadTimeout(5000);
-		con.setRequestMethod("GET");
-		con.setUseCaches(false);
-		con.setInstanceFollowRedirects(true);
-		con.setRequestProperty("Referer", "http://www.wordgames.example");
-		con.connect();
-		
-		byte[] data = AppUtils.readStream(con.getInputStream());
-		con.disconnect();
-		result.data = data;
+		try
+		{
+		  con.setDoOutput(false);
+		  con.setDoInput(true);
+		  
+		  con.setConnectTimeout(3000);
+		  con.setReadTimeout(5000);
+		  con.setRequestMethod("GET");
+		  con.setUseCaches(false);
+		  con.setInstanceFollowRedirects(true);
+		  con.setRequestProperty("Referer", "http://www.wordgames.example");
+		  con.connect();
+		  
+		  byte[] data = AppUtils.readStream(con.getInputStream());
+		  result.data = data;
+		}
+		finally
+		{
+		  con.disconnect();
+		}
 	  }
 	  catch(FileNotFoundException e)
 	  {

@@ -43,9 +43,15 @@ public final class ImageDownloadTask extends AsyncTask<String, Object, Object>
 	  try
 	  {
 		HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-		con.setRequestProperty("Referer", "http://www.wordgames.example");
-		data = AppUtils.readStream(con.getInputStream());
-		con.disconnect();
+		try
+		{
+		  con.setRequestProperty("Referer", "http://www.wordgames.example");
+		  data = AppUtils.readStream(con.getInputStream());
+		}
+		finally
+		{
+		  con.disconnect();
+		}
 	  }
 	  catch(final Exception e)
 	  {

@@ -80,14 +80,20 @@ public final class FileUtils {
 			InputStream inputStream;
 			try {
 				outputStream = new FileOutputStream(desFile);
-				inputStream = new FileInputStream(srcFile);
-		        int length;
-		        byte[] buffer = new byte[8192];
-		        while ((length = inputStream.read(buffer, 0, buffer.length)) != -1) {
-		        	outputStream.write(buffer, 0, length);
-		        }
-		        inputStream.close();
-		        outputStream.close();
+				try {
+					inputStream = new FileInputStream(srcFile);
+					try {
+						int length;
+						byte[] buffer = new byte[8192];
+						while ((length = inputStream.read(buffer, 0, buffer.length)) != -1) {
+							outputStream.write(buffer, 0, length);
+						}
+					} finally {
+						inputStream.close();
+					}
+				} finally {
+					outputStream.close();
+				}
 		        result = true;
 			} catch (Exception e) {
 				result = false;
