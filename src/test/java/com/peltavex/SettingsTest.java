@@ -48,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -276,6 +277,15 @@ public class SettingsTest {
     assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12356));
     prefs.edit().putBoolean("remindReview", false).commit();
     assertTrue(shadowOf((RemindReviewService) TestHost.startService(alarm)).isStoppedBySelf());
+  }
+
+  @Test
+  public void reminderRestartedBySystemWithoutIntentStillReminds() {
+    dueWords(2);
+    RemindReviewService reminder = Robolectric.buildService(RemindReviewService.class).create().get();
+    reminder.onStartCommand(null, 0, 1);
+    assertTrue(TestHost.runUntilTimed(
+        () -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12356) != null, 10000));
   }
 
   @Test

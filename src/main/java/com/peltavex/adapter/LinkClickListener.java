@@ -21,6 +21,8 @@ final class LinkClickListener implements View.OnClickListener {
 			holder.context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (urlArr.length < 2)
+				return;
 			Uri uri = Uri.parse(urlArr[1]);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			holder.context.startActivity(intent);

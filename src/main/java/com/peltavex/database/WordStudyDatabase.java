@@ -271,6 +271,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         // Returns null, not an empty object, when the user has no recite log.
         if(cursor.getCount() == 0) {
             result = null;
+            cursor.close();
         } else {
             JSONObject jsonObject = new JSONObject();
             JSONArray jSONArray = new JSONArray();

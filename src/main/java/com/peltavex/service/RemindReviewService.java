@@ -78,7 +78,7 @@ public class RemindReviewService extends Service {
 		boolean result = settings.getBoolean(getString(R.string.toRemindKey), true);
 		if (result) {
 			handler.postDelayed(reminderRunnable, 100);
-			boolean bootStart = intent.getBooleanExtra("BOOT_COMPLETED", false);
+			boolean bootStart = intent != null && intent.getBooleanExtra("BOOT_COMPLETED", false);
 			if (bootStart)
 				AppUtils.scheduleAlarm(this);
 		} else {

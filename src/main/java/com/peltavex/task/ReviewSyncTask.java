@@ -103,7 +103,7 @@ public class ReviewSyncTask extends
 		}
 
 		// 已经取消下载
-		if(cancelled){
+		if(isCancelled()){
 			return null;
 		}
 		if (result!=0) {

@@ -5,10 +5,12 @@ import android.graphics.drawable.Drawable;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class DrawableLoader {
-    HashMap cache = new HashMap();
+    Map cache = Collections.synchronizedMap(new HashMap());
 
     public Drawable loadDrawable(String url, DrawableListener listener) {
         Drawable drawable;
@@ -31,6 +33,12 @@ public final class DrawableLoader {
             is = null;
         }
         Drawable d = Drawable.createFromStream(is, "src");
+        try {
+            if (is != null)
+                is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return d;
     }
 }
