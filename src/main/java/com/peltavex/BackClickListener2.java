@@ -14,6 +14,6 @@ final class BackClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    HJWordDetailActivity.access$000(this.activity);
+    HJWordDetailActivity.playWordSound(this.activity);
   }
 }

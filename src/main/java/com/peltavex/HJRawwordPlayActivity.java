@@ -114,13 +114,13 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.queryRawwordFinished).setPositiveButton(R.string.cancel,new RawwordPlayCancelDialogListener(this)).setOnKeyListener(new RawwordPlayBackKeyListener(this)).show();
 	}
 	// Cancels a running progress task and starts a new one for the word table
-	static void startPlayTask(HJRawwordPlayActivity activity,int index){
+	static void startSyncTask(HJRawwordPlayActivity activity,int mode){
 		// Only one progress task runs at a time. A running task is cancelled before a new one is
 		// started.
 		if(activity.playTask!=null&&activity.playTask.getStatus()==AsyncTask.Status.RUNNING){
 			activity.playTask.cancel(true);
 		}
-		activity.playTask=new RawwordPlayProgressTask(activity,index);
+		activity.playTask=new RawwordPlayProgressTask(activity,mode);
 		activity.playTask.execute(new Review[]{activity.wordTable});
 	}
 	private List sentences=null;

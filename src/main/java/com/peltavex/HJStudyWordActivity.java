@@ -191,7 +191,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
 
     // 播放当前单词的发音
     final void playWordSound(int type) {
-        // Type 1 comes from auto play and type 0 from access$600. Interrupting first ends any
+        // Type 1 comes from auto play and type 0 from playWordSoundManually. Interrupting first ends any
         // earlier animation before soundState is set to 1.
         interruptSound();
         wordSoundAnim.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
     }
 
     // 显示下一个单词，已是最后一个时进入听音写词界面
-    static void access$300(HJStudyWordActivity activity) {
+    static void showNextWord(HJStudyWordActivity activity) {
         // On the last word currentIndex stays unchanged and the recite screen opens instead.
         if (activity.currentIndex + 1 < activity.total) {
             activity.showWord(++activity.currentIndex);
@@ -215,7 +215,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
     }
 
     // 显示上一个单词，回到第一个时隐藏上一个按钮
-    static void access$400(HJStudyWordActivity activity) {
+    static void showPreviousWord(HJStudyWordActivity activity) {
         // On the first word nothing moves; only the previous button is hidden again.
         if (activity.currentIndex - 1 >= 0) {
             activity.showWord(--activity.currentIndex);
@@ -226,7 +226,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
     }
 
     // 播放当前例句的发音
-    static void access$500(HJStudyWordActivity activity) {
+    static void playSentenceSound(HJStudyWordActivity activity) {
         activity.interruptSound();
         // The sentence sound button stays hidden while its animation runs; endSentSoundAnim shows
         // it again.
@@ -242,7 +242,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
     /**
      * Type 0 means no automatic sentence playback follows the word.
      */
-    static void access$600(HJStudyWordActivity activity) {
+    static void playWordSoundManually(HJStudyWordActivity activity) {
         activity.playWordSound(0);
     }
 

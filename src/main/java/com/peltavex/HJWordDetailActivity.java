@@ -65,7 +65,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
     ImageButton favoriteButton;
 
     // 播放单词发音
-    static void access$000(HJWordDetailActivity activity) {
+    static void playWordSound(HJWordDetailActivity activity) {
         // Here the word is soundState 0 and the sentence is 1; on the study screen they are 1 and
         // 2.
         activity.interruptSound();
@@ -76,7 +76,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
     }
 
     // 播放例句发音
-    static void access$400(HJWordDetailActivity activity) {
+    static void playSentenceSound(HJWordDetailActivity activity) {
         activity.interruptSound();
         // The sentence sound button stays hidden while the animation runs; endSentSoundAnim
         // restores it.

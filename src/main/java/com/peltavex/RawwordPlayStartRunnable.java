@@ -12,7 +12,7 @@ final class RawwordPlayStartRunnable implements Runnable {
 	@Override
     public final void run() {
 
-		HJRawwordPlayActivity.startPlayTask(owner, 0);
+		HJRawwordPlayActivity.startSyncTask(owner, 0);
 		owner.handler.removeCallbacks(owner.showRunnable);
 	}
 }

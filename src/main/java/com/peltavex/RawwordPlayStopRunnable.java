@@ -12,7 +12,7 @@ final class RawwordPlayStopRunnable implements Runnable {
 	@Override
     public final void run() {
 
-		HJRawwordPlayActivity.startPlayTask(owner, 1);
+		HJRawwordPlayActivity.startSyncTask(owner, 1);
 		owner.handler.removeCallbacks(owner.hideRunnable);
 	}
 }

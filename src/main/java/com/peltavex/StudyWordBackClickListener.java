@@ -14,6 +14,6 @@ final class StudyWordBackClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		HJStudyWordActivity.access$600(owner);
+		HJStudyWordActivity.playWordSoundManually(owner);
 	}
 }

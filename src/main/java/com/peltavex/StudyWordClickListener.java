@@ -17,6 +17,6 @@ final class StudyWordClickListener implements View.OnClickListener {
 	
 	public final void onClick(View view) {
 		// Every view using this listener plays the current example sentence.
-		HJStudyWordActivity.access$500(activity);
+		HJStudyWordActivity.playSentenceSound(activity);
 	}
 }

@@ -20,11 +20,11 @@ final class StudyWordHandler extends Handler {
 
 		if (msg.what == 11) {
 
-			HJStudyWordActivity.access$300(owner);
+			HJStudyWordActivity.showNextWord(owner);
 		} else if ((msg.what == 12)
 				&& (owner.currentIndex > 0)) {
 
-			HJStudyWordActivity.access$400(owner);
+			HJStudyWordActivity.showPreviousWord(owner);
 		}
 	}
 }

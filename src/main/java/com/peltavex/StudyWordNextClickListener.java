@@ -14,6 +14,6 @@ final class StudyWordNextClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		HJStudyWordActivity.access$300(owner);
+		HJStudyWordActivity.showNextWord(owner);
 	}
 }

@@ -14,6 +14,6 @@ final class StudyWordPrevClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		HJStudyWordActivity.access$400(owner);
+		HJStudyWordActivity.showPreviousWord(owner);
 	}
 }

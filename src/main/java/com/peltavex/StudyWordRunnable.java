@@ -12,6 +12,6 @@ final class StudyWordRunnable implements Runnable {
 	@Override
     public final void run() {
 
-		HJStudyWordActivity.access$500(owner);
+		HJStudyWordActivity.playSentenceSound(owner);
 	}
 }

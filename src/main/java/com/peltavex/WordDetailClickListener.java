@@ -14,6 +14,6 @@ final class WordDetailClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    HJWordDetailActivity.access$400(this.activity);
+    HJWordDetailActivity.playSentenceSound(this.activity);
   }
 }
