@@ -15,8 +15,8 @@ final class AnswerCheckClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The answer is recorded when the card is already flipped or the button reads "check".
 		// Otherwise the tap only flips the card and changes the button text to "check".
-		if (activity.isFlipped || activity.getString(R.string.rawword_check).equals(activity.backButton.getText().toString())) {
-			activity.backButton.setText(R.string.rawword_answer);
+		if (activity.isFlipped || activity.getString(R.string.rawword_check).equals(activity.forgetButton.getText().toString())) {
+			activity.forgetButton.setText(R.string.rawword_answer);
 			DatabaseManager.getUserDb().markWordForgotten(activity.currentItem, activity.wordTable);
 			// 看是否已完成此轮所有单词
 			activity.index++;
@@ -32,7 +32,7 @@ final class AnswerCheckClickListener implements View.OnClickListener {
 			// 翻转卡片，并更改按钮文字
 			activity.isFlipped = !activity.isFlipped;
 			activity.flipCard();
-			activity.backButton.setText(R.string.rawword_check);
+			activity.forgetButton.setText(R.string.rawword_check);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class AnswerRecordClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.backButton.setText(R.string.rawword_answer);
+		activity.forgetButton.setText(R.string.rawword_answer);
 		// Records the answer without flipping the card first.
 		DatabaseManager.getUserDb().updateReviewSchedule(activity.currentItem, activity.wordTable);
 		

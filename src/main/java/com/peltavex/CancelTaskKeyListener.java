@@ -18,7 +18,7 @@ final class CancelTaskKeyListener implements DialogInterface.OnKeyListener {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			owner.activity.playTask.cancel(true);
+			owner.activity.syncTask.cancel(true);
 		}
 
 		return false;

@@ -16,9 +16,9 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		if (owner.reciteLogic.getState() < owner.reciteLogic.getInterval()) {
+		if (owner.wordBook.getState() < owner.wordBook.getInterval()) {
 			DatabaseManager.getUserDb().addWords(
-					owner.pendingWords, owner.reciteLogic);
+					owner.pendingWords, owner.wordBook);
 		}
 
 		owner.exitToBookUnit();

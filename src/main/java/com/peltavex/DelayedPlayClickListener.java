@@ -15,7 +15,7 @@ final class DelayedPlayClickListener implements DialogInterface.OnClickListener 
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Runs showRunnable one second after the dialog button is pressed.
-		activity.handler.postDelayed(activity.showRunnable, 1000);
+		// Runs backSyncRunnable one second after the dialog button is pressed.
+		activity.handler.postDelayed(activity.backSyncRunnable, 1000);
 	}
 }

@@ -47,7 +47,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 	
 	UnitListAdapter bookAdapter;
 	
-	String currentBookName;
+	String currentLangs;
 	int currentBookId;
 	
 	ListView listView;
@@ -98,16 +98,16 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			case 0: {
 				BookProgress book = activity.selectedBook;
 				activity.currentBookId = book.getBookId();
-				activity.currentBookName = book.getBookName();
+				activity.currentLangs = book.getBookName();
 				// The choice is saved locally before the result is set and the activity finishes.
-				DatabaseManager.getUserDb().saveUserConfig(activity.getUserID(), activity.currentBookId, activity.currentBookName);
+				DatabaseManager.getUserDb().saveUserConfig(activity.getUserID(), activity.currentBookId, activity.currentLangs);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putInt("bookid", activity.currentBookId);
 				intent.putExtras(bundle);
 				activity.setResult(RESULT_OK, intent);
 				new BookSelectionTask().execute(String.valueOf(activity.getUserID()), activity.getUserName(),
-						String.valueOf(activity.currentBookId), activity.currentBookName);
+						String.valueOf(activity.currentBookId), activity.currentLangs);
 				activity.finish();
 				break;
 			}
@@ -237,7 +237,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		
 	}
 	
-	final void startDownload(BookProgress book, boolean isBook) {
+	final void startDownload(BookProgress book, boolean isAudio) {
 		DownloadController task;
 		// An existing controller is cancelled and restarted in the new mode rather than replaced.
 		if (downloadTasks.containsKey(book)) {
@@ -248,10 +248,10 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			task.setProgressListener(this);
 			downloadTasks.put(book, task);
 		}
-		task.setBookMode(isBook);
+		task.setBookMode(isAudio);
 		task.startDownload();		
 		// Only book downloads show the loading overlay, which also makes onKeyDown swallow Back.
-		if (!isBook) {
+		if (!isAudio) {
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -337,8 +337,8 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			// The minimum width is in pixels.
 			content.setMinimumWidth(250);
 
-			ListView listView = content.findViewById(R.id.menu_listview);
-			listView.setAdapter(menuAdapter);
+			ListView menuListView = content.findViewById(R.id.menu_listview);
+			menuListView.setAdapter(menuAdapter);
 
 			dialogNetworkTip = content.findViewById(R.id.network_tip);
 			dialogBookName = content.findViewById(R.id.book_name);
@@ -452,19 +452,19 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 	}
 
 	@Override
-	public void downloadProgress(BookProgress book, int process) {
+	public void downloadProgress(BookProgress book, int percent) {
 		LinearLayout rowLayout = listView.findViewWithTag(book);
 		// 100 is never drawn. A finished download hides the row in unzipFinished instead.
-		if (rowLayout != null && process < 100) {
+		if (rowLayout != null && percent < 100) {
 			ViewHolder holder = (ViewHolder)rowLayout.findViewById(R.id.progressIndicator).getTag();
 			if (holder.playButton.isShown()) {
 				if (!rowLayout.isShown()) {
 					rowLayout.setVisibility(View.VISIBLE);
 				}
 				TextView progressText = (TextView)rowLayout.findViewById(R.id.progressIndicator);
-				progressText.setText(process + "%");
+				progressText.setText(percent + "%");
 				ProgressBar progress = (ProgressBar)rowLayout.findViewById(R.id.progressBar);
-				progress.setProgress(process);
+				progress.setProgress(percent);
 			}
 		}
 	}

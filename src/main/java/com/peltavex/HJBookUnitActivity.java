@@ -43,7 +43,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 	private int unitId;
 	private int unitIndex;
 	private String langs;
-	private boolean hideMeaning;
+	private boolean showTranslation;
 
 	private Button middleButton;
 	private Button firstButton;
@@ -56,16 +56,16 @@ public class HJBookUnitActivity extends BaseActivity implements
 	 * list is then loaded off the main thread, starting from the book's done count.
 	 */
 	private void loadBook() {
-		Word word = DatabaseManager.getUserDb().getUserBook(getUserID());
-		bookId = word.getLevel();
-		langs = word.getText();
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		bookId = userConfig.getLevel();
+		langs = userConfig.getText();
 		BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
-				word.getLevel(), getUserID());
+				userConfig.getLevel(), getUserID());
 		if (bookProgress != null) {
 			bookNameView.setText(bookProgress.getRemark());
 		}
-		loadTask = new BookUnitLoadTask(this, word.getLevel(), getUserID());
-		loadTask.execute(getUserID(), word.getLevel(), bookProgress == null ? 0 : bookProgress.getDoneCount());
+		loadTask = new BookUnitLoadTask(this, userConfig.getLevel(), getUserID());
+		loadTask.execute(getUserID(), userConfig.getLevel(), bookProgress == null ? 0 : bookProgress.getDoneCount());
 	}
 
 	private BookUnitLoadTask loadTask = null;
@@ -116,10 +116,10 @@ public class HJBookUnitActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Position i indexes units directly, so units must already be filled by showUnits. The
 		// grid's adapter is built from that same list.
-		Score score = (Score) units.get(i);
+		Score score = (Score) units.get(position);
 		if (score.getStreak() == 0) {
 			openUnit(score);
 		} else {
@@ -129,7 +129,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 			if (getUserID() == 0 && units.size() > 2 && ((Score) units.get(1)).getWrongCount() == 1) {
 				shortToast(R.string.locked_login_middle);
 			} else {
-				shortToast(StringFormatter.format(getString(R.string.locked_login_before), i));
+				shortToast(StringFormatter.format(getString(R.string.locked_login_before), position));
 			}
 		}
 	}
@@ -150,16 +150,16 @@ public class HJBookUnitActivity extends BaseActivity implements
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			int bookid = bundle.getInt("bookid");
-			int len = bundle.getInt("unitid");
-			// The "unitid" extra is the recited unit, read as len. If the check that it is finished
+			int recitedUnitId = bundle.getInt("unitid");
+			// The "unitid" extra is the recited unit, read as recitedUnitId. If the check that it is finished
 			// returns false, nothing is reloaded.
-			boolean flag = DatabaseManager.getUserDb().hasFinishedUnit(getUserID(), bookid, len);
-			if (flag) {
+			boolean unitFinished = DatabaseManager.getUserDb().hasFinishedUnit(getUserID(), bookid, recitedUnitId);
+			if (unitFinished) {
 				bookId = bookid;
 				langs = bundle.getString("langs");
-				// A guest with len 2 or more gets the units built on the main thread. Everyone
+				// A guest with recitedUnitId 2 or more gets the units built on the main thread. Everyone
 				// else goes through the async load.
-				if (getUserID() <= 0 && len >= 2) {
+				if (getUserID() <= 0 && recitedUnitId >= 2) {
 					showUnits(getUserID(), bookid);
 				}else{
 					BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
@@ -177,11 +177,11 @@ public class HJBookUnitActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem menuitem) {
 		switch (menuitem.getItemId()) {
 		case R.id.toggleMeaning:
-			hideMeaning = !hideMeaning;
+			showTranslation = !showTranslation;
 			SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			editor.putBoolean(getString(R.string.setPreviewMeaning),
-					hideMeaning);
+					showTranslation);
 			editor.commit();
 			break;
 		case R.id.books:
@@ -197,10 +197,10 @@ public class HJBookUnitActivity extends BaseActivity implements
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		MenuInflater menuinflater = getMenuInflater();
-		// The menu is rebuilt each time so the toggle title matches the current hideMeaning.
+		// The menu is rebuilt each time so the toggle title matches the current showTranslation.
 		menu.clear();
 		menuinflater.inflate(R.menu.hjbookunitoption, menu);
-		if (hideMeaning) {
+		if (showTranslation) {
 			menu.findItem(R.id.toggleMeaning).setTitle(
 					R.string.setPreviewMeaningclose);
 		} else {
@@ -216,7 +216,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 		// screen shows here.
 		SharedPreferences sharedpreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		hideMeaning = sharedpreferences.getBoolean(
+		showTranslation = sharedpreferences.getBoolean(
 				getString(R.string.setPreviewMeaning), true);
 		super.onStart();
 	}
@@ -261,14 +261,14 @@ public class HJBookUnitActivity extends BaseActivity implements
 		if (units == null || units.size() == 0) {
 			firstButton.setVisibility(View.GONE);
 			DatabaseManager.getBookDb().resetDownloadState(bookId);
-			AlertDialog.Builder abd = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					HJBookUnitActivity.this)
 					.setTitle(R.string.tips)
 					.setCancelable(false)
 					.setMessage(R.string.errorbook)
 					.setPositiveButton(R.string.alert_ok,
 							new BookUnitNoUnitsDialogListener(this));
-			abd.create().show();
+			builder.create().show();
 			return;
 		}
 		unitAdapter = new ReviewListAdapter(this, units);

@@ -64,16 +64,16 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	/**
 	 * Fills the completecount string with the selected count, then the total.
 	 */
-	final void updateCount(int num, int i) {
-		countText.setText(StringFormatter.format(getString(R.string.completecount), num, i));
+	final void updateCount(int selectedCount, int total) {
+		countText.setText(StringFormatter.format(getString(R.string.completecount), selectedCount, total));
 	}
 
 	// Marks every counted word as selected or unselected.
-	static void setAllChecked(HJChooseWordActivity activity, boolean flag) {
+	static void setAllChecked(HJChooseWordActivity activity, boolean checked) {
 		// wordCount must not exceed words.size(), or get throws. Words past wordCount are left
 		// untouched.
 		for (int i = 0; i < activity.wordCount; i++) {
-			((Exercise) activity.words.get(i)).setFinished(flag);
+			((Exercise) activity.words.get(i)).setFinished(checked);
 			activity.wordAdapter.items = activity.words;
 			activity.wordAdapter.notifyDataSetChanged();
 		}
@@ -230,10 +230,10 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// Clicking a row only plays its audio. Selection is changed through setItemSelected.
-		Exercise s = (Exercise) words.get(i);
-		loadWordAudio(0, s);
+		Exercise exercise = (Exercise) words.get(position);
+		loadWordAudio(0, exercise);
 	}
 
 	@Override
@@ -310,20 +310,20 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	 * Toggles word i, then recounts the selected words among the first wordCount. For example, 3
 	 * of 5 selected shows 3 and 5.
 	 */
-	public void setItemSelected(int i) {
-		int itemCount = 0;
-		Exercise s = (Exercise) words.get(i);
-		s.setFinished(!s.isFinished());
+	public void setItemSelected(int position) {
+		int index = 0;
+		Exercise exercise = (Exercise) words.get(position);
+		exercise.setFinished(!exercise.isFinished());
 		wordAdapter.items = words;
 		wordAdapter.notifyDataSetChanged();
 
 		int count = 0;
-		while (itemCount < wordCount) {
-			Exercise temp = (Exercise) words.get(itemCount);
-			if( temp.isFinished() ) {
+		while (index < wordCount) {
+			Exercise item = (Exercise) words.get(index);
+			if( item.isFinished() ) {
 				count++;
 			}
-			itemCount++;
+			index++;
 		}
 
 		updateCount(count, wordCount);

@@ -41,13 +41,13 @@ public class HJHomepageActivity extends BaseActivity implements
 	private TextView reviewCountText;
 	private TextView titleText;
 	private Button startButton;
-	private ImageButton feedbackButton;
-	private ImageButton shareButton;
-	private ImageButton menuButton;
-	private boolean hideMeaning;
+	private ImageButton bookListButton;
+	private ImageButton wordBookButton;
+	private ImageButton settingsButton;
+	private boolean showTranslation;
 	EntryHolder userInfo = null;
 	private Handler handler = new Handler();
-	private Runnable delayedTask = new SyncRunnable(this);
+	private Runnable syncRunnable = new SyncRunnable(this);
 
 	@Override
 	public void getNeedReviewCount(int num) {
@@ -68,23 +68,23 @@ public class HJHomepageActivity extends BaseActivity implements
 		reviewCountText = (TextView) findViewById(R.id.pendingreview);
 		reviewCountText.setText("0");
 		titleText = (TextView) findViewById(R.id.startbookname);
-		feedbackButton = (ImageButton) findViewById(R.id.feedbackButton);
-		feedbackButton.setOnClickListener(new OpenBookListClickListener(this));
-		shareButton = (ImageButton) findViewById(R.id.shareButton);
-		shareButton.setOnClickListener(new OpenRawwordClickListener(this));
-		menuButton = (ImageButton) findViewById(R.id.optionMenu);
-		menuButton.setOnClickListener(new OpenSettingsClickListener(this));
+		bookListButton = (ImageButton) findViewById(R.id.feedbackButton);
+		bookListButton.setOnClickListener(new OpenBookListClickListener(this));
+		wordBookButton = (ImageButton) findViewById(R.id.shareButton);
+		wordBookButton.setOnClickListener(new OpenRawwordClickListener(this));
+		settingsButton = (ImageButton) findViewById(R.id.optionMenu);
+		settingsButton.setOnClickListener(new OpenSettingsClickListener(this));
 		startButton = (Button) findViewById(R.id.startButton);
 		startButton.setOnClickListener(new StartStudyClickListener(this));
 		// userInfo holds the user's current book entry. onResume refreshes it every time the
 		// screen comes back.
-		Word userinfo = DatabaseManager.getUserDb().getUserBook(getUserID());
-		userInfo.setEntry(userinfo);
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		userInfo.setEntry(userConfig);
 		// Bound here and unbound in onDestroy; the two calls must stay paired.
 		bindService(new Intent(this, MyUserBookService.class),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 		// SyncRunnable runs on the main thread 800 ms after creation.
-		handler.postDelayed(delayedTask, 800);
+		handler.postDelayed(syncRunnable, 800);
 	}
 
 	/**
@@ -129,12 +129,12 @@ public class HJHomepageActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.toggleMeaning:
-			hideMeaning = !hideMeaning;
+			showTranslation = !showTranslation;
 			SharedPreferences sharedpreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			editor.putBoolean(getString(R.string.setPreviewMeaning),
-					hideMeaning);
+					showTranslation);
 			editor.commit();
 			break;
 		case R.id.feedback:
@@ -176,7 +176,7 @@ public class HJHomepageActivity extends BaseActivity implements
 		MenuInflater menuinflater = getMenuInflater();
 		menu.clear();
 		menuinflater.inflate(R.menu.hjhomepage_option, menu);
-		if (hideMeaning) {
+		if (showTranslation) {
 			menu.findItem(R.id.toggleMeaning).setTitle(
 					R.string.setPreviewMeaningclose);
 		} else {
@@ -201,13 +201,13 @@ public class HJHomepageActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Word userinfo = DatabaseManager.getUserDb().getUserBook(getUserID());
-		userInfo.setEntry(userinfo);
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		userInfo.setEntry(userConfig);
 		// The title changes only when a book and its progress both exist. Otherwise the previous
 		// text stays.
-		if (userinfo != null) {
+		if (userConfig != null) {
 			BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
-					userinfo.getLevel(), getUserID());
+					userConfig.getLevel(), getUserID());
 			if (bookProgress != null) {
 				titleText.setText(this.getResources()
 						.getString(R.string.bookname)
@@ -220,7 +220,7 @@ public class HJHomepageActivity extends BaseActivity implements
 	protected void onStart() {
 		SharedPreferences sharedpreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		hideMeaning = sharedpreferences.getBoolean(
+		showTranslation = sharedpreferences.getBoolean(
 				getString(R.string.setPreviewMeaning), true);
 		// Brightness is reapplied on every start, so a change made in settings takes effect on
 		// return.

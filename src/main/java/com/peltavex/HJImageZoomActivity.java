@@ -32,7 +32,7 @@ public class HJImageZoomActivity extends BaseActivity implements
 	private String picUrl;
 
 	@Override
-	public void downloadComplete(byte[] data, Lesson lesson, ImageView targetView, int targetSize) {
+	public void downloadComplete(byte[] data, Lesson lesson, ImageView targetView, int position) {
 		progressBar.setVisibility(View.GONE);
 		if (data != null) {
 			// A failed write is only logged. The picture is still shown from the bytes, and the

@@ -38,12 +38,12 @@ public class HJLoginActivity extends BaseActivity implements
 	String userName;
 	String password;
 	String rememberKey;
-	private SoftUpdateHost preloadTask;
+	private SoftUpdateHost updateCheckTask;
 	UserDao userDatabase;
 	InputMethodManager inputMethodManager = null;
 	Handler handler = null;
 	boolean loggingIn = false;
-	Runnable loginTask = new LoginRetryRunnable(this);
+	Runnable loginRunnable = new LoginRetryRunnable(this);
 	String lastAccount = "";
 
 	private void fillLoginFields(Intent intent) {
@@ -83,7 +83,7 @@ public class HJLoginActivity extends BaseActivity implements
 					passwordInput.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			if (validateInput() && !loggingIn) {
-				handler.post(loginTask);
+				handler.post(loginRunnable);
 			}
 			break;
 		case R.id.hj_btn_reg:
@@ -106,7 +106,7 @@ public class HJLoginActivity extends BaseActivity implements
 		}
 	}
 
-	final void saveUserInfo(String account, String password, String user,
+	final void saveUserInfo(String account, String password, String userId,
 			String remember) {
 		SharedPreferences userInfo = getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
@@ -119,7 +119,7 @@ public class HJLoginActivity extends BaseActivity implements
 			editor.putString("password", "");
 		}
 
-		editor.putString("userid", user);
+		editor.putString("userid", userId);
 		editor.commit();
 	}
 
@@ -248,18 +248,18 @@ public class HJLoginActivity extends BaseActivity implements
 		guestButton = (Button) findViewById(R.id.hj_btn_skip);
 		guestButton.setOnClickListener(this);
 
-		boolean launch4register = getIntent().getBooleanExtra("register",
+		boolean openRegister = getIntent().getBooleanExtra("register",
 				false);
-		if (launch4register) {
+		if (openRegister) {
 			Intent intent = new Intent();
 			intent.setClass(HJLoginActivity.this, HJRegisterActivity.class);
 			startActivityForResult(intent, registerRequestCode);
 		} else {
-			boolean autoLogin = getIntent()
+			boolean fromHomepage = getIntent()
 					.getBooleanExtra("homepage", false);
-			if (!autoLogin) {
-				preloadTask = new SoftUpdateHost(this);
-				preloadTask.execute();
+			if (!fromHomepage) {
+				updateCheckTask = new SoftUpdateHost(this);
+				updateCheckTask.execute();
 			}
 		}
 		// 新手引导
@@ -276,10 +276,10 @@ public class HJLoginActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (preloadTask != null
-				&& preloadTask.getStatus() == AsyncTask.Status.RUNNING) {
-			preloadTask.cancel(true);
-			preloadTask = null;
+		if (updateCheckTask != null
+				&& updateCheckTask.getStatus() == AsyncTask.Status.RUNNING) {
+			updateCheckTask.cancel(true);
+			updateCheckTask = null;
 		}
 		super.onDestroy();
 	}

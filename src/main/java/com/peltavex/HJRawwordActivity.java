@@ -40,7 +40,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     private final String rawwordKey = "rawword";
     private ListView wordListView;
     private Button playButton;
-    private Button testButton;
+    private Button syncButton;
     private TextView wordCountText;
     private Button removeButton;
     private TextView titleText;
@@ -63,24 +63,24 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
             this);
     private View.OnClickListener popClickListener = new RawwordShowPopupClickListener(
             this);
-    ListPopup tableSelectorAdapter;
+    ListPopup tableSelectorPopup;
     // 更新词单任务
     RawwordLoadTask refreshTask = null;
     // 生词测试任务
-    RawwordLoadTask2 testTask = null;
-    SyncWordsTask loadTask = null;
+    RawwordLoadTask2 reviewSyncTask = null;
+    SyncWordsTask notebookSyncTask = null;
     // 所选词汇
     int selectedPosition = 0;
     Question selectedWord = null;
     // 词汇列表
     WordListAdapter wordAdapter = null;
-    private int masteredCount = 0;
+    private int dueCount = 0;
 
     final void updateWordCount() {
-        masteredCount = DatabaseManager.getUserDb().countDueWordsForBook(selectedTable);
+        dueCount = DatabaseManager.getUserDb().countDueWordsForBook(selectedTable);
         wordCountText.setText(StringFormatter.format(
                 HJRawwordActivity.this.getString(R.string.hj_rawword_info),
-                masteredCount, words.size()));
+                dueCount, words.size()));
     }
 
     final void loadWordList() {
@@ -95,10 +95,10 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         selectedTable = (Review) wordTables.get(selectedIndex);
         if (selectedTable.getEaseLevel() == 2) {
             removeButton.setVisibility(View.VISIBLE);
-            testButton.setVisibility(View.GONE);
+            syncButton.setVisibility(View.GONE);
         } else {
             removeButton.setVisibility(View.GONE);
-            testButton.setVisibility(View.VISIBLE);
+            syncButton.setVisibility(View.VISIBLE);
         }
         tableNameText.setText(selectedTable.getUnitKey());
         titleText.setText(getString(R.string.hj_rawword_title));
@@ -116,8 +116,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         return dialog;
     }
 
-    public void changPopState(boolean status) {
-        if (status)
+    public void changePopupState(boolean showing) {
+        if (showing)
             popImage.setBackgroundResource(R.drawable.hj_arrow_down_64);
         else
             popImage.setBackgroundResource(R.drawable.hj_arrow_64);
@@ -153,13 +153,13 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
                 startActivityForResult(intent, 99);
                 break;
             case R.id.hj_btn_drill:
-                if (testTask != null
-                        && testTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    testTask.cancel(true);
+                if (reviewSyncTask != null
+                        && reviewSyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    reviewSyncTask.cancel(true);
                 }
 
-                testTask = new RawwordLoadTask2(this);
-                testTask.execute(selectedTable);
+                reviewSyncTask = new RawwordLoadTask2(this);
+                reviewSyncTask.execute(selectedTable);
                 break;
             case R.id.hj_btn_remove:
                 new AlertDialog.Builder(this)
@@ -183,10 +183,10 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         wordCountText = (TextView) findViewById(R.id.hj_tv_count_words);
         titleText = (TextView) findViewById(R.id.hj_tv_title);
 
-        tableSelectorAdapter = new ListPopup(HJRawwordActivity.this, wordTables);
+        tableSelectorPopup = new ListPopup(HJRawwordActivity.this, wordTables);
         // 设置点击事件
-        tableSelectorAdapter.setOnDismissListener(tableDismissListener);
-        tableSelectorAdapter.setOnItemClickListener(tableClickListener);
+        tableSelectorPopup.setOnDismissListener(tableDismissListener);
+        tableSelectorPopup.setOnItemClickListener(tableClickListener);
 
         popImage = (ImageView) findViewById(R.id.hj_iv_sel);
         popImage.setClickable(true);
@@ -200,8 +200,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         playButton = (Button) findViewById(R.id.hj_btn_play);
         playButton.setOnClickListener(this);
         // 测试
-        testButton = (Button) findViewById(R.id.hj_btn_drill);
-        testButton.setOnClickListener(this);
+        syncButton = (Button) findViewById(R.id.hj_btn_drill);
+        syncButton.setOnClickListener(this);
         // 移除
         removeButton = (Button) findViewById(R.id.hj_btn_remove);
         removeButton.setVisibility(View.GONE);
@@ -217,16 +217,16 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
             DatabaseManager.getUserDb().insertDefaultBooks(getUserID());
             DatabaseManager.getUserDb().loadWordTables(wordTables, getUserID());
         }
-        SharedPreferences wordTableId = getSharedPreferences(rawwordKey,
+        SharedPreferences rawwordPrefs = getSharedPreferences(rawwordKey,
                 Context.MODE_PRIVATE);
-        int repeatCount = wordTableId.getInt(wordTableIdKey, 0);
-        String unitKey = wordTableId.getString(wordTableNameKey, "");
+        int tableId = rawwordPrefs.getInt(wordTableIdKey, 0);
+        String tableName = rawwordPrefs.getString(wordTableNameKey, "");
         selectedIndex = 0;
         int currentIndex = 0;
         for (Object object : wordTables) {
             Review review = ((Review) object);
-            if (review.getRepeatCount() == repeatCount
-                    && review.getUnitKey().equals(unitKey)) {
+            if (review.getRepeatCount() == tableId
+                    && review.getUnitKey().equals(tableName)) {
                 selectedIndex = currentIndex;
                 break;
             }
@@ -249,9 +249,9 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
 
     @Override
     protected void onDestroy() {
-        SharedPreferences wordTableId = getSharedPreferences(rawwordKey,
+        SharedPreferences rawwordPrefs = getSharedPreferences(rawwordKey,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = wordTableId.edit();
+        SharedPreferences.Editor editor = rawwordPrefs.edit();
         editor.putInt(wordTableIdKey, selectedTable.getRepeatCount());
         editor.putString(wordTableNameKey, selectedTable.getUnitKey());
         editor.commit();
@@ -278,18 +278,18 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int id,
-                            long wordId) {
-        Question question = (Question) words.get(id);
+    public void onItemClick(AdapterView adapterview, View view, int position,
+                            long id) {
+        Question question = (Question) words.get(position);
         setAudioDir(question.getTitle());
         loadWordAudioFromRawword(0, question);
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int id,
-                                   long rowId) {
-        selectedWord = (Question) words.get(id);
-        selectedPosition = id;
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                   long id) {
+        selectedWord = (Question) words.get(position);
+        selectedPosition = position;
         new AlertDialog.Builder(this).setMessage(R.string.hj_ask_remove)
                 .setPositiveButton(R.string.hj_yes,
                         new RawwordDeleteClickListener(this))

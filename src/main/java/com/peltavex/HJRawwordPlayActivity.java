@@ -37,7 +37,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	ViewFlipper flipper;
 	private TextView remainingView;
 	ProgressDialog progressDialog;
-	Button nextButton,backButton;
+	Button knowButton,forgetButton;
 	int wordCount;
 	Animation inAnimation;
 	Animation outAnimation;
@@ -53,9 +53,9 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	 * Finds the animation view in the given layout and gives it its frame list.
 	 */
 	private static AnimImageView findAnimImageView(RelativeLayout parent,int id,int[] frames){
-		AnimImageView imv=(AnimImageView) parent.findViewById(id);
-		imv.setFrames(frames);
-		return imv;
+		AnimImageView view=(AnimImageView) parent.findViewById(id);
+		view.setFrames(frames);
+		return view;
 	}
     boolean isFlipped;
 	/**
@@ -91,24 +91,24 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	 * The text's tag holds the sentence sound button, so tapping the sentence or its translation
 	 * acts on that button.
 	 */
-	private void bindSoundButton(RelativeLayout current,ImageButton soundBtn,int tid,int index){
-		TextView t=(TextView) current.findViewById(tid);
+	private void bindSoundButton(RelativeLayout current,ImageButton soundBtn,int textId,int index){
+		TextView t=(TextView) current.findViewById(textId);
 		t.setTag(soundBtn);
 		t.setClickable(true);
 		t.setOnClickListener(new TagPositionClickListener(this,index));
 	}
 	// Hides the sentence sound button, shows its animation and loads the sentence audio
 	static void playSentenceSound(HJRawwordPlayActivity activity,View soundBtn,int index){
-		// Interrupt first. Setting soundState and currentWordIndex before this call would make
+		// Interrupt first. Setting soundState and soundSlot before this call would make
 		// interruptSound end the animation that is about to start.
 		activity.interruptSound();
 		soundBtn.setVisibility(View.INVISIBLE);
 		AnimImageView anim=(AnimImageView) soundBtn.getTag();
 		anim.setVisibility(View.VISIBLE);
 		anim.start2();
-		activity.currentWordIndex=index;
+		activity.soundSlot=index;
 		activity.soundState=1;
-		activity.loadSentenceAudioFromRawword(activity.currentWordIndex,activity.currentItem);
+		activity.loadSentenceAudioFromRawword(activity.soundSlot,activity.currentItem);
 	}
 	private void showFinishDialog(){
 		new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.queryRawwordFinished).setPositiveButton(R.string.cancel,new RawwordPlayCancelDialogListener(this)).setOnKeyListener(new RawwordPlayBackKeyListener(this)).show();
@@ -117,99 +117,99 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	static void startSyncTask(HJRawwordPlayActivity activity,int mode){
 		// Only one progress task runs at a time. A running task is cancelled before a new one is
 		// started.
-		if(activity.playTask!=null&&activity.playTask.getStatus()==AsyncTask.Status.RUNNING){
-			activity.playTask.cancel(true);
+		if(activity.syncTask!=null&&activity.syncTask.getStatus()==AsyncTask.Status.RUNNING){
+			activity.syncTask.cancel(true);
 		}
-		activity.playTask=new RawwordPlayProgressTask(activity,mode);
-		activity.playTask.execute(new Review[]{activity.wordTable});
+		activity.syncTask=new RawwordPlayProgressTask(activity,mode);
+		activity.syncTask.execute(new Review[]{activity.wordTable});
 	}
-	private List sentences=null;
-	final void showCurrentSentence(){
+	private List dueWords=null;
+	final void showCurrentWord(){
 		this.interruptSound();
 		// Each new card starts unflipped. onClick toggles this before every flip.
 		this.isFlipped=false;
 		this.updateCounter();
-		RelativeLayout show=(RelativeLayout)this.flipper.getCurrentView();
-		show.findViewById(R.id.flipAnswer).setVisibility(View.VISIBLE);
-		show.findViewById(R.id.flipExplain).setVisibility(View.GONE);
-		TextView t1=(TextView) show.findViewById(R.id.acrossWordTrans);
-		TextView t2=(TextView) show.findViewById(R.id.word);
-		TextView t3=(TextView) show.findViewById(R.id.spell);
-		t3.setTypeface(AppUtils.loadTypeface(this));
-		TextView t4=(TextView) show.findViewById(R.id.trans);
-		TextView t5=(TextView) show.findViewById(R.id.sentence);
-		TextView t6=(TextView) show.findViewById(R.id.sentence_trans);
+		RelativeLayout card=(RelativeLayout)this.flipper.getCurrentView();
+		card.findViewById(R.id.flipAnswer).setVisibility(View.VISIBLE);
+		card.findViewById(R.id.flipExplain).setVisibility(View.GONE);
+		TextView acrossWordText=(TextView) card.findViewById(R.id.acrossWordTrans);
+		TextView wordText=(TextView) card.findViewById(R.id.word);
+		TextView spellText=(TextView) card.findViewById(R.id.spell);
+		spellText.setTypeface(AppUtils.loadTypeface(this));
+		TextView transText=(TextView) card.findViewById(R.id.trans);
+		TextView sentenceText=(TextView) card.findViewById(R.id.sentence);
+		TextView sentenceTransText=(TextView) card.findViewById(R.id.sentence_trans);
 		
-		RelativeLayout imgLayout=(RelativeLayout) show.findViewById(R.id.imageLayout);
-		ImageView img=(ImageView) show.findViewById(R.id.image);
-		ImageButton sentSoundButton=(ImageButton) show.findViewById(R.id.sentSound);
+		RelativeLayout imgLayout=(RelativeLayout) card.findViewById(R.id.imageLayout);
+		ImageView img=(ImageView) card.findViewById(R.id.image);
+		ImageButton sentSoundButton=(ImageButton) card.findViewById(R.id.sentSound);
         // The card always shows the prefetched item, so nextItem must be set before the first
         // call.
         this.currentItem=this.nextItem;
         
         //设置单词和释义信息
-        String currentDir=this.currentItem.getTitle();
+        String lang=this.currentItem.getTitle();
         // Both directories are set from the current item before loadImage reads getImageDir.
-        this.setAudioDir(currentDir);
-		this.setImageDir(currentDir);
-        String word,midTran,spell;
+        this.setAudioDir(lang);
+		this.setImageDir(lang);
+        String word,meaning,spell;
         word= this.currentItem.getAccount().getUid();
-        midTran= this.currentItem.getAccount().getName();
+        meaning= this.currentItem.getAccount().getName();
         spell=this.currentItem.getAccount().getPhone();
         if(!TextUtils.isEmpty(spell)){
-        	t3.setVisibility(View.VISIBLE);
+        	spellText.setVisibility(View.VISIBLE);
         	// Brackets are added only when the phonetic has none, so "ab" becomes "[ab]" and
         	// "[ab]" is shown unchanged.
         	if(spell.contains("[")){
-        		t3.setText(spell);
+        		spellText.setText(spell);
         	}else{
-        		t3.setText("["+spell+"]");
+        		spellText.setText("["+spell+"]");
         	}
         }else{
-        	t3.setVisibility(View.GONE);
+        	spellText.setVisibility(View.GONE);
         }
-        t4.setText(midTran);
-        t2.setText(word);
-        t1.setText(word);
+        transText.setText(meaning);
+        wordText.setText(word);
+        acrossWordText.setText(word);
         
         //句子信息
         
         if(this.currentItem==null || this.currentItem.getProfile()==null){
     		sentSoundButton.setVisibility(View.GONE);
-    		t5.setVisibility(View.GONE);
-    		t6.setVisibility(View.GONE);
+    		sentenceText.setVisibility(View.GONE);
+    		sentenceTransText.setVisibility(View.GONE);
     	}else{
     		sentSoundButton.setVisibility(View.VISIBLE);
-    		t5.setVisibility(View.VISIBLE);
-    		t6.setVisibility(View.VISIBLE);
+    		sentenceText.setVisibility(View.VISIBLE);
+    		sentenceTransText.setVisibility(View.VISIBLE);
     		// Square brackets are removed from the displayed sentence, so "a [word] here" becomes
     		// "a word here".
-    		t5.setText(this.currentItem.getProfile().getNickname().replace("[", "").replace("]", ""));
-    		t6.setText(this.currentItem.getProfile().getTitle());
+    		sentenceText.setText(this.currentItem.getProfile().getNickname().replace("[", "").replace("]", ""));
+    		sentenceTransText.setText(this.currentItem.getProfile().getTitle());
     	}
         // The displayed child index is passed on as the slot index that imageDone uses for
         // imageLayouts. This assumes the flipper's children are in the same order as layoutIds.
         this.loadImage(this.currentItem,imgLayout,img,flipper.getDisplayedChild());
-		t1.setVisibility(View.VISIBLE);
-		View finished=show.findViewById(R.id.finished_mask);
+		acrossWordText.setVisibility(View.VISIBLE);
+		View finished=card.findViewById(R.id.finished_mask);
 		finished.setVisibility(View.GONE);
 		if(this.index<(wordCount-1)){
 			// Prefetch the item for the next call, which shows it as currentItem. On the last word
 			// nextItem is left as it is, so showing again repeats that word.
-			this.nextItem=(Question) this.sentences.get(this.index+1);
+			this.nextItem=(Question) this.dueWords.get(this.index+1);
 		}
 	}
 	final void flipCard(){
-		View show=this.flipper.getCurrentView();
-    	FlipAnimation r=new FlipAnimation(true);
-    	r.setAnimationListener(new ViewFlipListener(this));
-    	show.startAnimation(r);
+		View card=this.flipper.getCurrentView();
+    	FlipAnimation animation=new FlipAnimation(true);
+    	animation.setAnimationListener(new ViewFlipListener(this));
+    	card.startAnimation(animation);
 	}
 	// Disables navigation and asks a logged-in user what to do once all words are played
 	static void onAllWordsPlayed(HJRawwordPlayActivity activity){
 		// Navigation is disabled before the dialog so no further card can be shown.
-		activity.nextButton.setEnabled(false);
-		activity.backButton.setEnabled(false);
+		activity.knowButton.setEnabled(false);
+		activity.forgetButton.setEnabled(false);
 		activity.shortToast(2131165375);
 		// A user who is not logged in gets no dialog, and the activity finishes with result 5.
 		if(activity.getUserID()>0){
@@ -228,12 +228,12 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		activity.flipper.setInAnimation(activity.inAnimation);
 		activity.flipper.setOutAnimation(activity.outAnimation);
 		activity.flipper.showNext();
-		activity.showCurrentSentence();
+		activity.showCurrentWord();
 	}
 	@Override
 	protected void endSentSoundAnim(int index){
 		super.endSentSoundAnim(index);
-		this.currentWordIndex=-1;
+		this.soundSlot=-1;
 		this.soundState=-1;
 		this.sentSoundViews[index].setVisibility(View.GONE);
 		this.sentSoundViews[index].stop();
@@ -242,15 +242,15 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	@Override
 	protected void endWordSoundAnim(int index){
 		super.endWordSoundAnim(index);
-		this.currentWordIndex=-1;
+		this.soundSlot=-1;
 		this.soundState=-1;
 		this.wordSoundViews[index].setVisibility(View.GONE);
 		this.wordSoundViews[index].stop();
 	}
 	@Override
-	protected void imageDone(byte[] bitmap,ImageView img,int index){
-		super.imageDone(bitmap, img, index);
-		Bitmap bmp=AppUtils.decodeBitmap(bitmap);
+	protected void imageDone(byte[] data,ImageView img,int index){
+		super.imageDone(data, img, index);
+		Bitmap bmp=AppUtils.decodeBitmap(data);
 		// When decoding fails, the image layout keeps its current visibility.
 		if(bmp!=null){
 			imageLayouts[index].setVisibility(View.VISIBLE);
@@ -258,14 +258,14 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		}
 	}
 	int index=0;
-	private View.OnClickListener backListener=new AnswerCheckClickListener(this);
-	private View.OnClickListener nextListener=new AnswerRecordClickListener(this);
-	private View.OnClickListener detailListener=new RawwordPlayNextClickListener(this);
-	int currentWordIndex=-1;
+	private View.OnClickListener forgetListener=new AnswerCheckClickListener(this);
+	private View.OnClickListener knowListener=new AnswerRecordClickListener(this);
+	private View.OnClickListener masteredListener=new RawwordPlayNextClickListener(this);
+	int soundSlot=-1;
 	int soundState=-1;
-	RawwordPlayProgressTask playTask=null;
-	Runnable hideRunnable=new RawwordPlayStopRunnable(this);
-	Runnable showRunnable=new RawwordPlayStartRunnable(this);
+	RawwordPlayProgressTask syncTask=null;
+	Runnable finishSyncRunnable=new RawwordPlayStopRunnable(this);
+	Runnable backSyncRunnable=new RawwordPlayStartRunnable(this);
 	
 	Question currentItem=null;
 	private Question nextItem=null;
@@ -332,11 +332,11 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		// The three sound states are -1 for idle, 0 for a word sound and 1 for a sentence sound.
 		// The end methods reset both fields to -1, so a second interrupt with nothing recorded
 		// ends no animation.
-		if(AudioPlayer.getInstance().stop()||this.currentWordIndex!=-1){
+		if(AudioPlayer.getInstance().stop()||this.soundSlot!=-1){
 			if(this.soundState==0){
-				this.endWordSoundAnim(this.currentWordIndex);
+				this.endWordSoundAnim(this.soundSlot);
 			}else if(this.soundState==1){
-				this.endSentSoundAnim(this.currentWordIndex);
+				this.endSentSoundAnim(this.soundSlot);
 			}
 		}
 	}
@@ -348,8 +348,8 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         
         this.flipper=(ViewFlipper) this.findViewById(R.id.flipper);
         this.remainingView=(TextView) this.findViewById(R.id.remaining);
-        this.nextButton=(Button) this.findViewById(R.id.nextBtn);
-        this.backButton=(Button) this.findViewById(R.id.backBtn);
+        this.knowButton=(Button) this.findViewById(R.id.nextBtn);
+        this.forgetButton=(Button) this.findViewById(R.id.backBtn);
         
         int count=this.wordLayouts.length;
         for(int i=0;i< count;i++){
@@ -369,7 +369,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         	// through getTag.
         	this.wordSoundButtons[i].setTag(this.wordSoundViews[i]);
         	this.wordSoundButtons[i].setOnClickListener(new WordSoundClickListener(this,i));
-        	this.wordLayouts[i].findViewById(R.id.flipClickView).setOnClickListener(this.detailListener);
+        	this.wordLayouts[i].findViewById(R.id.flipClickView).setOnClickListener(this.masteredListener);
         	this.sentSoundButtons[i]=(ImageButton)this.wordLayouts[i].findViewById(R.id.sentSound);
         	this.sentSoundButtons[i].setTag(this.sentSoundViews[i]);
         	this.sentSoundButtons[i].setOnClickListener(new PositionClickListener(this,i));
@@ -384,19 +384,19 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         }
         
         this.wordTable=(Review) this.getIntent().getSerializableExtra("wordTable");
-        this.sentences=DatabaseManager.getUserDb().loadDueWords(this.wordTable);
-        this.wordCount=this.sentences.size();
+        this.dueWords=DatabaseManager.getUserDb().loadDueWords(this.wordTable);
+        this.wordCount=this.dueWords.size();
         this.updateCounter();
         this.outAnimation=(AnimationSet) AnimationUtils.loadAnimation(this, R.anim.push_scale_out);
         this.inAnimation=(AnimationSet) AnimationUtils.loadAnimation(this,R.anim.push_scale_in);
-        this.backButton.setOnClickListener(this.backListener);
-        this.nextButton.setOnClickListener(this.nextListener);
+        this.forgetButton.setOnClickListener(this.forgetListener);
+        this.knowButton.setOnClickListener(this.knowListener);
         
         // An empty word list goes straight to the finish dialog, and no card is shown.
         if(this.wordCount>0){
-        	this.nextItem=(Question)this.sentences.get(this.index);
+        	this.nextItem=(Question)this.dueWords.get(this.index);
         	if(this.index<this.wordCount){
-                this.showCurrentSentence();
+                this.showCurrentWord();
         	}else{
         		this.showFinishDialog();
         	}

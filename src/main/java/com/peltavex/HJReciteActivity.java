@@ -53,17 +53,17 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	AnimImageView sentenceSoundAnim;
 	TextView exampleText;
 	TextView exampleMeaningText;
-	AnimImageView exampleSoundAnim;
+	AnimImageView wordPlayAnim;
 	ImageButton favoriteButton;
 	private Button backButton;
 	TextView titleText;
+	private Button showWordButton;
 	private Button nextButton;
-	private Button skipButton;
 	View rootView;
 	TextView bookNameText;
 	TextView percentText;
 	private FrameLayout hintPanel;
-	private ImageButton playWordButton;
+	private ImageButton hintSoundButton;
 	private AnimImageView wordSoundAnim;
 	TextView hintText;
 	private Button rememberButton;
@@ -76,11 +76,11 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	ImageButton[] optionMarks;
 	int bookId;
 	int unitId;
-	Review language;
+	Review wordBook;
 	int displayMode;
 	boolean isReview;
 	boolean autoPlaySound;
-	int roundSize;
+	int timeLimit;
 	int progress;
 	Handler uiHandler = new Handler();
 	Handler timerHandler = new Handler();
@@ -100,12 +100,12 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	List exerciseList = null;
 	private LoadWordsTask loader = null;
 	int bookType = 0;
-	private int lastGroupId = -1;	
+	private int lastWordId = -1;	
 	long pauseStart = 0;
 	long elapsedMillis = 0;
 	long pauseEnd = 0;
-	private Handler hideHandler = new Handler();
-	private Runnable hideRunnable = new ReciteUploadRunnable(this);
+	private Handler logHandler = new Handler();
+	private Runnable saveLogRunnable = new ReciteUploadRunnable(this);
 	private View.OnClickListener soundClickListener = new ReciteSentenceAudioClickListener(this);
 	int currentSoundType = -1;
 	private SoundPool soundPool = null;
@@ -113,9 +113,9 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	private final float largeTextSize = 22;
 	private HashMap soundIds;
 	Runnable timeoutRunnable = new ReciteTimerRunnable(this);
-	Runnable showNextRunnable = new WrongAnswerTask(this);
+	Runnable wrongAnswerRunnable = new WrongAnswerTask(this);
 	Runnable correctRunnable = new CorrectAnswerTask(this);
-	Runnable wrongRunnable = new ShowNextTask(this);
+	Runnable saveAnswerRunnable = new ShowNextTask(this);
 	boolean wordsChanged = false;
 	View loadingView;
 
@@ -133,8 +133,8 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		
 		viewFlipper = (ViewFlipper) findViewById(R.id.recite_viewFlipper);
 		loadingView = findViewById(R.id.loadingScreen);
-		exampleSoundAnim = (AnimImageView) findViewById(R.id.animImage4);
-		exampleSoundAnim.setFrames(imageWordSoundIDs);		
+		wordPlayAnim = (AnimImageView) findViewById(R.id.animImage4);
+		wordPlayAnim.setFrames(imageWordSoundIDs);		
 		wordPlayButton = (ImageButton) findViewById(R.id.imageButton2);
 		wordPlayButton.setOnClickListener(new ReciteWordAudioClickListener(this));
 		wordText = (TextView) findViewById(R.id.textWord4);
@@ -159,18 +159,18 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		backButton = (Button) findViewById(R.id.imageb_left);
 		backButton.setOnClickListener(new ReciteRefreshClickListener(this));
 		titleText = (TextView) findViewById(R.id.textTitle3);
-		nextButton = (Button) findViewById(R.id.imageb_skip);
-		nextButton.setOnClickListener(new ReciteToggleClickListener(this));
-		skipButton = (Button) findViewById(R.id.imageb_next);
-		skipButton.setOnClickListener(new ReciteAutoPlayClickListener(this));
+		showWordButton = (Button) findViewById(R.id.imageb_skip);
+		showWordButton.setOnClickListener(new ReciteToggleClickListener(this));
+		nextButton = (Button) findViewById(R.id.imageb_next);
+		nextButton.setOnClickListener(new ReciteAutoPlayClickListener(this));
 		rootView = findViewById(R.id.mainrecitelayout);
 		bookNameText = (TextView) findViewById(R.id.textView_zj);
 		percentText = (TextView) findViewById(R.id.textView_percent);
 		hintPanel = (FrameLayout) findViewById(R.id.hintLayout);
 		wordSoundAnim = (AnimImageView) findViewById(R.id.word_sound_anim);
 		wordSoundAnim.setFrames(imageWordSoundIDs);
-		playWordButton = (ImageButton) findViewById(R.id.hintSoundButton);
-		playWordButton.setOnClickListener(new ReciteStartClickListener(this));
+		hintSoundButton = (ImageButton) findViewById(R.id.hintSoundButton);
+		hintSoundButton.setOnClickListener(new ReciteStartClickListener(this));
 		hintText = (TextView) findViewById(R.id.hintText);
 		rememberButton = (Button) findViewById(R.id.rememberButton);
 		rememberButton.setOnClickListener(new ReciteNextClickListener(this));		
@@ -195,24 +195,24 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 		final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		// The preference holds a string. A non-numeric value makes parseInt throw.
-		roundSize = Integer.parseInt(settings.getString(getString(R.string.key_recite_items), "15"));
-		// Progress starts full at roundSize for each question.
-		progressBar.setMax(roundSize);
+		timeLimit = Integer.parseInt(settings.getString(getString(R.string.key_recite_items), "15"));
+		// Progress starts full at timeLimit for each question.
+		progressBar.setMax(timeLimit);
 		autoPlaySound = settings.getBoolean(getString(R.string.key_auto_play_sound), true);
 
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			language = DatabaseManager.getUserDb().getWordBook(b.getString("langs"), getUserID());
-			displayMode = b.getInt("display");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			wordBook = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
+			displayMode = extras.getInt("display");
 
 			loader = new LoadWordsTask(this);
-			bookId = b.getInt("bookid");
-			unitId = b.getInt("unitid");
-			isReview = b.getBoolean("isreview");
-			bookType = b.getInt("booktype");
-			bookNameText.setText(b.getString("bookname"));
+			bookId = extras.getInt("bookid");
+			unitId = extras.getInt("unitid");
+			isReview = extras.getBoolean("isreview");
+			bookType = extras.getInt("booktype");
+			bookNameText.setText(extras.getString("bookname"));
 
-			reciteList = (ArrayList) b.getSerializable("recitelist");
+			reciteList = (ArrayList) extras.getSerializable("recitelist");
 			int count = reciteList.size();
 			// Review mode resets every item to level 0 and clears its miss count before the
 			// unfinished ones are raised again.
@@ -241,14 +241,14 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuInflater mi = this.getMenuInflater();
+		MenuInflater inflater = this.getMenuInflater();
 		menu.clear();
-		mi.inflate(R.menu.options_play, menu);
+		inflater.inflate(R.menu.options_play, menu);
 
 		// Only 30 and 15 are matched; any other size shows the 10-item title.
-		if (roundSize == 30)
+		if (timeLimit == 30)
 			menu.findItem(R.id.set_max_items).setTitle(R.string.max30items);
-		else if (roundSize == 15)
+		else if (timeLimit == 15)
 			menu.findItem(R.id.set_max_items).setTitle(R.string.max15items);
 		else
 			menu.findItem(R.id.set_max_items).setTitle(R.string.max10items);
@@ -277,9 +277,9 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		}
 			break;
 		case R.id.toggle_view_mode: {
-			Intent e = new Intent();
-			e.setClass(HJReciteActivity.this, HJHomepageActivity.class);
-			startActivity(e);
+			Intent intent = new Intent();
+			intent.setClass(HJReciteActivity.this, HJHomepageActivity.class);
+			startActivity(intent);
 			finish();
 		}
 			break;
@@ -343,19 +343,19 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	@Override
 	protected void onDestroy() {
 		if (uiHandler != null) {
-			uiHandler.removeCallbacks(wrongRunnable);
+			uiHandler.removeCallbacks(saveAnswerRunnable);
 			uiHandler.removeCallbacks(correctRunnable);
-			uiHandler.removeCallbacks(showNextRunnable);
+			uiHandler.removeCallbacks(wrongAnswerRunnable);
 			uiHandler = null;
 		}
 		if (timerHandler != null) {
 			timerHandler.removeCallbacks(timeoutRunnable);
 		}
-		// Pending callbacks are removed first so exactly one hideRunnable runs, 800 ms after
+		// Pending callbacks are removed first so exactly one saveLogRunnable runs, 800 ms after
 		// destroy.
-		if (hideHandler != null) {
-			hideHandler.removeCallbacks(hideRunnable);
-			hideHandler.postDelayed(hideRunnable, 800);
+		if (logHandler != null) {
+			logHandler.removeCallbacks(saveLogRunnable);
+			logHandler.postDelayed(saveLogRunnable, 800);
 		}
 		soundPool.release();
 		super.onDestroy();
@@ -365,9 +365,9 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens the word list with wordsChanged, so that screen knows whether to refresh.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent e = new Intent(HJReciteActivity.this, HJChooseWordActivity.class);
-			e.putExtra("refreshWord", wordsChanged);
-			startActivity(e);
+			Intent intent = new Intent(HJReciteActivity.this, HJChooseWordActivity.class);
+			intent.putExtra("refreshWord", wordsChanged);
+			startActivity(intent);
 			finish();
 			return true;
 		} else
@@ -439,7 +439,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		else
 			optionMarks[index].setImageResource(2130837721);
 		// A correct answer raises the level by one and plays the pass sound. A wrong one reveals
-		// the answer, stops the timer and moves on after 500 ms. Outside review mode wrongRunnable
+		// the answer, stops the timer and moves on after 500 ms. Outside review mode saveAnswerRunnable
 		// is posted on both outcomes.
 		if (answerCorrect) {
 			correctCount++;
@@ -447,15 +447,15 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			if (autoPlaySound)
 				playSound(1);
 			if (!isReview)
-				uiHandler.post(wrongRunnable);
+				uiHandler.post(saveAnswerRunnable);
 			uiHandler.postDelayed(correctRunnable, 800);
 		} else {
 			revealAnswer();
 			timerHandler.removeCallbacks(timeoutRunnable);
 			timerState = -1;
 			if (!isReview)
-				uiHandler.post(wrongRunnable);
-			uiHandler.postDelayed(showNextRunnable, 500);
+				uiHandler.post(saveAnswerRunnable);
+			uiHandler.postDelayed(wrongAnswerRunnable, 500);
 		}
 	}
 
@@ -463,7 +463,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		interruptSound();
 		timerHandler.removeCallbacks(timeoutRunnable);
 		Exercise item = (Exercise) reciteList.get(currentIndex);
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), language))
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), wordBook))
 			favoriteButton.setImageResource(2130837613);
 		else
 			favoriteButton.setImageResource(2130837605);
@@ -511,7 +511,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		setOptionsEnabled(false);
 		revealAnswer();
 		if (!isReview)
-			uiHandler.post(wrongRunnable);
+			uiHandler.post(saveAnswerRunnable);
 	}
 
 	private void resetQuestion(boolean pickNext) {
@@ -521,7 +521,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		answerCorrect = false;
 		if (reciteList == null)
 			return;
-		progress = roundSize;
+		progress = timeLimit;
 		hasBlank = false;
 		hideCard = false;
 		showMeaning = false;
@@ -536,12 +536,12 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		// original extras.
 		if (currentIndex < 0) {
 			shortToast(R.string.practise_done);
-			Intent d = new Intent();
-			d.setClass(HJReciteActivity.this, HJReciteFinishActivity.class);
-			Bundle bb = getIntent().getExtras();
-			bb.putSerializable("recitelist", reciteList);
-			d.putExtras(bb);
-			startActivity(d);
+			Intent intent = new Intent();
+			intent.setClass(HJReciteActivity.this, HJReciteFinishActivity.class);
+			Bundle extras = getIntent().getExtras();
+			extras.putSerializable("recitelist", reciteList);
+			intent.putExtras(extras);
+			startActivity(intent);
 			finish();
 		} else {
 			// Percent is earned points over points still required. For example, 4 correct out of
@@ -550,7 +550,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			int percent = correctCount * 100 / remainingPoints;
 			percentText.setText(percent + "%");
 			currentItem = (Exercise) reciteList.get(currentIndex);
-			lastGroupId = currentItem.getAccount().getStatus();
+			lastWordId = currentItem.getAccount().getStatus();
 			timerHandler.postDelayed(timeoutRunnable, 1000);
 			timerState = -2;
 			String[] question = null;
@@ -620,28 +620,28 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			String[] optionTexts = new String[optionCount];
 			String[] correctTexts = new String[optionCount];
 			for (int i = 0; i < optionCount; i++) {
-				Exercise e = (Exercise) choices.get(i);
-				correctTexts[i] = e.getAccount().getUid();
+				Exercise option = (Exercise) choices.get(i);
+				correctTexts[i] = option.getAccount().getUid();
 				switch (currentItem.getIndex2()) {
 				case 0:
-					optionTexts[i] = e.getAccount().getName();
+					optionTexts[i] = option.getAccount().getName();
 					break;
 				case 1:
-					optionTexts[i] = e.getAccount().getUid();
+					optionTexts[i] = option.getAccount().getUid();
 					break;
 				case 2:
 					if (hasBlank) {
-						String w = e.getAccount().getUid();
-						if (w.equals(currentItem.getAccount().getUid()))
-							w = question[1];
+						String optionText = option.getAccount().getUid();
+						if (optionText.equals(currentItem.getAccount().getUid()))
+							optionText = question[1];
 						if (capitalized) {
-							char c = w.charAt(0);
+							char c = optionText.charAt(0);
 							if (Character.isLowerCase(c))
-								w = Character.toUpperCase(c) + w.substring(1);
+								optionText = Character.toUpperCase(c) + optionText.substring(1);
 						}
-						optionTexts[i] = w;
+						optionTexts[i] = optionText;
 					} else if (showMeaning) {
-						optionTexts[i] = e.getAccount().getName();
+						optionTexts[i] = option.getAccount().getName();
 					}
 					break;
 				}
@@ -725,7 +725,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			Exercise item = (Exercise) reciteList.get((Integer) list.get(i));
 			if (item.getIndex2() < 3) {
 				currentIndex = (Integer) list.get(i);
-				if (item.getAccount().getStatus() == lastGroupId && remainingPoints - correctCount > 3)
+				if (item.getAccount().getStatus() == lastWordId && remainingPoints - correctCount > 3)
 					continue;
 				else
 					break;
@@ -750,8 +750,8 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			wordSoundAnim.setVisibility(View.GONE);
 			wordSoundAnim.stop();
 		} else if (playerId == 1) {
-			exampleSoundAnim.setVisibility(View.GONE);
-			exampleSoundAnim.stop();
+			wordPlayAnim.setVisibility(View.GONE);
+			wordPlayAnim.stop();
 		}
 		currentSoundType = -1;
 	}

@@ -27,9 +27,9 @@ import java.util.List;
 public class HJReciteFinishActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	Review reciteLogic;
+	Review wordBook;
 	int bookType;
-	String languages;
+	String langs;
 	List reciteList;
 	List pendingWords = null;
 	private boolean isReview = false;
@@ -39,7 +39,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 	private Button skipButton;
 	private Button addWordButton;
 	private Button registerButton;
-	private ImageButton backButton;
+	private ImageButton selectAllButton;
 	private TextView statusText;
 
 	@Override
@@ -57,9 +57,9 @@ public class HJReciteFinishActivity extends BaseActivity implements
 			wordsAdded = true;
 			// Words are added only while the book is below its maximum; otherwise a dialog is
 			// shown.
-			if (reciteLogic.getState() < reciteLogic.getInterval()) {
+			if (wordBook.getState() < wordBook.getInterval()) {
 				if (DatabaseManager.getUserDb()
-						.addWords(pendingWords, reciteLogic)) {
+						.addWords(pendingWords, wordBook)) {
 					shortToast(R.string.reciteword_added_wordbook_success);
 				} else
 					shortToast(R.string.reciteword_added_wordbook_failed);
@@ -124,9 +124,9 @@ public class HJReciteFinishActivity extends BaseActivity implements
 		Bundle bundle = getIntent().getExtras();
 
 		bookType = bundle.getInt("booktype");
-		languages = bundle.getString("langs");
+		langs = bundle.getString("langs");
 
-		reciteLogic = DatabaseManager.getUserDb().getWordBook(languages,
+		wordBook = DatabaseManager.getUserDb().getWordBook(langs,
 				getUserID());
 
 		uiHandler = new SelectionHandler(this);
@@ -134,8 +134,8 @@ public class HJReciteFinishActivity extends BaseActivity implements
 		wordList = (ListView) findViewById(R.id.allResultList);
 		wordList.setOnItemClickListener(new WordItemClickListener(this));
 
-		backButton = (ImageButton) findViewById(R.id.reciteFinishbackbtn);
-		backButton.setOnClickListener(new BackClickListener(this));
+		selectAllButton = (ImageButton) findViewById(R.id.reciteFinishbackbtn);
+		selectAllButton.setOnClickListener(new BackClickListener(this));
 
 		addWordButton = (Button) findViewById(R.id.reciteAddWordbtn);
 		addWordButton.setOnClickListener(this);
@@ -185,21 +185,21 @@ public class HJReciteFinishActivity extends BaseActivity implements
 				// The next-unit summary appears only the first time this unit is finished, because
 				// finishUnit below marks it.
 				if (unitUnfinished) {
-					int nextUnitId = DatabaseManager.getBookDb().getNextUnitIndex(
+					int nextUnitIndex = DatabaseManager.getBookDb().getNextUnitIndex(
 							bookId, unitIndex);
 
-					int wordCount = DatabaseManager.getBookDb().getUnitIdByIndex(
-							bookId, nextUnitId);
+					int nextUnitId = DatabaseManager.getBookDb().getUnitIdByIndex(
+							bookId, nextUnitIndex);
 
 					DatabaseManager.getUserDb()
 							.finishUnit(getUserID(), bookId, unitId);
-					boolean finished = DatabaseManager.getUserDb()
+					boolean nextUnitRecorded = DatabaseManager.getUserDb()
 							.hasUnitRecord(getUserID(), bookId,
-									wordCount);
+									nextUnitId);
 
-					// Guests from unit index 2 onward are asked to register whenever a next unit
-					// has words.
-					if (wordCount > 0 && unitIndex >= 2 && getUserID() == 0) {
+					// Guests from unit index 2 onward are asked to register whenever there is a next
+					// unit.
+					if (nextUnitId > 0 && unitIndex >= 2 && getUserID() == 0) {
 						registerButton.setVisibility(View.VISIBLE);
 						skipButton.setVisibility(View.GONE);
 						statusText.setText(StringFormatter.format(
@@ -209,11 +209,11 @@ public class HJReciteFinishActivity extends BaseActivity implements
 					} else {
 						statusText.setTextSize(16);
 						statusText.invalidate();
-						// A next-unit word count of 0 counts as the end of the book. Index 3 shows
+						// A next-unit id of 0 or less counts as the end of the book. Index 3 shows
 						// "3" and "4" in the message.
-						if (wordCount > 0 && !finished) {
+						if (nextUnitId > 0 && !nextUnitRecorded) {
 							DatabaseManager.getUserDb().ensureUnitRecord(getUserID(), bookId,
-									wordCount);
+									nextUnitId);
 							statusText.setText(StringFormatter.format(
 									getString(R.string.finished_next_unit),
 									unitIndex, unitIndex+1));

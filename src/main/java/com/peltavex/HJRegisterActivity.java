@@ -38,13 +38,13 @@ public class HJRegisterActivity extends BaseActivity implements
 	ImageView logoImage;
 	RelativeLayout mobileLayout;
 	InputMethodManager inputManager = null;
+	private Button emailTabButton;
+	private Button mobileTabButton;
 	private Button registerButton;
-	private Button backButton;
-	private Button sendCodeButton;
-	private Button submitButton;
-	private Button verifyButton;
+	private Button submitCodeButton;
+	private Button backToLoginButton;
 	private LinearLayout successLayout;
-	private Button switchButton;
+	private Button openMailButton;
 
 	private ProgressDialog progressDialog;
 
@@ -70,27 +70,27 @@ public class HJRegisterActivity extends BaseActivity implements
 		logoImage = (ImageView) findViewById(R.id.regImage);
 		mobileLayout = (RelativeLayout) findViewById(R.id.mobile_field);
 
-		registerButton = (Button) findViewById(R.id.userRegisterbtn);
-		registerButton.setOnClickListener(new RegisterEmailTabClickListener(this));
+		emailTabButton = (Button) findViewById(R.id.userRegisterbtn);
+		emailTabButton.setOnClickListener(new RegisterEmailTabClickListener(this));
 
-		backButton = (Button) findViewById(R.id.regBackbtn);
-		backButton.setOnClickListener(new RegisterPhoneTabClickListener(this));
+		mobileTabButton = (Button) findViewById(R.id.regBackbtn);
+		mobileTabButton.setOnClickListener(new RegisterPhoneTabClickListener(this));
 
-		sendCodeButton = (Button) findViewById(R.id.sendCodebtn);
-		sendCodeButton.setOnClickListener(new RegisterSubmitClickListener(this));
+		registerButton = (Button) findViewById(R.id.sendCodebtn);
+		registerButton.setOnClickListener(new RegisterSubmitClickListener(this));
 		inputManager = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
 
-		submitButton = (Button) findViewById(R.id.regSubmitbtn);
-		submitButton.setOnClickListener(new RegisterHideKeyboardClickListener(this));
+		submitCodeButton = (Button) findViewById(R.id.regSubmitbtn);
+		submitCodeButton.setOnClickListener(new RegisterHideKeyboardClickListener(this));
 
 		successLayout = (LinearLayout) findViewById(R.id.success_layout);
 
-		switchButton = (Button) findViewById(R.id.switchMode);
-		switchButton.setOnClickListener(new SwitchModeClickListener(this));
+		openMailButton = (Button) findViewById(R.id.switchMode);
+		openMailButton.setOnClickListener(new SwitchModeClickListener(this));
 
-		verifyButton = (Button) findViewById(R.id.verifyCode);
-		verifyButton.setOnClickListener(new RegisterButtonClickListener(this));
+		backToLoginButton = (Button) findViewById(R.id.verifyCode);
+		backToLoginButton.setOnClickListener(new RegisterButtonClickListener(this));
 
 		registerProvider = RegisterLogicProvider.getInstance();
 		registerProvider.setOnRegisterResultListener(this);

@@ -24,10 +24,10 @@ public class HJSettingActivity extends PreferenceActivity implements
 
 	private SharedPreferences prefs;
 	private ListPreference timeoutPref;
-	private ListPreference speedPref;
+	private ListPreference remindIntervalPref;
 	private ListPreference modePref;
 	private CheckBoxPreference nightModePref;
-	private CheckBoxPreference autoPlayPref;
+	private CheckBoxPreference remindPref;
 	private CheckBoxPreference vibratePref;
 	private CheckBoxPreference keepAwakePref;
 	private CheckBoxPreference wifiOnlyPref;
@@ -84,11 +84,11 @@ public class HJSettingActivity extends PreferenceActivity implements
 		}
 	}
 
-	final void updateSpeedSummary(int value) {
+	final void updateIntervalSummary(int value) {
 		String[] entries = resources.getStringArray(R.array.speed_entries);
 		// The value is used directly as an index, so it must be within the entries array or this
 		// throws.
-		speedPref.setSummary(entries[value]);
+		remindIntervalPref.setSummary(entries[value]);
 	}
 
 	void updateModeSummary(int value) {
@@ -134,14 +134,14 @@ public class HJSettingActivity extends PreferenceActivity implements
 		modePref = ((ListPreference) findPreference(getString(R.string.pref_defaultModeKey)));
 		modePref.setOnPreferenceChangeListener(this);
 
-		speedPref = ((ListPreference) findPreference(getString(R.string.pref_speedKey)));
-		speedPref.setOnPreferenceChangeListener(this);
+		remindIntervalPref = ((ListPreference) findPreference(getString(R.string.pref_speedKey)));
+		remindIntervalPref.setOnPreferenceChangeListener(this);
 		// Speed is editable only while auto play is on, and auto play is on by default.
-		speedPref.setEnabled(prefs.getBoolean(getString(R.string.pref_autoPlayKey), true));
+		remindIntervalPref.setEnabled(prefs.getBoolean(getString(R.string.pref_autoPlayKey), true));
 
-		autoPlayPref = (CheckBoxPreference) findPreference(getString(R.string.pref_autoPlayKey));
-		autoPlayPref.setChecked(prefs.getBoolean(getString(R.string.pref_autoPlayKey), true));
-		autoPlayPref.setOnPreferenceChangeListener(this);
+		remindPref = (CheckBoxPreference) findPreference(getString(R.string.pref_autoPlayKey));
+		remindPref.setChecked(prefs.getBoolean(getString(R.string.pref_autoPlayKey), true));
+		remindPref.setOnPreferenceChangeListener(this);
 
 		vibratePref = (CheckBoxPreference) findPreference(getString(R.string.pref_error_vibrateKey));
 		vibratePref.setChecked(prefs.getBoolean(getString(R.string.pref_error_vibrateKey), true));
@@ -164,16 +164,16 @@ public class HJSettingActivity extends PreferenceActivity implements
 		int defaultMode = Integer.parseInt(prefs.getString(
 				getString(R.string.pref_defaultModeKey), "0"));
 		updateModeSummary(defaultMode);
-		int playSpeed = Integer.parseInt(prefs.getString(
+		int remindInterval = Integer.parseInt(prefs.getString(
 				getString(R.string.pref_speedKey), "3"));
-		updateSpeedSummary(playSpeed);
+		updateIntervalSummary(remindInterval);
 
-		Preference localPreference = findPreference(getString(R.string.pref_brightnessKey));
-		localPreference
+		Preference brightnessPreference = findPreference(getString(R.string.pref_brightnessKey));
+		brightnessPreference
 				.setOnPreferenceClickListener(new BrightnessPreferenceClickListener(this));
 
-		Preference usePreference = findPreference(getString(R.string.pref_userguideKey));
-		usePreference
+		Preference guidePreference = findPreference(getString(R.string.pref_userguideKey));
+		guidePreference
 				.setOnPreferenceClickListener(new GuidePreferenceClickListener(this));
 
 		Preference aboutPreference = findPreference(getString(R.string.pref_aboutKey));
@@ -202,11 +202,11 @@ public class HJSettingActivity extends PreferenceActivity implements
 		return super.onPreferenceTreeClick(screen, preference);
 	}
 
-	void toggleAutoPlay(boolean autoPlay) {
-		autoPlayPref.setChecked(autoPlay);
-		speedPref.setEnabled(autoPlay);
+	void toggleReminder(boolean remind) {
+		remindPref.setChecked(remind);
+		remindIntervalPref.setEnabled(remind);
 		// Turning auto play off also cancels its alarm.
-		if (!autoPlay)
+		if (!remind)
 			AppUtils.cancelAlarm(this);
 		else
 			AppUtils.scheduleAlarm(this);
@@ -216,7 +216,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		String prefKey = preference.getKey();
 		if (prefKey.equals(getString(R.string.pref_autoPlayKey))) {
-			toggleAutoPlay(((Boolean) newValue).booleanValue());
+			toggleReminder(((Boolean) newValue).booleanValue());
 		} else if (prefKey.equals(getString(R.string.pref_nightModeKey))) {
 			applyNightMode(((Boolean) newValue).booleanValue());
 		}

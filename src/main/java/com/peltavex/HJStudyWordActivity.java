@@ -56,7 +56,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
 
     // 学习单词列表，去除当中isFinished为false的生词
     ArrayList studyList;
-    Review userProgress;
+    Review wordBook;
 
     private int bookType;
 
@@ -131,7 +131,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         Exercise item = (Exercise) studyList.get(index);
 
         // The favorite icon shows whether this word is already among the book's unmastered items.
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), userProgress))
+        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), wordBook))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);
@@ -380,7 +380,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         extras = getIntent().getExtras();
         // The extras must contain booktype, langs and recitelist; a missing bundle fails here.
         bookType = extras.getInt("booktype");
-        userProgress = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
+        wordBook = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
         recitedList = (ArrayList) extras.getSerializable("recitelist");
 
         // 将学习单词列表中“生词”标记为false的单词去除
@@ -399,10 +399,10 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         } else {
             total = studyList.size();
             // The audio and image directories are taken from the first item only.
-            String correctStr = ((Exercise) studyList.get(0)).getTitle();
-            int trackId = ((Exercise) studyList.get(0)).getCorrect();
-            setAudioDir(trackId);
-            setImageDir(trackId, correctStr);
+            String lang = ((Exercise) studyList.get(0)).getTitle();
+            int bookId = ((Exercise) studyList.get(0)).getCorrect();
+            setAudioDir(bookId);
+            setImageDir(bookId, lang);
 
             // The first word is shown 200 ms later through the handler rather than directly.
             handler.postDelayed(new StudyWordShowRunnable(this), 200);
@@ -438,9 +438,9 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
                 break;
             case R.id.menu_home:
                 // 返回主页
-                Intent intent1 = new Intent();
-                intent1.setClass(this, HJHomepageActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(this, HJHomepageActivity.class);
+                startActivity(intent);
                 finish();
                 break;
         }

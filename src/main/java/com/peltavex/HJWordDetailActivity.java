@@ -53,7 +53,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
      * The single word shown on this screen, read from the "currentModel" extra.
      */
     Exercise wordModel;
-    Review userProgress;
+    Review wordBook;
 
     // 当前播放声音的状态：0为单词，1为句子，-1为结束
     int soundState = -1;
@@ -184,15 +184,15 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
         bookType = extras.getInt("booktype");
         wordModel = (Exercise) extras.getSerializable("currentModel");
 
-        userProgress = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
+        wordBook = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
 
-        String correctStr = wordModel.getTitle();
-        int trackId = wordModel.getCorrect();
+        String lang = wordModel.getTitle();
+        int bookId = wordModel.getCorrect();
         // The directories must be set before loadImage below uses them.
-        setAudioDir(trackId);
-        setImageDir(trackId, correctStr);
+        setAudioDir(bookId);
+        setImageDir(bookId, lang);
 
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getAccount().getPassword(), userProgress))
+        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getAccount().getPassword(), wordBook))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);

@@ -33,19 +33,19 @@ public class HJWordGamesActivity extends MainBaseActivity {
 	private AnimImageView loadingAnim = null;
 
 	// 分包文件合并后的文件名
-	final String[] soundFileNames = { DatabaseManager.bookDbName, DatabaseManager.userDbName };
+	final String[] databaseFiles = { DatabaseManager.bookDbName, DatabaseManager.userDbName };
 
 	// 以下int数组是打包文件的各个分包文件的个数
-	private final int[] soundFileCounts = { 4 };
+	private final int[] databasePartCounts = { 4 };
 
 	// 将Asset中的分包文件合并成一个文件并放在数据目录中，可用空间足够且合并成功时返回true
-	final boolean copySoundFiles() {
+	final boolean copyDatabaseFiles() {
 		boolean result = false;
-		int soundFileIndex = 0;
+		int databaseIndex = 0;
 		// 取得Asset资源中待合并的文件总数
-		int fileCount = soundFileCounts[soundFileIndex];
+		int fileCount = databasePartCounts[databaseIndex];
 		// 文件存放路径
-		String bookPath = AppUtils.appDataDir + soundFileNames[soundFileIndex];
+		String bookPath = AppUtils.appDataDir + databaseFiles[databaseIndex];
 		File bookFile = new File(bookPath);
 		// Any existing file is deleted first, so the merged file is rebuilt on every call.
 		bookFile.delete();
@@ -63,7 +63,7 @@ public class HJWordGamesActivity extends MainBaseActivity {
 					for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
 						// Asset parts are named by the file name plus an index. A count of 4 reads
 						// parts 0 to 3 and appends them in that order.
-						InputStream in = getAssets().open(soundFileNames[soundFileIndex] + fileIndex);
+						InputStream in = getAssets().open(databaseFiles[databaseIndex] + fileIndex);
 
 						try {
 							// 读确保所有数据全部加入目标文件

@@ -43,7 +43,7 @@ final class InitDataTask extends AsyncTask<Object, Integer, Object> {
 				// The book database is closed before the space check and before a fresh copy is
 				// installed.
 				DatabaseManager.getBookDb().closeDatabase();
-				if (!activity.copySoundFiles()) {
+				if (!activity.copyDatabaseFiles()) {
 					return StorageState.noSpace;
 				}
 				DatabaseManager.getBookDb().openDatabase(
@@ -85,13 +85,13 @@ final class InitDataTask extends AsyncTask<Object, Integer, Object> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (AppUtils.isSdCardMounted()) {
-			int len1 = activity.soundFileNames.length;
+			int len1 = activity.databaseFiles.length;
 			for (int i = 0; i < len1; i++) {
 				try {
 					DatabaseManager.getDatabase(i).getWritableDatabase();
 				} catch (Exception e) {
 					// 打开失败时删除损坏的数据库文件后重试
-					String filePath = AppUtils.appDataDir + activity.soundFileNames[i];
+					String filePath = AppUtils.appDataDir + activity.databaseFiles[i];
 					File file = new File(filePath);
 					if (file.exists()) {
 						file.delete();

@@ -28,7 +28,7 @@ final class LoginEditorActionListener implements
 					);
 					// Posts the login only if input is valid and no login is running.
 					if (a.validateInput() && !a.loggingIn) {
-						a.handler.post(a.loginTask);
+						a.handler.post(a.loginRunnable);
 					}
 				}
 			}

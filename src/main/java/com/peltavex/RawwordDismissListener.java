@@ -20,14 +20,14 @@ final class RawwordDismissListener implements DialogInterface.OnDismissListener 
 			owner.refreshTask.cancel(true);
 		}
 
-		if ((owner.loadTask != null)
-				&& (owner.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
-			owner.loadTask.cancel(true);
+		if ((owner.notebookSyncTask != null)
+				&& (owner.notebookSyncTask.getStatus() == AsyncTask.Status.RUNNING)) {
+			owner.notebookSyncTask.cancel(true);
 		}
 
-		if ((owner.testTask != null)
-				&& (owner.testTask.getStatus() == AsyncTask.Status.RUNNING)) {
-			owner.testTask.cancel(true);
+		if ((owner.reviewSyncTask != null)
+				&& (owner.reviewSyncTask.getStatus() == AsyncTask.Status.RUNNING)) {
+			owner.reviewSyncTask.cancel(true);
 		}
 	}
 }

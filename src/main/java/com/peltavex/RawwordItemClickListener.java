@@ -18,6 +18,6 @@ final class RawwordItemClickListener implements AdapterView.OnItemClickListener 
 
 		owner.selectedIndex = position;
 		owner.showSelectedTable();
-		owner.tableSelectorAdapter.dismiss();
+		owner.tableSelectorPopup.dismiss();
 	}
 }

@@ -15,6 +15,6 @@ final class RawwordPlayDelayClickListener implements
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		owner.handler.postDelayed(owner.hideRunnable, 1000L);
+		owner.handler.postDelayed(owner.finishSyncRunnable, 1000L);
 	}
 }

@@ -15,7 +15,7 @@ final class RawwordPlayNextClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		HJRawwordPlayActivity a = this.activity;
 
-		a.backButton.setText(R.string.str_review_back);
+		a.forgetButton.setText(R.string.str_review_back);
 
 		DatabaseManager.getUserDb().markWordLearned(a.currentItem, a.wordTable);
 

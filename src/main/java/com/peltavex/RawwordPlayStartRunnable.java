@@ -13,6 +13,6 @@ final class RawwordPlayStartRunnable implements Runnable {
     public final void run() {
 
 		HJRawwordPlayActivity.startSyncTask(owner, 0);
-		owner.handler.removeCallbacks(owner.showRunnable);
+		owner.handler.removeCallbacks(owner.backSyncRunnable);
 	}
 }

@@ -13,6 +13,6 @@ final class RawwordPlayStopRunnable implements Runnable {
     public final void run() {
 
 		HJRawwordPlayActivity.startSyncTask(owner, 1);
-		owner.handler.removeCallbacks(owner.hideRunnable);
+		owner.handler.removeCallbacks(owner.finishSyncRunnable);
 	}
 }

@@ -15,6 +15,6 @@ final class RawwordPopupDismissListener implements
 	@Override
     public final void onDismiss() {
 
-		owner.changPopState(false);
+		owner.changePopupState(false);
 	}
 }

@@ -18,12 +18,12 @@ final class RawwordRefreshClickListener implements
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		if ((owner.loadTask != null)
-				&& (owner.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
-			owner.loadTask.cancel(true);
+		if ((owner.notebookSyncTask != null)
+				&& (owner.notebookSyncTask.getStatus() == AsyncTask.Status.RUNNING)) {
+			owner.notebookSyncTask.cancel(true);
 		}
 
-		owner.loadTask = new SyncWordsTask(owner);
-		owner.loadTask.execute(new Review[] { owner.selectedTable });
+		owner.notebookSyncTask = new SyncWordsTask(owner);
+		owner.notebookSyncTask.execute(new Review[] { owner.selectedTable });
 	}
 }

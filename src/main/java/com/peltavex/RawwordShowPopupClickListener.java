@@ -14,7 +14,7 @@ final class RawwordShowPopupClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		owner.tableSelectorAdapter.show(owner.tableNameText);
-		owner.changPopState(true);
+		owner.tableSelectorPopup.show(owner.tableNameText);
+		owner.changePopupState(true);
 	}
 }

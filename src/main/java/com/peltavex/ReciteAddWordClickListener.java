@@ -22,16 +22,16 @@ final class ReciteAddWordClickListener implements View.OnClickListener {
 		Exercise lesson = ((Exercise) a.reciteList.get(HJReciteActivity.currentIndex));
 		// Membership is checked by md5 key in the current rawword book; a word already present is
 		// removed.
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getAccount().getPassword(), a.language)) {
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getAccount().getPassword(), a.wordBook)) {
 			a.favoriteButton.setImageResource(R.drawable.favor_icon);
 			a.shortToast(R.string.str_rawword_del_success);
 
-			DatabaseManager.getUserDb().removeWord(lesson.getAccount().getPassword(), a.language);
-		} else if (a.language.getState() < a.language.getInterval()) {
+			DatabaseManager.getUserDb().removeWord(lesson.getAccount().getPassword(), a.wordBook);
+		} else if (a.wordBook.getState() < a.wordBook.getInterval()) {
 			a.favoriteButton.setImageResource(R.drawable.favored_icon);
 			a.shortToast(R.string.str_rawword_add_success);
 
-			DatabaseManager.getUserDb().addWord(lesson, a.language);
+			DatabaseManager.getUserDb().addWord(lesson, a.wordBook);
 		} else {
 			a.showCantAddWordDialog();
 		}

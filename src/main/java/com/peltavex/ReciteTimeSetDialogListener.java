@@ -20,24 +20,24 @@ final class ReciteTimeSetDialogListener implements
 		// Choices 0, 1 and 2 map to 30, 15 and 10; any other index keeps the previous limit.
 		switch (which) {
 		case 0:
-			a.roundSize = 30;
+			a.timeLimit = 30;
 			break;
 		case 1:
-			a.roundSize = 15;
+			a.timeLimit = 15;
 			break;
 		case 2:
-			a.roundSize = 10;
+			a.timeLimit = 10;
 			break;
 		}
 
 		int progress = a.progressBar.getProgress();
-		a.progressBar.setMax(a.roundSize);
+		a.progressBar.setMax(a.timeLimit);
 		// Progress is clamped to the new max, e.g. 20 with limit 15 becomes 15.
-		a.progress = progress > a.roundSize ? a.roundSize : progress;
+		a.progress = progress > a.timeLimit ? a.timeLimit : progress;
 		a.progressBar.setProgress(a.progress);
 
 		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(a).edit();
-		e.putString("timeSet", Integer.toString(a.roundSize));
+		e.putString("timeSet", Integer.toString(a.timeLimit));
 		e.commit();
 	}
 }

@@ -17,8 +17,8 @@ final class ReciteWordAudioClickListener implements View.OnClickListener {
 
 		a.interruptSound();
 
-		a.exampleSoundAnim.setVisibility(View.VISIBLE);
-		a.exampleSoundAnim.start2();
+		a.wordPlayAnim.setVisibility(View.VISIBLE);
+		a.wordPlayAnim.start2();
 
 		// Type 1 marks word audio, the sentence listener uses 2; no button is hidden here.
 		a.currentSoundType = 1;

@@ -20,9 +20,9 @@ final class SettingChangeListener implements Preference.OnPreferenceChangeListen
     } else if (key.equals(this.activity.getString(R.string.settings_mode_key))) {
       this.activity.updateModeSummary(Integer.parseInt(val.toString()));
     } else if (key.equals(this.activity.getString(R.string.settings_speed_key))) {
-      this.activity.updateSpeedSummary(Integer.parseInt(val.toString()));
+      this.activity.updateIntervalSummary(Integer.parseInt(val.toString()));
     } else if (key.equals(this.activity.getString(R.string.settings_sound_key))) {
-      this.activity.toggleAutoPlay((Boolean) val);
+      this.activity.toggleReminder((Boolean) val);
     } else if (key.equals(this.activity.getString(R.string.now_night))) {
       activity.applyNightMode((Boolean) val);
     }

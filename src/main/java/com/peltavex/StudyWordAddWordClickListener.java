@@ -21,7 +21,7 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 
 		if (DatabaseManager.getUserDb().hasUnmasteredItem(
         select.getAccount().getPassword(),
-				owner.userProgress)) {
+				owner.wordBook)) {
 
 			owner.favoriteButton
 					.setImageResource(R.drawable.favorite_king);
@@ -29,17 +29,17 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 
 			DatabaseManager.getUserDb().removeWord(
 					select.getAccount().getPassword(),
-					owner.userProgress);
+					owner.wordBook);
 		} else {
 
-			if (owner.userProgress.getState() >= owner.userProgress.getInterval()) {
+			if (owner.wordBook.getState() >= owner.wordBook.getInterval()) {
 				owner.showCantAddWordDialog();
 			} else {
 				owner.favoriteButton.setImageResource(R.drawable.already);
 				owner.shortToast(R.string.add_success);
 
 				DatabaseManager.getUserDb().addWord(select,
-						owner.userProgress);
+						owner.wordBook);
 			}
 		}
 	}

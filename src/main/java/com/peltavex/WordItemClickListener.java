@@ -28,11 +28,11 @@ final class WordItemClickListener implements AdapterView.OnItemClickListener {
 		detailIntent.setClass(activity, HJWordDetailActivity.class);
 		detailIntent.putExtra("currentModel", (Serializable) activity.reciteList.get(position));
 		detailIntent.putExtra("booktype", activity.bookType);
-		detailIntent.putExtra("langs", activity.languages);
-		detailIntent.putExtra("wordMaxNum", activity.reciteLogic
+		detailIntent.putExtra("langs", activity.langs);
+		detailIntent.putExtra("wordMaxNum", activity.wordBook
 				.getInterval());
-		detailIntent.putExtra("newWordID", activity.reciteLogic.getRepeatCount());
-		detailIntent.putExtra("curWordNum", activity.reciteLogic.getState());
+		detailIntent.putExtra("newWordID", activity.wordBook.getRepeatCount());
+		detailIntent.putExtra("curWordNum", activity.wordBook.getState());
 		activity.startActivity(detailIntent);
 	}
 }

@@ -23,8 +23,8 @@ final class WordSoundClickListener implements View.OnClickListener {
 		wordSoundView.start2();
 		// The index is set before markWordSoundPlaying and the audio load, so the sound played matches the
 		// tapped row.
-		activity.currentWordIndex = position;
+		activity.soundSlot = position;
 		HJRawwordPlayActivity.markWordSoundPlaying(activity);
-		activity.loadWordAudioFromRawword(activity.currentWordIndex, activity.currentItem);
+		activity.loadWordAudioFromRawword(activity.soundSlot, activity.currentItem);
 	}
 }

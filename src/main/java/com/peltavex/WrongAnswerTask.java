@@ -12,7 +12,7 @@ final class WrongAnswerTask implements Runnable {
 	@Override
     public final void run() {
 
-		owner.uiHandler.removeCallbacks(owner.wrongRunnable);
+		owner.uiHandler.removeCallbacks(owner.saveAnswerRunnable);
 		owner.showControls();
 		owner.hintText.setText(owner.getString(R.string.skip_hint));
 	}

@@ -207,14 +207,14 @@ public class RawwordTest {
     assertTrue(playing(AppUtils.audioDir + "words/" + AppUtils.md5Short("w1")));
     card.findViewById(R.id.sentence).performClick();
     assertTrue(playing(AppUtils.audioDir + "sentences/" + AppUtils.md5Short("A [w1] here.")));
-    p.backButton.performClick();
-    p.nextButton.performClick();
+    p.forgetButton.performClick();
+    p.knowButton.performClick();
     p.flipper.getCurrentView().findViewById(R.id.flipClickView).performClick();
     card = p.flipper.getCurrentView();
     assertEquals("w4", text(card, R.id.word));
     assertEquals(View.VISIBLE, card.findViewById(R.id.flipAnswer).getVisibility());
     assertEquals(View.GONE, card.findViewById(R.id.flipExplain).getVisibility());
-    p.nextButton.performClick();
+    p.knowButton.performClick();
     assertEquals("本轮复习完成", ShadowToast.getTextOfLatestToast());
     click(DialogInterface.BUTTON_POSITIVE);
     assertEquals(5, leave(p));
@@ -239,7 +239,7 @@ public class RawwordTest {
     db.syncWordItems(new JSONArray().put(entry("w1", "", 2, 10, -60)).put(entry("w2", "", 2, 20, -60)), uid,
         db.getWordBook("en", uid));
     p = play(open(true));
-    p.nextButton.performClick();
+    p.knowButton.performClick();
     p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     click(DialogInterface.BUTTON_POSITIVE);
     assertEquals(6, leave(p));

@@ -222,7 +222,7 @@ public class ReciteTest {
     assertEquals(30, r.progressBar.getMax());
     shadowOf(r).clickMenuItem(R.id.toggle_play_sound);
     HJReciteActivity again = Robolectric.buildActivity(HJReciteActivity.class, r.getIntent()).setup().get();
-    assertEquals(30, again.roundSize);
+    assertEquals(30, again.timeLimit);
     assertFalse(again.autoPlaySound);
   }
 
