@@ -345,11 +345,9 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			dialogNetworkBar = content.findViewById(R.id.network_bar);
 			
 			// 构造对话框
-			AlertDialog dialog = new AlertDialog.Builder(this)
+			optionsDialog = new AlertDialog.Builder(this)
 			.setView(content)
 			.setNegativeButton(R.string.hj_cancel, null).create();			
-			
-			optionsDialog = dialog;
 			
 		}
 		dialogBookName.setText(selectedBook.getRemark());

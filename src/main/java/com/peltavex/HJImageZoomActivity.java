@@ -1,6 +1,5 @@
 package com.peltavex;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -84,7 +83,7 @@ public class HJImageZoomActivity extends BaseActivity implements
 				file.delete();
 			}
 		} else {
-			if (AppUtils.isNetworkAvailable((Context) this)) {
+			if (AppUtils.isNetworkAvailable(this)) {
 				progressBar.setVisibility(View.VISIBLE);
 				if (downloadTask != null
 						&& downloadTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -173,7 +173,7 @@ public class HJLoginActivity extends BaseActivity implements
 			activity.userDatabase.open();
 			Cursor cursor = activity.userDatabase.queryUser(activity.userName);
 			if (cursor.getCount() == 0) {
-				activity.shortToast(2131165296);
+				activity.shortToast(R.string.networkIsUnavailable);
 				cursor.close();
 				activity.userDatabase.close();
 			} else {
@@ -190,7 +190,7 @@ public class HJLoginActivity extends BaseActivity implements
 							userId, activity.rememberKey);
 					activity.goToHomepage();
 				} else {
-					activity.shortToast(2131165327);
+					activity.shortToast(R.string.account_login_fail);
 				}
 			}
 		}
@@ -263,7 +263,7 @@ public class HJLoginActivity extends BaseActivity implements
 			}
 		}
 		// 新手引导
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		boolean first = settings.getBoolean("guide", true);
 		if (first) {
 			SharedPreferences.Editor editor = settings.edit();

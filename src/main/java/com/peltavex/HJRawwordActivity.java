@@ -108,8 +108,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     // 创建不可取消的进度对话框
     static ProgressDialog createProgressDialog(HJRawwordActivity activity) {
         ProgressDialog dialog = new ProgressDialog(activity);
-        dialog.setTitle(2131165382);
-        dialog.setMessage(activity.getString(2131165302));
+        dialog.setTitle(R.string.syncronizing);
+        dialog.setMessage(activity.getString(R.string.pleaseWait));
         dialog.setCancelable(false);
         dialog.setOnDismissListener(new RawwordDismissListener(activity));
         dialog.setOnKeyListener(new RawwordDismissKeyListener(activity));

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -210,7 +209,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		// Navigation is disabled before the dialog so no further card can be shown.
 		activity.knowButton.setEnabled(false);
 		activity.forgetButton.setEnabled(false);
-		activity.shortToast(2131165375);
+		activity.shortToast(R.string.reviewFinish);
 		// A user who is not logged in gets no dialog, and the activity finishes with result 5.
 		if(activity.getUserID()>0){
 			new AlertDialog.Builder(activity)
@@ -387,8 +386,8 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         this.dueWords=DatabaseManager.getUserDb().loadDueWords(this.wordTable);
         this.wordCount=this.dueWords.size();
         this.updateCounter();
-        this.outAnimation=(AnimationSet) AnimationUtils.loadAnimation(this, R.anim.push_scale_out);
-        this.inAnimation=(AnimationSet) AnimationUtils.loadAnimation(this,R.anim.push_scale_in);
+        this.outAnimation=AnimationUtils.loadAnimation(this, R.anim.push_scale_out);
+        this.inAnimation=AnimationUtils.loadAnimation(this,R.anim.push_scale_in);
         this.forgetButton.setOnClickListener(this.forgetListener);
         this.knowButton.setOnClickListener(this.knowListener);
         

@@ -311,8 +311,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			temp.add(result.get(pos1));
 			result.remove(pos1);
 		}
-		result = temp;
-		return result;
+		return temp;
 	}
 
 	@Override
@@ -375,9 +374,8 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	}
 
 	private void playSound(int n) {
-		AudioManager mgr = audioManager;
-		float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float streamVolumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float streamVolumeMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Volume follows the music stream. For example, level 7 of 15 plays at about 0.47.
 		float volume = streamVolumeCurrent / streamVolumeMax;
 		soundPool.play((Integer) soundIds.get(n), volume, volume, 1, 0, 1f);
@@ -437,7 +435,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		if (answerCorrect)
 			optionMarks[index].setImageResource(R.drawable.check_mark2_64_icon32);
 		else
-			optionMarks[index].setImageResource(2130837721);
+			optionMarks[index].setImageResource(R.drawable.wrong);
 		// A correct answer raises the level by one and plays the pass sound. A wrong one reveals
 		// the answer, stops the timer and moves on after 500 ms. Outside review mode saveAnswerRunnable
 		// is posted on both outcomes.
@@ -464,9 +462,9 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		timerHandler.removeCallbacks(timeoutRunnable);
 		Exercise item = (Exercise) reciteList.get(currentIndex);
 		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), wordBook))
-			favoriteButton.setImageResource(2130837613);
+			favoriteButton.setImageResource(R.drawable.icon_delete_rawword);
 		else
-			favoriteButton.setImageResource(2130837605);
+			favoriteButton.setImageResource(R.drawable.icon_add_rawword);
 		wordText.setText(item.getAccount().getUid());
 		String phonetic = item.getAccount().getPhone();
 		if (!TextUtils.isEmpty(phonetic)) {
@@ -507,7 +505,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	 */
 	void handleTimeout() {
 		showControls();
-		hintText.setText(getString(2131165429));
+		hintText.setText(getString(R.string.testTimeout));
 		setOptionsEnabled(false);
 		revealAnswer();
 		if (!isReview)

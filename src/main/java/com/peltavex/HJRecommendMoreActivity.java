@@ -1,6 +1,5 @@
 package com.peltavex;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -24,15 +23,14 @@ public class HJRecommendMoreActivity extends BaseActivity {
 		setContentView(R.layout.activity_recommendmore);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		// 240 dpi is the high-density bucket.
-		if (metrics.densityDpi >= 240)
+		if (metrics.densityDpi >= DisplayMetrics.DENSITY_HIGH)
 			isHighDensity = true;
 
 		recommendList = (ListView) findViewById(R.id.applist);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loadingBar);
 
 		// The app list is fetched only when a network is available.
-		if (AppUtils.isNetworkAvailable((Context) this))
+		if (AppUtils.isNetworkAvailable(this))
 			new LoadMoreAppsTask(this).execute();
 		else
 			shortToast(R.string.no_network_available);

@@ -99,19 +99,19 @@ public class HJRegisterActivity extends BaseActivity implements
 	void submitRegister() {
 		String email = emailInput.getText().toString();
 		if (TextUtils.isEmpty(accountInput.getText())) {
-			shortToast(2131165195);
+			shortToast(R.string.accountIsEmpty);
 		} else if (TextUtils.isEmpty(passwordInput.getText())) {
-			shortToast(2131165196);
+			shortToast(R.string.passwordIsEmpty);
 		} else if (TextUtils.isEmpty(confirmInput.getText())) {
-			shortToast(2131165197);
+			shortToast(R.string.confirmpswIsEmpty);
 		} else if (TextUtils.isEmpty(emailInput.getText())) {
-			shortToast(2131165198);
+			shortToast(R.string.emailIsEmpty);
 		} else if (mobileLayout.isShown()
 				&& TextUtils.isEmpty(mobileInput.getText())) {
-			shortToast(2131165199);
+			shortToast(R.string.phoneIsEmpty);
 		} else if (!passwordInput.getText().toString()
 				.equals(confirmInput.getText().toString())) {
-			shortToast(2131165200);
+			shortToast(R.string.passwordIsEqual);
 		} else if (email.split("@", -1).length == 2 && email.indexOf("@") > 0
 				&& email.indexOf("@") < email.length() - 1) {
 			// the e-mail needs exactly one '@' with text on both sides
@@ -130,7 +130,7 @@ public class HJRegisterActivity extends BaseActivity implements
 			// The outcome arrives through the listener callbacks below.
 			registerProvider.register();
 		} else {
-			shortToast(2131165202);
+			shortToast(R.string.emailFormatIsIncorrect);
 		}
 	}
 
@@ -140,14 +140,14 @@ public class HJRegisterActivity extends BaseActivity implements
 	 */
 	void verifyAccount() {
 		if (TextUtils.isEmpty(codeInput.getText())) {
-			shortToast(2131165201);
+			shortToast(R.string.pleaseInputVerifyCode);
 		} else {
 			try {
 				registerProvider.verificationMobileCode(
 						Integer.parseInt(registerToken),
 						Integer.parseInt(codeInput.getText().toString()));
 			} catch (Exception e) {
-				shortToast(2131165203);
+				shortToast(R.string.verifyCodeIsWrong);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 			nightModePref.setChecked(prefs.getBoolean(
 					getString(R.string.pref_nightModeKey), false));
 			AppUtils.setScreenBrightness(this,
-					getSharedPreferences("settings", 0).getInt("brightness", 128));
+					getSharedPreferences("settings", MODE_PRIVATE).getInt("brightness", 128));
 			break;
 		}
 	}
@@ -54,7 +54,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 	 */
 	void applyNightMode(boolean nightMode) {
 		nightModePref.setChecked(nightMode);
-		SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
 		// night mode dims the screen
 		if (nightMode)
 			editor.putInt("brightness", 15);
@@ -64,7 +64,7 @@ public class HJSettingActivity extends PreferenceActivity implements
 		// stored.
 		editor.commit();
 		AppUtils.setScreenBrightness(this,
-				getSharedPreferences("settings", 0).getInt("brightness", 128));
+				getSharedPreferences("settings", MODE_PRIVATE).getInt("brightness", 128));
 	}
 
 	/**
@@ -98,26 +98,25 @@ public class HJSettingActivity extends PreferenceActivity implements
 	}
 
 	protected void shortToast(int msg) {
-		// 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	protected void shortToast(String msg) {
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	protected void longToast(int msg) {
-		Toast.makeText(this, msg, 1).show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	protected void longToast(String msg) {
-		Toast.makeText(this, msg, 1).show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Stored brightness, 128 if unset, is applied as soon as the screen opens.
-		int brightness = getSharedPreferences("settings", 0).getInt(
+		int brightness = getSharedPreferences("settings", MODE_PRIVATE).getInt(
 				"brightness", 128);
 		AppUtils.setScreenBrightness(this, brightness);
 		super.onCreate(savedInstanceState);

@@ -52,7 +52,7 @@ public class HJWordGamesActivity extends MainBaseActivity {
 		// 检查外部存储器的可用空间，不小于当前的打包文件
 		long availableStorageMb = AppUtils.getAvailableStorageMb();
 		// Requires one megabyte per part: 4 parts need at least 4 MB available.
-		if (availableStorageMb >= (1 * fileCount)) {
+		if (availableStorageMb >= fileCount) {
 			try {
 				// 向打包文件中写入数据
 				OutputStream out = new FileOutputStream(bookFile);
