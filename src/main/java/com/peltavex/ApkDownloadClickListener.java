@@ -23,9 +23,9 @@ final class ApkDownloadClickListener implements DialogInterface.OnClickListener 
 	 * Passes the stored apkUrl to DetectionSoftUpdateService whichever dialog button was pressed.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent it = new Intent(host.loginActivity,
+		Intent intent = new Intent(host.loginActivity,
 				DetectionSoftUpdateService.class);
-		it.putExtra("apkUrl", apkUrl);
-		host.loginActivity.startService(it);// 启动一个下载的Service
+		intent.putExtra("apkUrl", apkUrl);
+		host.loginActivity.startService(intent);// 启动一个下载的Service
 	}
 }

@@ -23,7 +23,7 @@ import com.mobclick.android.MobclickAgent;
  */
 public class BaseActivity extends Activity {
 
-	static boolean exitKeyHandled = false;
+	static boolean mediaUnavailableHandled = false;
 
 	protected SharedPreferences sp = null;
 	
@@ -62,8 +62,8 @@ public class BaseActivity extends Activity {
 	/**
 	 * Always returns true.
 	 */
-	static boolean markExitKeyHandled() {
-		exitKeyHandled = true;
+	static boolean markMediaUnavailableHandled() {
+		mediaUnavailableHandled = true;
 		return true;
 	}
 	
@@ -189,7 +189,7 @@ public class BaseActivity extends Activity {
 				.show();
 	}
 	
-	protected void showDialog() {
+	protected void showExitConfirmDialog() {
 		new AlertDialog.Builder(this).setMessage(getString(R.string.all_exit_dialog_msg))
 				.setPositiveButton(getString(R.string.ok),
 						new ExitClickListener(this))

@@ -152,7 +152,7 @@ public class BaseActivityWithSound extends BaseActivity implements
 					.getInstance()
 					.getPlayer()
 					.setOnCompletionListener(
-							new SentenceSoundCompletionListenerAlt(this, pos));
+							new SentenceSoundCompletionListener(this, pos));
 		}
 	}
 
@@ -315,11 +315,11 @@ public class BaseActivityWithSound extends BaseActivity implements
 				// getTitle must not be null.
 				String url = profile.getAvatar();
 				if (TextUtils.isEmpty(url)) {
-					String l = word.getTitle();
-					if(l.equals("en") || l.equals("cn")){
+					String lang = word.getTitle();
+					if(lang.equals("en") || lang.equals("cn")){
 						url = "http://tts.speech-service.example/s/" + URLEncoder.encode(profile.getNickname().replace("\r", ""));
 					}else{
-						url = "http://tts.speech-service.example/c/#/s/".replace("#", l)
+						url = "http://tts.speech-service.example/c/#/s/".replace("#", lang)
 								+ AppUtils.encryptDes(profile.getNickname().replace("\r", ""), "YOUR_KEY");
 					}
 				}
@@ -348,7 +348,7 @@ public class BaseActivityWithSound extends BaseActivity implements
 
 			if (AudioPlayer.getInstance().getPlayer() != null) {
 				AudioPlayer.getInstance().getPlayer().setOnCompletionListener(
-						new WordSoundCompletionListenerAlt(this, pos));
+						new WordSoundCompletionListener(this, pos));
 			}
 		} else {
 			Account account = word.getAccount();
@@ -371,12 +371,12 @@ public class BaseActivityWithSound extends BaseActivity implements
 				// the owner's avatar and nickname.
 				String url = account.getToken();
 				if (TextUtils.isEmpty(url)) {
-					String l = word.getTitle();
-					if (l.equals("en") || l.equals("cn")) {
+					String lang = word.getTitle();
+					if (lang.equals("en") || lang.equals("cn")) {
 						url = "http://tts.speech-service.example/s/"
 								+ URLEncoder.encode(account.getUid());
 					} else {
-						url = "http://tts.speech-service.example/c/#/s/".replace("#", l)
+						url = "http://tts.speech-service.example/c/#/s/".replace("#", lang)
 								+ AppUtils.encryptDes(account.getUid(),
 										"YOUR_KEY");
 					}

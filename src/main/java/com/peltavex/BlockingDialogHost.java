@@ -46,15 +46,15 @@ public final class BlockingDialogHost extends LoginTask {
 
 				cursor.moveToFirst();
 
-				String password = cursor.getString(cursor
+				String encryptedPassword = cursor.getString(cursor
 						.getColumnIndex("userPwd"));
 				String userId = cursor
 						.getString(cursor.getColumnIndex("userID"));
 
 				if (owner.password.equals(AppUtils.decryptDes(
-						password, "password"))) {
+						encryptedPassword, "password"))) {
 
-					owner.saveUserInfo(owner.userName, password, userId,
+					owner.saveUserInfo(owner.userName, encryptedPassword, userId,
 							owner.rememberKey);
 					owner.goToHomepage();
 				}

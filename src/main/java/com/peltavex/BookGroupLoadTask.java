@@ -18,11 +18,11 @@ final class BookGroupLoadTask extends BookGroupTask {
 	@Override
     protected final void onPostExecute(Object result) {
 
-		List ResultList = (List) result;
-		super.onPostExecute(ResultList);
+		List bookGroups = (List) result;
+		super.onPostExecute(bookGroups);
 
-		if (ResultList != null) {
-			owner.bookGroups = ResultList;
+		if (bookGroups != null) {
+			owner.bookGroups = bookGroups;
 			HJBookGroupActivity.showBookGroups(owner);
 		}
 

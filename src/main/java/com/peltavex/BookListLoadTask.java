@@ -18,11 +18,11 @@ final class BookListLoadTask extends LoadWordsTask {
 	@Override
     protected final void onPostExecute(Object result) {
 
-		List<String[]> bookDatas = (List) result;
-		super.onPostExecute(bookDatas);
+		List<String[]> books = (List) result;
+		super.onPostExecute(books);
 
-		if (bookDatas != null) {
-			owner.allBooks = bookDatas;
+		if (books != null) {
+			owner.allBooks = books;
 			HJBookListActivity.filterBooks(owner, "");
 		} else {
 

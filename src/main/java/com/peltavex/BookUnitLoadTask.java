@@ -7,15 +7,15 @@ import com.peltavex.task.SyncProgressTask;
 final class BookUnitLoadTask extends SyncProgressTask {
 
 	private HJBookUnitActivity owner;
-	private int index;
-	private int page;
+	private int bookId;
+	private int userId;
 
-	public BookUnitLoadTask(HJBookUnitActivity activity, int pageNum,
-			int bookPos) {
+	public BookUnitLoadTask(HJBookUnitActivity activity, int bookId,
+			int userId) {
 
 		owner = activity;
-		index = pageNum;
-		page = bookPos;
+		this.bookId = bookId;
+		this.userId = userId;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class BookUnitLoadTask extends SyncProgressTask {
 
 		super.onPostExecute((Void) result);
 		owner.blockBack = false;
-		owner.showUnits(page, index);
+		owner.showUnits(userId, bookId);
 		owner.loadingView.setVisibility(View.GONE);
 	}
 

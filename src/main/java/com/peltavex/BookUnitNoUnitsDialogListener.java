@@ -14,9 +14,9 @@ final class BookUnitNoUnitsDialogListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		HJBookUnitActivity a = this.activity;
-		Intent i = new Intent(a, HJHomepageActivity.class);
-		i.putExtra("noUnitsData", true);
-		a.startActivity(i);
+		Intent intent = new Intent(a, HJHomepageActivity.class);
+		intent.putExtra("noUnitsData", true);
+		a.startActivity(intent);
 		a.finish();
 	}
 }

@@ -16,12 +16,12 @@ final class BrightnessSaveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		BrightnessSetActivity a = this.activity;
 
-		SharedPreferences oldPreferences =
+		SharedPreferences settings =
 				a.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// Writes only when the value differs from the stored one, default 128; otherwise returns
 		// result 15.
-		if (oldPreferences.getInt("brightness", 128) != a.brightness) {
-			SharedPreferences.Editor editor = oldPreferences.edit();
+		if (settings.getInt("brightness", 128) != a.brightness) {
+			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("brightness", a.brightness);
 			editor.commit();
 

@@ -16,7 +16,7 @@ final class CheckToggleClickListener implements View.OnClickListener {
 		activity.checkAllButton.setImageResource((activity.isChecked() ? R.drawable.filter_checked : R.drawable.filter_unchecked));
 		// The selected count is all words when checked and 0 when unchecked, shown out of
 		// wordCount.
-		int temp = (activity.isChecked() ? activity.wordCount : 0);
-		activity.updateCount(temp, activity.wordCount);
+		int checkedCount = (activity.isChecked() ? activity.wordCount : 0);
+		activity.updateCount(checkedCount, activity.wordCount);
 	}
 }

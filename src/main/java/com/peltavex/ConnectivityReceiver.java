@@ -17,10 +17,10 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 	}
 	
 	public final void onReceive(Context context, Intent intent) {
-		// Ignored once exitKeyHandled is set; otherwise sets it, then lets the activity show the
+		// Ignored once mediaUnavailableHandled is set; otherwise sets it, then lets the activity show the
 		// exit dialog.
-		if (!BaseActivity.exitKeyHandled) {
-			BaseActivity.markExitKeyHandled();
+		if (!BaseActivity.mediaUnavailableHandled) {
+			BaseActivity.markMediaUnavailableHandled();
 			BaseActivity.onMediaUnavailable(activity);
 		}
 	}

@@ -104,7 +104,7 @@ public class HJHomepageActivity extends BaseActivity implements
 		// through to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
-			showDialog();
+			showExitConfirmDialog();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -289,7 +289,7 @@ public class HJLoginActivity extends BaseActivity implements
 		boolean consumed = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			showDialog();
+			showExitConfirmDialog();
 			consumed = true;
 		} else {
 			consumed = super.onKeyDown(keyCode, event);

@@ -67,7 +67,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     // 更新词单任务
     RawwordLoadTask refreshTask = null;
     // 生词测试任务
-    RawwordLoadTask2 reviewSyncTask = null;
+    RawwordReviewSyncTask reviewSyncTask = null;
     SyncWordsTask notebookSyncTask = null;
     // 所选词汇
     int selectedPosition = 0;
@@ -158,7 +158,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
                     reviewSyncTask.cancel(true);
                 }
 
-                reviewSyncTask = new RawwordLoadTask2(this);
+                reviewSyncTask = new RawwordReviewSyncTask(this);
                 reviewSyncTask.execute(selectedTable);
                 break;
             case R.id.hj_btn_remove:

@@ -142,7 +142,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
 
         // 单词发音按钮
         wordSoundButton = (ImageButton) findViewById(R.id.studyword_word_sound_button);
-        wordSoundButton.setOnClickListener(new BackClickListener2(this));
+        wordSoundButton.setOnClickListener(new WordDetailWordAudioClickListener(this));
         // 单词文字
         wordText = (TextView) findViewById(R.id.studyword_word_textview);
         wordImage = (ImageView) findViewById(R.id.studyword_word_image);

@@ -85,8 +85,8 @@ final class InitDataTask extends AsyncTask<Object, Integer, Object> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (AppUtils.isSdCardMounted()) {
-			int len1 = activity.databaseFiles.length;
-			for (int i = 0; i < len1; i++) {
+			int count = activity.databaseFiles.length;
+			for (int i = 0; i < count; i++) {
 				try {
 					DatabaseManager.getDatabase(i).getWritableDatabase();
 				} catch (Exception e) {

@@ -41,21 +41,21 @@ public final class LoadMoreAppsTask extends AsyncTask<Object, Void, Object> {
 			try {
 				jsonObj = new JSONObject();
 				jsonArray = new JSONArray(response);
-				List<Contact> amoreBookList = new ArrayList<Contact>();
+				List<Contact> appList = new ArrayList<Contact>();
 				// Contact fields hold app data: name, icon, description, version, download URL and
 				// link URL, in that order.
 				for (int i = 0; i < jsonArray.length(); i++) {
-					Contact book = new Contact();
-					JSONObject jsonBook = jsonArray.getJSONObject(i);
-					book.setName(jsonBook.getString("appname"));
-					book.setPhone(jsonBook.getString("appicon"));
-					book.setEmail(jsonBook.getString("desc"));
-					book.setAddress(jsonBook.getString("ver"));
-					book.setCity(jsonBook.getString("downurl"));
-					book.setZip(jsonBook.getString("linkurl"));
-					amoreBookList.add(book);
+					Contact app = new Contact();
+					JSONObject jsonApp = jsonArray.getJSONObject(i);
+					app.setName(jsonApp.getString("appname"));
+					app.setPhone(jsonApp.getString("appicon"));
+					app.setEmail(jsonApp.getString("desc"));
+					app.setAddress(jsonApp.getString("ver"));
+					app.setCity(jsonApp.getString("downurl"));
+					app.setZip(jsonApp.getString("linkurl"));
+					appList.add(app);
 				}
-				return amoreBookList;
+				return appList;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -75,12 +75,12 @@ public final class LoadMoreAppsTask extends AsyncTask<Object, Void, Object> {
 	 * The loading layout is hidden in both outcomes, and an empty list still gets an adapter.
 	 */
 	protected final void onPostExecute(Object result) {
-		List<Contact> bookList = (List<Contact>) result;
-		super.onPostExecute(bookList);
+		List<Contact> appList = (List<Contact>) result;
+		super.onPostExecute(appList);
 		activity.loadingLayout.setVisibility(View.GONE);
-		if (bookList != null) {
+		if (appList != null) {
 			activity.recommendList.setAdapter(new BookAdapter(activity,
-					bookList, activity.recommendList, activity.isHighDensity));
+					appList, activity.recommendList, activity.isHighDensity));
 		} else {
 			activity.shortToast(R.string.conn_error);
 		}

@@ -28,14 +28,14 @@ final class LoadWordListTask extends BaseLoadTask {
 		super.onPostExecute(wordList);
 		activity.words = wordList;
 		int listLen = wordList.size();
-		int modelNum = 0;
+		int bookId = 0;
 		if (listLen > 0) {
-			for (Exercise exm : wordList) {
-				exm.setTitle(activity.langs);
+			for (Exercise exercise : wordList) {
+				exercise.setTitle(activity.langs);
 			}
 			// The first exercise's book id picks the audio folder for the whole list.
-			modelNum = wordList.get(0).getCorrect();
-			activity.setAudioDir(modelNum);
+			bookId = wordList.get(0).getCorrect();
+			activity.setAudioDir(bookId);
 		}
 		activity.wordCount = HJChooseWordActivity.getWordLimit(activity);
 		if (activity.wordCount > 0) HJChooseWordActivity.showWords(activity, activity.wordCount);

@@ -25,13 +25,13 @@ final class LoadWordsTask extends AsyncLoadTask {
     if (exercises != null) {
       this.activity.exerciseList = exercises;
       if (this.activity.exerciseList.size() > 0) {
-        String bookId = ((Exercise) this.activity.reciteList.get(0)).getTitle();
+        String lang = ((Exercise) this.activity.reciteList.get(0)).getTitle();
         for (Exercise exercise : (List<Exercise>) this.activity.exerciseList) {
-          exercise.setTitle(bookId);
+          exercise.setTitle(lang);
         }
-        int correctLevel = ((Exercise) this.activity.reciteList.get(0)).getCorrect();
-        activity.setAudioDir(correctLevel);
-        activity.setImageDir(correctLevel,bookId);
+        int bookId = ((Exercise) this.activity.reciteList.get(0)).getCorrect();
+        activity.setAudioDir(bookId);
+        activity.setImageDir(bookId,lang);
 
         this.activity.advanceQuestion();
         this.activity.pauseStart = new Date().getTime();

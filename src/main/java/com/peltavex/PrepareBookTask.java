@@ -26,20 +26,20 @@ final class PrepareBookTask extends AsyncTask<Integer, Void, Object> {
 	 * the book progress whose package is downloaded.
 	 */
 	protected final Object doInBackground(Integer... params) {
-		Word lastUseWordModel = DatabaseManager.getUserDb().getUserBook(params[0]);
-		BookProgress bookProgressModel = DatabaseManager.getBookDb()
-				.getBookProgress(lastUseWordModel.getLevel(), params[0]);
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(params[0]);
+		BookProgress bookProgress = DatabaseManager.getBookDb()
+				.getBookProgress(userConfig.getLevel(), params[0]);
 		params[0].intValue();
-		boolean state = PackageDownloader.downloadPackage(bookProgressModel);
+		boolean state = PackageDownloader.downloadPackage(bookProgress);
 		return state;
 	}
 
 	protected final void onPostExecute(Object result) {
-		Boolean state = (Boolean) result;
-		super.onPostExecute(state);
+		Boolean downloaded = (Boolean) result;
+		super.onPostExecute(downloaded);
 		// Dismissed before either outcome, so a failed download leaves only the toast.
 		activity.progressDialog.dismiss();
-		if (state) {
+		if (downloaded) {
 			Intent intent = new Intent();
 			intent.setClass(activity, HJBookUnitActivity.class);
 			activity.startActivityForResult(intent, 0);

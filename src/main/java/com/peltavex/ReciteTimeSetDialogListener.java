@@ -36,8 +36,8 @@ final class ReciteTimeSetDialogListener implements
 		a.progress = progress > a.timeLimit ? a.timeLimit : progress;
 		a.progressBar.setProgress(a.progress);
 
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(a).edit();
-		e.putString("timeSet", Integer.toString(a.timeLimit));
-		e.commit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(a).edit();
+		editor.putString("timeSet", Integer.toString(a.timeLimit));
+		editor.commit();
 	}
 }

@@ -9,8 +9,8 @@ import com.peltavex.util.AppInfoUtils;
 final class SoftUpdateHost extends VersionCheckTask {
 	final HJLoginActivity loginActivity;
 
-	SoftUpdateHost(final HJLoginActivity aLoginActivity) {
-		this.loginActivity = aLoginActivity;
+	SoftUpdateHost(final HJLoginActivity activity) {
+		this.loginActivity = activity;
 	}
 
 	@Override

@@ -25,12 +25,12 @@ final class StartStudyClickListener implements View.OnClickListener {
 	 * asked to pick a book.
 	 */
 	public final void onClick(View view) {
-		Word lastUseWord = DatabaseManager.getUserDb().getUserBook(
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(
 				activity.getUserID());
-		if (lastUseWord != null) {
-			int curBookType = lastUseWord.getLevel();
+		if (userConfig != null) {
+			int bookId = userConfig.getLevel();
 			boolean bookExists = DatabaseManager.getBookDb().checkBookDownloaded(
-					activity.getUserID(), curBookType);
+					activity.getUserID(), bookId);
 			if (bookExists) {
 				Intent intent = new Intent();
 				intent.setClass(activity, HJBookUnitActivity.class);

@@ -17,10 +17,10 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 
-		Exercise select = (Exercise) owner.studyList.get(owner.currentIndex);
+		Exercise exercise = (Exercise) owner.studyList.get(owner.currentIndex);
 
 		if (DatabaseManager.getUserDb().hasUnmasteredItem(
-        select.getAccount().getPassword(),
+        exercise.getAccount().getPassword(),
 				owner.wordBook)) {
 
 			owner.favoriteButton
@@ -28,7 +28,7 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 			owner.shortToast(R.string.delete_success);
 
 			DatabaseManager.getUserDb().removeWord(
-					select.getAccount().getPassword(),
+					exercise.getAccount().getPassword(),
 					owner.wordBook);
 		} else {
 
@@ -38,7 +38,7 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 				owner.favoriteButton.setImageResource(R.drawable.already);
 				owner.shortToast(R.string.add_success);
 
-				DatabaseManager.getUserDb().addWord(select,
+				DatabaseManager.getUserDb().addWord(exercise,
 						owner.wordBook);
 			}
 		}

@@ -19,27 +19,27 @@ final class SwitchModeClickListener implements View.OnClickListener {
 
 		String email = owner.emailInput.getText().toString();
 
-		String domain;
+		String mailUrl;
 		if (email.indexOf("@qq.") != -1) {
-			domain = "http://mail.qq.com";
+			mailUrl = "http://mail.qq.com";
 		} else if (email.indexOf("@126.") != -1) {
-			domain = "http://mail.126.com";
+			mailUrl = "http://mail.126.com";
 		} else if (email.indexOf("@163.") != -1) {
-			domain = "http://mail.163.com";
+			mailUrl = "http://mail.163.com";
 		} else if (email.indexOf("@gmail.") != -1) {
-			domain = "http://mail.google.com";
+			mailUrl = "http://mail.google.com";
 		} else if (email.indexOf("@sina.") != -1) {
-			domain = "http://mail.sina.com.cn";
+			mailUrl = "http://mail.sina.com.cn";
 		} else if (email.indexOf("@yahoo.") != -1) {
-			domain = "http://mail.cn.yahoo.com";
+			mailUrl = "http://mail.cn.yahoo.com";
 		} else if ((email.indexOf("@hotmail.") != -1)
 				|| (email.indexOf("@live.") != -1)) {
-			domain = "http://mail.live.com";
+			mailUrl = "http://mail.live.com";
 		} else {
-			domain = "http://mail." + email.split("@")[1];
+			mailUrl = "http://mail." + email.split("@")[1];
 		}
 
-		Uri mailUri = Uri.parse(domain);
+		Uri mailUri = Uri.parse(mailUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, mailUri);
 		owner.startActivity(intent);
 	}

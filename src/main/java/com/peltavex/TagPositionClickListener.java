@@ -15,7 +15,7 @@ final class TagPositionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The clicked view's tag is passed on instead of the view itself, unlike
 		// PositionClickListener.
-		final View wordSoundView = (View) view.getTag();
-		HJRawwordPlayActivity.playSentenceSound(activity, wordSoundView, position);
+		final View sentenceSoundButton = (View) view.getTag();
+		HJRawwordPlayActivity.playSentenceSound(activity, sentenceSoundButton, position);
 	}
 }

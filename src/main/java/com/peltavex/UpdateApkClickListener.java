@@ -8,16 +8,16 @@ final class UpdateApkClickListener implements
 		DialogInterface.OnClickListener {
 	private BookListHelpClickListener owner;
 
-	UpdateApkClickListener(BookListHelpClickListener task) {
+	UpdateApkClickListener(BookListHelpClickListener listener) {
 
-		owner = task;
+		owner = listener;
 	}
 
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		Uri checkUri = Uri.parse("https://m.wordgames.example/android/wordgames.apk");
-		Intent intent = new Intent(Intent.ACTION_VIEW, checkUri);
+		Uri apkUri = Uri.parse("https://m.wordgames.example/android/wordgames.apk");
+		Intent intent = new Intent(Intent.ACTION_VIEW, apkUri);
 		owner.activity.startActivity(intent);
 	}
 }

@@ -63,7 +63,7 @@ public class StartTest {
     // A new process on a wiped card: the card's files and the app's statics outlive a test.
     AppUtils.cleanUp(app);
     delete(new File(AppUtils.appDataDir));
-    BaseActivity.exitKeyHandled = false;
+    BaseActivity.mediaUnavailableHandled = false;
     AppUtils.activities.clear();
     TestHost.mountCard(100);
     TestHost.bindable(MyUserBookService.class);

@@ -3,11 +3,11 @@ package com.peltavex;
 import com.peltavex.database.DatabaseManager;
 import com.peltavex.task.ReviewSyncTask;
 
-final class RawwordLoadTask2 extends ReviewSyncTask {
+final class RawwordReviewSyncTask extends ReviewSyncTask {
 
 	private HJRawwordActivity owner;
 
-	RawwordLoadTask2(HJRawwordActivity activity) {
+	RawwordReviewSyncTask(HJRawwordActivity activity) {
 
 		owner = activity;
 	}

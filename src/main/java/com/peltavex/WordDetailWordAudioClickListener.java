@@ -3,12 +3,12 @@ package com.peltavex;
 import android.view.View;
 
 /**
- * Back click listener
+ * Plays the word's sound on the word detail screen
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class WordDetailWordAudioClickListener implements View.OnClickListener {
   private HJWordDetailActivity activity;
 
-  BackClickListener2(HJWordDetailActivity detail) {
+  WordDetailWordAudioClickListener(HJWordDetailActivity detail) {
     activity = detail;
   }
 
