@@ -22,21 +22,19 @@ public final class BlockingDialogHost extends LoginTask {
 	@Override
     protected final void onPostExecute(LoginResult result) {
 
-		LoginResult errCode = (LoginResult) result;
-
 		owner.progressDialog.dismiss();
 
-		if (errCode == LoginResult.loginSuccess) {
+		if (result == LoginResult.loginSuccess) {
 
 			owner.goToHomepage();
 		}
 
-		else if (errCode == LoginResult.accountError) {
+		else if (result == LoginResult.accountError) {
 
 			owner.shortToast(R.string.account_error);
 		}
 
-		else if (errCode == LoginResult.timeout) {
+		else if (result == LoginResult.timeout) {
 
 			owner.userDatabase.open();
 			Cursor cursor = owner.userDatabase
@@ -87,9 +85,7 @@ public final class BlockingDialogHost extends LoginTask {
 	@Override
     protected final void onProgressUpdate(LoginResult... values) {
 
-		LoginResult[] statusCode = (LoginResult[]) values;
-
-		if (statusCode[0] == LoginResult.loginSuccess) {
+		if (values[0] == LoginResult.loginSuccess) {
 
 			owner.progressDialog
 					.setMessage(owner.getString(R.string.login_success));
@@ -98,6 +94,6 @@ public final class BlockingDialogHost extends LoginTask {
 			owner.progressDialog.dismiss();
 		}
 
-		super.onProgressUpdate(statusCode);
+		super.onProgressUpdate(values);
 	}
 }

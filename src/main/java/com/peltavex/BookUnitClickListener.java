@@ -11,7 +11,6 @@ final class BookUnitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		HJBookUnitActivity a = this.activity;
-		a.openBookList();
+		activity.openBookList();
 	}
 }

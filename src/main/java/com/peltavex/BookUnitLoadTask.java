@@ -21,7 +21,7 @@ final class BookUnitLoadTask extends SyncProgressTask {
 	@Override
     protected final void onPostExecute(Void result) {
 
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		owner.blockBack = false;
 		owner.showUnits(userId, bookId);
 		owner.loadingView.setVisibility(View.GONE);

@@ -13,10 +13,9 @@ final class BookUnitNoUnitsDialogListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		HJBookUnitActivity a = this.activity;
-		Intent intent = new Intent(a, HJHomepageActivity.class);
+		Intent intent = new Intent(activity, HJHomepageActivity.class);
 		intent.putExtra("noUnitsData", true);
-		a.startActivity(intent);
-		a.finish();
+		activity.startActivity(intent);
+		activity.finish();
 	}
 }

@@ -11,10 +11,8 @@ final class BrightnessCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BrightnessSetActivity hjA = this.activity;
-
 		// Same result 15 as closing; nothing is written to preferences.
-		hjA.setResult(15);
-		hjA.finish();
+		activity.setResult(15);
+		activity.finish();
 	}
 }

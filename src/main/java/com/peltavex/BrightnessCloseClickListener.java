@@ -11,10 +11,8 @@ final class BrightnessCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BrightnessSetActivity hjA = this.activity;
-
 		// Result 15 is also what cancel and an unchanged save return.
-		hjA.setResult(15);
-		hjA.finish();
+		activity.setResult(15);
+		activity.finish();
 	}
 }

@@ -14,31 +14,29 @@ final class BrightnessSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BrightnessSetActivity a = this.activity;
-
 		SharedPreferences settings =
-				a.getSharedPreferences("settings", Context.MODE_PRIVATE);
+				activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// Writes only when the value differs from the stored one, default 128; otherwise returns
 		// result 15.
-		if (settings.getInt("brightness", 128) != a.brightness) {
+		if (settings.getInt("brightness", 128) != activity.brightness) {
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putInt("brightness", a.brightness);
+			editor.putInt("brightness", activity.brightness);
 			editor.commit();
 
-			editor = PreferenceManager.getDefaultSharedPreferences(a).edit();
+			editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 			// Night mode is on exactly when brightness is at its lowest value, 15.
-			editor.putBoolean(a
+			editor.putBoolean(activity
 					.getString(R.string.hjwordgames_preference_night_mode),
-					a.brightness == 15 ? true : false
+					activity.brightness == 15
 			);
 			editor.commit();
 
 			// Result 14 tells the caller the brightness changed.
-			a.setResult(14);
+			activity.setResult(14);
 		} else {
-			a.setResult(15);
+			activity.setResult(15);
 		}
 
-		a.finish();
+		activity.finish();
 	}
 }

@@ -18,11 +18,9 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags apply, so a programmatic setProgress leaves the screen unchanged.
 		if (fromUser) {
-			BrightnessSetActivity a = this.activity;
-
 			// The offset of 15 is the floor: progress 0 gives brightness 15.
-			a.brightness = progress + 15;
-			AppUtils.setScreenBrightness(a, a.brightness);
+			activity.brightness = progress + 15;
+			AppUtils.setScreenBrightness(activity, activity.brightness);
 		}
 	}
 

@@ -25,8 +25,8 @@ final class CopyDatabaseTask extends AsyncTask<Object, Integer, Object> {
 	 */
 	protected final Object doInBackground(Object... params) {
 		if (AppUtils.isSdCardMounted()) {
-			FileUtils2.moveFolder((AppUtils.tempDir),
-					(AppUtils.appDir));
+			FileUtils2.moveFolder(AppUtils.tempDir,
+					AppUtils.appDir);
 			String oldDBFile = AppUtils.appDir + "HJDictDB";
 			File f = new File(oldDBFile);
 			if (f.exists()) {
@@ -37,7 +37,7 @@ final class CopyDatabaseTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer) result);
+		super.onPostExecute(result);
 		// Database setup always follows, whether or not the move ran.
 		new InitDataTask(activity).execute(new Void[0]);
 	}

@@ -2,7 +2,7 @@ package com.peltavex;
 
 import android.view.View;
 
-final class GuideNextClickListener implements android.view.View.OnClickListener {
+final class GuideNextClickListener implements View.OnClickListener {
 
 	private GuideActivity activity;
 

@@ -2,7 +2,7 @@ package com.peltavex;
 
 import android.view.View;
 
-final class GuideNextPageClickListener implements android.view.View.OnClickListener {
+final class GuideNextPageClickListener implements View.OnClickListener {
 	private GuideActivity activity;
 
 	GuideNextPageClickListener(GuideActivity activity) {

@@ -2,7 +2,7 @@ package com.peltavex;
 
 import android.view.View;
 
-final class GuideSkipClickListener implements android.view.View.OnClickListener {
+final class GuideSkipClickListener implements View.OnClickListener {
 	private GuideActivity activity;
 
 	GuideSkipClickListener(GuideActivity activity) {

@@ -27,9 +27,8 @@ final class LoadWordListTask extends BaseLoadTask {
 		List<Exercise> wordList = (List<Exercise>) result;
 		super.onPostExecute(wordList);
 		activity.words = wordList;
-		int listLen = wordList.size();
 		int bookId = 0;
-		if (listLen > 0) {
+		if (wordList.size() > 0) {
 			for (Exercise exercise : wordList) {
 				exercise.setTitle(activity.langs);
 			}

@@ -21,14 +21,13 @@ final class LoginEditorActionListener implements
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER: {
 					// hide keyboard and login
-					HJLoginActivity a = this.activity;
-					a.inputMethodManager.toggleSoftInput(
+					activity.inputMethodManager.toggleSoftInput(
 							InputMethodManager.SHOW_IMPLICIT,
 							InputMethodManager.HIDE_NOT_ALWAYS
 					);
 					// Posts the login only if input is valid and no login is running.
-					if (a.validateInput() && !a.loggingIn) {
-						a.handler.post(a.loginRunnable);
+					if (activity.validateInput() && !activity.loggingIn) {
+						activity.handler.post(activity.loginRunnable);
 					}
 				}
 			}

@@ -30,8 +30,7 @@ final class PrepareBookTask extends AsyncTask<Integer, Void, Object> {
 		BookProgress bookProgress = DatabaseManager.getBookDb()
 				.getBookProgress(userConfig.getLevel(), params[0]);
 		params[0].intValue();
-		boolean state = PackageDownloader.downloadPackage(bookProgress);
-		return state;
+		return PackageDownloader.downloadPackage(bookProgress);
 	}
 
 	protected final void onPostExecute(Object result) {

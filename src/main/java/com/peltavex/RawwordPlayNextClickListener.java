@@ -13,18 +13,16 @@ final class RawwordPlayNextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		HJRawwordPlayActivity a = this.activity;
+		activity.forgetButton.setText(R.string.str_review_back);
 
-		a.forgetButton.setText(R.string.str_review_back);
-
-		DatabaseManager.getUserDb().markWordLearned(a.currentItem, a.wordTable);
+		DatabaseManager.getUserDb().markWordLearned(activity.currentItem, activity.wordTable);
 
 		// Pre-increment: when the next index equals wordCount, playback ends instead of playing
 		// past the last word.
-		if (++a.index == a.wordCount) {
-			HJRawwordPlayActivity.onAllWordsPlayed(a);
+		if (++activity.index == activity.wordCount) {
+			HJRawwordPlayActivity.onAllWordsPlayed(activity);
 		} else {
-			HJRawwordPlayActivity.showNextWord(a);
+			HJRawwordPlayActivity.showNextWord(activity);
 		}
 	}
 }

@@ -18,22 +18,21 @@ final class ReciteAddWordClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		HJReciteActivity a = this.activity;
-		Exercise lesson = ((Exercise) a.reciteList.get(HJReciteActivity.currentIndex));
+		Exercise lesson = ((Exercise) activity.reciteList.get(HJReciteActivity.currentIndex));
 		// Membership is checked by md5 key in the current rawword book; a word already present is
 		// removed.
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getAccount().getPassword(), a.wordBook)) {
-			a.favoriteButton.setImageResource(R.drawable.favor_icon);
-			a.shortToast(R.string.str_rawword_del_success);
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getAccount().getPassword(), activity.wordBook)) {
+			activity.favoriteButton.setImageResource(R.drawable.favor_icon);
+			activity.shortToast(R.string.str_rawword_del_success);
 
-			DatabaseManager.getUserDb().removeWord(lesson.getAccount().getPassword(), a.wordBook);
-		} else if (a.wordBook.getState() < a.wordBook.getInterval()) {
-			a.favoriteButton.setImageResource(R.drawable.favored_icon);
-			a.shortToast(R.string.str_rawword_add_success);
+			DatabaseManager.getUserDb().removeWord(lesson.getAccount().getPassword(), activity.wordBook);
+		} else if (activity.wordBook.getState() < activity.wordBook.getInterval()) {
+			activity.favoriteButton.setImageResource(R.drawable.favored_icon);
+			activity.shortToast(R.string.str_rawword_add_success);
 
-			DatabaseManager.getUserDb().addWord(lesson, a.wordBook);
+			DatabaseManager.getUserDb().addWord(lesson, activity.wordBook);
 		} else {
-			a.showCantAddWordDialog();
+			activity.showCantAddWordDialog();
 		}
 	}
 }

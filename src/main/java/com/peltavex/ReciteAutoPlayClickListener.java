@@ -13,15 +13,13 @@ final class ReciteAutoPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		HJReciteActivity a = this.activity;
-
-		Exercise exercise = ((Exercise) a.reciteList.get(HJReciteActivity.currentIndex));
+		Exercise exercise = ((Exercise) activity.reciteList.get(HJReciteActivity.currentIndex));
 		// switchExercise receives false when getIndex2 is zero and true for any other value,
 		// including negatives.
 		if (exercise.getIndex2() == 0) {
-			a.switchExercise(false);
+			activity.switchExercise(false);
 		} else {
-			a.switchExercise(true);
+			activity.switchExercise(true);
 		}
 	}
 }

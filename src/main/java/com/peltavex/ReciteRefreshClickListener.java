@@ -11,8 +11,7 @@ final class ReciteRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		HJReciteActivity a = this.activity;
 		// Resets state first, then redraws the same exercise from currentIndex.
-		a.switchExercise(false);
+		activity.switchExercise(false);
 	}
 }

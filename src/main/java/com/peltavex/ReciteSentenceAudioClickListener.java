@@ -13,17 +13,15 @@ final class ReciteSentenceAudioClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		HJReciteActivity a = this.activity;
+		activity.interruptSound();
 
-		a.interruptSound();
-
-		a.sentenceSoundButton.setVisibility(View.INVISIBLE);
-		a.sentenceSoundAnim.setVisibility(View.VISIBLE);
-		a.sentenceSoundAnim.start2();
+		activity.sentenceSoundButton.setVisibility(View.INVISIBLE);
+		activity.sentenceSoundAnim.setVisibility(View.VISIBLE);
+		activity.sentenceSoundAnim.start2();
 
 		// Type 2 selects sentence audio, against 1 in the word listener; it is stored before
 		// loading.
-		a.currentSoundType = 2;
-		a.loadSentenceAudio(a.currentSoundType, (Lesson) a.reciteList.get(HJReciteActivity.currentIndex));
+		activity.currentSoundType = 2;
+		activity.loadSentenceAudio(activity.currentSoundType, (Lesson) activity.reciteList.get(HJReciteActivity.currentIndex));
 	}
 }

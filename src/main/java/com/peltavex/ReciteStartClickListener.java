@@ -2,7 +2,7 @@ package com.peltavex;
 
 import android.view.View;
 
-final class ReciteStartClickListener implements android.view.View.OnClickListener {
+final class ReciteStartClickListener implements View.OnClickListener {
 	private HJReciteActivity activity;
 
 	ReciteStartClickListener(HJReciteActivity activity) {

@@ -1,6 +1,5 @@
 package com.peltavex;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.peltavex.database.DatabaseManager;
@@ -21,30 +20,29 @@ final class ReciteUploadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		HJReciteActivity a = this.activity;
-		int exerciseCount = a.countMastered();
+		int exerciseCount = activity.countMastered();
 
 		// Nothing is saved for zero exercises.
 		if (exerciseCount > 0) {
 			// The session's active time in milliseconds; saved as whole seconds,
 			// e.g. 65400 ms becomes 65.
-			long duration = a.elapsedMillis;
+			long duration = activity.elapsedMillis;
 			DatabaseManager.getUserDb().insertReciteLog(
-					a.getUserID(), a.bookId,
-					a.unitId, exerciseCount,
+					activity.getUserID(), activity.bookId,
+					activity.unitId, exerciseCount,
 					(duration / 1000L)
 			);
 
-			if (AppUtils.isNetworkAvailable((Context) a)) {
+			if (AppUtils.isNetworkAvailable(activity)) {
 				try {
 					String json = DatabaseManager.getUserDb().exportLogJson(
-							a.getUserID(),
-							a.getUserName()
+							activity.getUserID(),
+							activity.getUserName()
 					);
 
 					// A null or empty JSON string means nothing to upload.
 					if (!TextUtils.isEmpty(json)) {
-						new UpdateCheckTask().execute(json, String.valueOf(a.getUserID()));
+						new UpdateCheckTask().execute(json, String.valueOf(activity.getUserID()));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -13,15 +13,13 @@ final class ReciteWordAudioClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		HJReciteActivity a = this.activity;
+		activity.interruptSound();
 
-		a.interruptSound();
-
-		a.wordPlayAnim.setVisibility(View.VISIBLE);
-		a.wordPlayAnim.start2();
+		activity.wordPlayAnim.setVisibility(View.VISIBLE);
+		activity.wordPlayAnim.start2();
 
 		// Type 1 marks word audio, the sentence listener uses 2; no button is hidden here.
-		a.currentSoundType = 1;
-		a.loadWordAudio(a.currentSoundType, (Lesson) a.reciteList.get(HJReciteActivity.currentIndex));
+		activity.currentSoundType = 1;
+		activity.loadWordAudio(activity.currentSoundType, (Lesson) activity.reciteList.get(HJReciteActivity.currentIndex));
 	}
 }

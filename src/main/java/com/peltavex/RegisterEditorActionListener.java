@@ -20,14 +20,13 @@ final class RegisterEditorActionListener implements
 			int keyCode = event.getKeyCode(); //用与确认完成
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER: { //enter key event
-					HJRegisterActivity a = this.activity;
 
-					a.inputManager.toggleSoftInput( //关闭软件盘
+					activity.inputManager.toggleSoftInput( //关闭软件盘
 							InputMethodManager.SHOW_IMPLICIT,
 							InputMethodManager.HIDE_NOT_ALWAYS
 					);
 
-					a.verifyAccount();
+					activity.verifyAccount();
 				}
 			}
 		}

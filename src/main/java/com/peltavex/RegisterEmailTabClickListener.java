@@ -12,11 +12,9 @@ final class RegisterEmailTabClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		HJRegisterActivity a = this.activity;
-
-		a.logoImage.setImageResource(R.drawable.envelope);
+		activity.logoImage.setImageResource(R.drawable.envelope);
 		// The email path removes the mobile fields with GONE, then opens step 1.
-		a.mobileLayout.setVisibility(View.GONE);
-		a.stepFlipper.setDisplayedChild(1);
+		activity.mobileLayout.setVisibility(View.GONE);
+		activity.stepFlipper.setDisplayedChild(1);
 	}
 }

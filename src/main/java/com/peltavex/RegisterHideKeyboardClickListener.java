@@ -12,11 +12,9 @@ final class RegisterHideKeyboardClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		HJRegisterActivity a = this.activity;
-
 		// Flag 2 is HIDE_NOT_ALWAYS; the keyboard hides before the account check.
-		a.inputManager
+		activity.inputManager
 				.hideSoftInputFromWindow(v.getWindowToken(), 2);
-		a.verifyAccount();
+		activity.verifyAccount();
 	}
 }

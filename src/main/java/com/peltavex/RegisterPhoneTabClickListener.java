@@ -12,11 +12,9 @@ final class RegisterPhoneTabClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		HJRegisterActivity a = this.activity;
-
-		a.logoImage.setImageResource(R.drawable.phone);
+		activity.logoImage.setImageResource(R.drawable.phone);
 		// The phone path shows the mobile fields; both tabs then move the flipper to step 1.
-		a.mobileLayout.setVisibility(View.VISIBLE);
-		a.stepFlipper.setDisplayedChild(1);
+		activity.mobileLayout.setVisibility(View.VISIBLE);
+		activity.stepFlipper.setDisplayedChild(1);
 	}
 }

@@ -12,10 +12,8 @@ final class RegisterSubmitClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		HJRegisterActivity a = this.activity;
-
 		// Keyboard hides with flag 2, HIDE_NOT_ALWAYS, before the registration is submitted.
-		a.inputManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
-		a.submitRegister();
+		activity.inputManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+		activity.submitRegister();
 	}
 }

@@ -19,14 +19,13 @@ final class RegisterSubmitEditorActionListener implements
 			int keyCode = event.getKeyCode();
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER: { //enter key event
-					HJRegisterActivity a = this.activity;
 
-					a.inputManager.toggleSoftInput(
+					activity.inputManager.toggleSoftInput(
 							InputMethodManager.SHOW_IMPLICIT,
 							InputMethodManager.HIDE_NOT_ALWAYS
 					);
 
-					a.submitRegister();
+					activity.submitRegister();
 				}
 			}
 		}

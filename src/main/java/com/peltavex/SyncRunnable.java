@@ -1,6 +1,5 @@
 package com.peltavex;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.peltavex.database.DatabaseManager;
@@ -26,14 +25,13 @@ final class SyncRunnable implements Runnable {
 	 * are only printed, and the user ID is passed as a string.
 	 */
 	public final void run() {
-		if (AppUtils.isNetworkAvailable((Context) activity)) {
+		if (AppUtils.isNetworkAvailable(activity)) {
 			try {
 				String syncJson = DatabaseManager.getUserDb().exportLogJson(
 						activity.getUserID(),
 						activity.getUserName());
 				if (!TextUtils.isEmpty(syncJson)) {
-					UpdateCheckTask checkTask = new UpdateCheckTask();
-					checkTask.execute(syncJson, String.valueOf(activity
+					new UpdateCheckTask().execute(syncJson, String.valueOf(activity
 							.getUserID()));
 				}
 			} catch (JSONException e) {

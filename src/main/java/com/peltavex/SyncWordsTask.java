@@ -16,22 +16,21 @@ final class SyncWordsTask extends BaseSyncTask {
 	}
 
 	protected final void onPostExecute(Integer result) {
-		Integer syncResult = (Integer) result;
-		super.onPostExecute(syncResult);
+		super.onPostExecute(result);
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
 
 		// 0 means success: the book is marked synced and the list reloads. -2 and other codes show
 		// different failure toasts, and -1 shows nothing.
-		if (syncResult == 0) {
+		if (result == 0) {
 			activity.shortToast(R.string.sync_success);
 			DatabaseManager.getUserDb().refreshWordBook(
 					activity.selectedTable);
 			activity.loadWordList();
-		} else if (syncResult == -2) {
+		} else if (result == -2) {
 			activity.shortToast(R.string.sync_fail);
-		} else if (syncResult != -1) {
+		} else if (result != -1) {
 			activity.shortToast(R.string.sync_failure);
 		}
 	}
@@ -48,8 +47,7 @@ final class SyncWordsTask extends BaseSyncTask {
 
 	protected final void onProgressUpdate(String... values) {
 		// The first element of the progress values is an error message, shown as a failure toast.
-		String[] valueObj = (String[]) values;
-		super.onProgressUpdate(valueObj);
-		activity.shortToast("同步失败：" + valueObj[0]);
+		super.onProgressUpdate(values);
+		activity.shortToast("同步失败：" + values[0]);
 	}
 }
