@@ -18,19 +18,19 @@ final class BookListHandler extends Handler {
 		// Message codes not listed here are ignored.
 		switch (msg.what) {
 			case 18:
-				this.activity.shortToast(2131165445);
+				this.activity.shortToast(R.string.fileDownCompleted);
 				break;
 
 			case 20:
-				this.activity.shortToast(2131165449);
+				this.activity.shortToast(R.string.noEnoughSpace);
 				break;
 
 			case 21:
-				this.activity.shortToast(2131165450);
+				this.activity.shortToast(R.string.unzipFinished);
 				break;
 
 			case 22:
-				this.activity.shortToast(2131165444);
+				this.activity.shortToast(R.string.connectFail);
 				break;
 
 			case 23:
@@ -42,7 +42,7 @@ final class BookListHandler extends Handler {
 				break;
 
 			case 25:
-				this.activity.shortToast(2131165451);
+				this.activity.shortToast(R.string.unzipFailed);
 				break;
 
 			case 27: {
@@ -52,7 +52,7 @@ final class BookListHandler extends Handler {
 				// the unlock dialog.
 				if (this.activity.getUserID() == 0
 						&& (this.activity.selectedBook.getWordCount() & 2) == 0) {
-					this.activity.shortToast(2131165455);
+					this.activity.shortToast(R.string.pleaseRegisterForBook);
 				} else {
 					HJBookListActivity.openOptionsDialog(this.activity);
 				}
@@ -60,7 +60,7 @@ final class BookListHandler extends Handler {
 				break;
 
 			case 28:
-				this.activity.shortToast(2131165446);
+				this.activity.shortToast(R.string.continueUnzip);
 				break;
 
 			case 30:

@@ -20,7 +20,7 @@ final class RawwordLoadTask extends BookFetchTask {
 				HJRawwordActivity.createProgressDialog(activity);
 		}
 
-		activity.progressDialog.setTitle(2131165383);
+		activity.progressDialog.setTitle(R.string.syncronizingWordTable);
 		activity.progressDialog.show();
 	}
 

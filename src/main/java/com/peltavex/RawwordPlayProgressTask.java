@@ -68,7 +68,7 @@ public final class RawwordPlayProgressTask extends ReviewSyncTask {
 				new ProgressDialog(this.activity);
 		this.activity.progressDialog.setCancelable(false);
 		this.activity.progressDialog
-				.setTitle(2131165382);
+				.setTitle(R.string.syncronizing);
 		this.activity.progressDialog.setMessage(this.activity
 				.getString(R.string.str_book_downloading2));
 		this.activity.progressDialog.show();

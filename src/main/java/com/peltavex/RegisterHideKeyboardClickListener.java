@@ -1,6 +1,7 @@
 package com.peltavex;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 final class RegisterHideKeyboardClickListener implements
 		View.OnClickListener {
@@ -12,9 +13,9 @@ final class RegisterHideKeyboardClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// Flag 2 is HIDE_NOT_ALWAYS; the keyboard hides before the account check.
+		// The keyboard hides before the account check.
 		activity.inputManager
-				.hideSoftInputFromWindow(v.getWindowToken(), 2);
+				.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.verifyAccount();
 	}
 }

@@ -1,6 +1,7 @@
 package com.peltavex;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 final class RegisterSubmitClickListener implements
 		View.OnClickListener {
@@ -12,8 +13,8 @@ final class RegisterSubmitClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// Keyboard hides with flag 2, HIDE_NOT_ALWAYS, before the registration is submitted.
-		activity.inputManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+		// The keyboard hides before the registration is submitted.
+		activity.inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.submitRegister();
 	}
 }
