@@ -16,11 +16,11 @@ final class AddWordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (DatabaseManager.getUserDb().hasUnmasteredItem(this.activity.wordModel.getAccount().getPassword(), this.activity.wordBook)) {
+    if (DatabaseManager.getUserDb().hasUnmasteredItem(this.activity.wordModel.getWord().getMd5(), this.activity.wordBook)) {
       this.activity.favoriteButton.setImageResource(R.drawable.btn_addword_normal);
       this.activity.shortToast(R.string.already_have);
-      DatabaseManager.getUserDb().removeWord(this.activity.wordModel.getAccount().getPassword(), this.activity.wordBook);
-    } else if (this.activity.wordBook.getState() < this.activity.wordBook.getInterval()) {
+      DatabaseManager.getUserDb().removeWord(this.activity.wordModel.getWord().getMd5(), this.activity.wordBook);
+    } else if (this.activity.wordBook.getWordCount() < this.activity.wordBook.getMaxWordCount()) {
       this.activity.favoriteButton.setImageResource(R.drawable.btn_addword_ok);
       this.activity.shortToast(R.string.add_word_success);
       DatabaseManager.getUserDb().addWord(this.activity.wordModel, this.activity.wordBook);

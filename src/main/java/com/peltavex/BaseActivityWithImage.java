@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Images are cached at imageDir plus md5Short(account uid). A missing file is downloaded, with at
+ * Images are cached at imageDir plus md5Short(word). A missing file is downloaded, with at
  * most one download task running.
  */
 public class BaseActivityWithImage extends BaseActivityWithSound implements
@@ -37,7 +37,7 @@ public class BaseActivityWithImage extends BaseActivityWithSound implements
 		if (pic != null) {
 			// Same path that loadImage checks, so a saved picture is found next time. A write
 			// failure is only logged, and the bytes are still shown.
-			String picsd = imageDir + AppUtils.md5Short(word.getAccount().getUid());
+			String picsd = imageDir + AppUtils.md5Short(word.getWord().getWord());
 			try {
 				FileOutputStream fos = new FileOutputStream(picsd);
 				try {
@@ -60,7 +60,7 @@ public class BaseActivityWithImage extends BaseActivityWithSound implements
 	protected void imageDone(byte[] pic, ImageView image, int pos){}
 
 	protected void loadImage(Lesson word,RelativeLayout imageLayout, ImageView image, int pos) {
-		String picsd = getImageDir() + AppUtils.md5Short(word.getAccount().getUid());
+		String picsd = getImageDir() + AppUtils.md5Short(word.getWord().getWord());
 		// A file that exists but does not decode hides the layout. It is not downloaded again.
 		if (new File(picsd).exists()) {
 			Bitmap pic = BitmapFactory.decodeFile(picsd);
@@ -82,7 +82,7 @@ public class BaseActivityWithImage extends BaseActivityWithSound implements
 			
 			// imageUrlFormat is set by setImageDir, which must run before this. #id# becomes the
 			// account status.
-			String imgurl = imageUrlFormat.replace("#id#", String.valueOf(word.getAccount().getStatus()));
+			String imgurl = imageUrlFormat.replace("#id#", String.valueOf(word.getWord().getWordId()));
 			imageTask.execute(imgurl);
 		}
 	}

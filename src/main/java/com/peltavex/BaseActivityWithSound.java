@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 /**
- * Audio is cached under audioDir in words/ and sentences/. Id-based files are named <status>.mp3
+ * Audio is cached under audioDir in words/ and sentences/. Id-based files are named <wordId>.mp3
  * and text-based files md5Short(text). A missing file is downloaded, then saved and played in the
  * complete callbacks.
  */
@@ -61,12 +61,12 @@ public class BaseActivityWithSound extends BaseActivity implements
 
 		String audiosd;
 		// isRawWord must match the flag given when the download started, so the file lands where
-		// playWordFile looked. For example, raw goes to words/md5Short(uid), otherwise to
-		// words/<status>.mp3.
+		// playWordFile looked. For example, raw goes to words/md5Short(word), otherwise to
+		// words/<wordId>.mp3.
 		if (isRawWord) {
-			audiosd = wordFileForText(word.getAccount());
+			audiosd = wordFileForText(word.getWord());
 		} else {
-			audiosd = wordFileForId(word.getAccount());
+			audiosd = wordFileForId(word.getWord());
 		}
 
 		// A write failure is only logged. Playback is still attempted from the path.
@@ -117,11 +117,11 @@ public class BaseActivityWithSound extends BaseActivity implements
 
 		String audiosd;
 		if (isRawWord) {
-			// The raw sentence path is keyed by the owner's nickname, the id path by account
-			// status.
-			audiosd = sentenceFileForText(word.getProfile());
+			// The raw sentence path is keyed by the sentence's text, the id path by the
+			// wordId.
+			audiosd = sentenceFileForText(word.getSentence());
 		} else {
-			audiosd = sentenceFileForId(word.getAccount());
+			audiosd = sentenceFileForId(word.getWord());
 		}
 
 		try {
@@ -170,26 +170,26 @@ public class BaseActivityWithSound extends BaseActivity implements
 	}
 
 	protected void loadSentenceAudio(int pos, Lesson word) {
-		playSentenceFile(pos, word, sentenceFileForId(word.getAccount()),
+		playSentenceFile(pos, word, sentenceFileForId(word.getWord()),
 				false);
 	}
 
 	protected void loadSentenceAudioFromRawword(int pos, Lesson word) {
-		// Without an owner there is no sentence text, so the animation ends with no lookup.
-		if (word.getProfile() == null) {
+		// Without a sentence there is no sentence text, so the animation ends with no lookup.
+		if (word.getSentence() == null) {
 			endSentSoundAnim(pos);
 		} else {
-			playSentenceFile(pos, word, sentenceFileForText(word.getProfile()),
+			playSentenceFile(pos, word, sentenceFileForText(word.getSentence()),
 					true);
 		}
 	}
 
 	protected void loadWordAudio(int pos, Lesson word) {
-		playWordFile(pos, word, wordFileForId(word.getAccount()), false);
+		playWordFile(pos, word, wordFileForId(word.getWord()), false);
 	}
 
 	protected void loadWordAudioFromRawword(int pos, Lesson word) {
-		playWordFile(pos, word, wordFileForText(word.getAccount()), true);
+		playWordFile(pos, word, wordFileForText(word.getWord()), true);
 	}
 
 	@Override
@@ -256,19 +256,19 @@ public class BaseActivityWithSound extends BaseActivity implements
 	}
 
 	private String sentenceFileForId(Account acc){
-		return audioDir + "sentences/" + acc.getStatus()+".mp3";
+		return audioDir + "sentences/" + acc.getWordId()+".mp3";
 	}
 	
 	private String sentenceFileForText(Profile profile) {
-		return audioDir + "sentences/" + AppUtils.md5Short(profile.getNickname());
+		return audioDir + "sentences/" + AppUtils.md5Short(profile.getText());
 	}
 
 	private String wordFileForId(Account acc){
-		return audioDir + "words/" + acc.getStatus()+".mp3";
+		return audioDir + "words/" + acc.getWordId()+".mp3";
 	}
 	
 	private String wordFileForText(Account account) {
-		return audioDir + "words/" + AppUtils.md5Short(account.getUid());
+		return audioDir + "words/" + AppUtils.md5Short(account.getWord());
 	}
 
 	private void playSentenceFile(int pos, Lesson word, String audiosd, boolean isRawWord) {
@@ -292,7 +292,7 @@ public class BaseActivityWithSound extends BaseActivity implements
 								new SentenceSoundCompletionListener(this, pos));
 			}
 		} else {
-			Profile profile = word.getProfile();
+			Profile profile = word.getSentence();
 			
 			if ( null == profile) {
 				endSentSoundAnim(pos);
@@ -312,15 +312,15 @@ public class BaseActivityWithSound extends BaseActivity implements
 				// A stored URL is used when present. Otherwise a TTS URL is built. For "en" and
 				// "cn" the text is URL-encoded into the path. Other languages put the code in
 				// place of # (e.g. "jp" gives .../c/jp/s/) followed by the DES-encrypted text.
-				// getTitle must not be null.
-				String url = profile.getAvatar();
+				// getLang must not be null.
+				String url = profile.getAudioUrl();
 				if (TextUtils.isEmpty(url)) {
-					String lang = word.getTitle();
+					String lang = word.getLang();
 					if(lang.equals("en") || lang.equals("cn")){
-						url = "http://tts.speech-service.example/s/" + URLEncoder.encode(profile.getNickname().replace("\r", ""));
+						url = "http://tts.speech-service.example/s/" + URLEncoder.encode(profile.getText().replace("\r", ""));
 					}else{
 						url = "http://tts.speech-service.example/c/#/s/".replace("#", lang)
-								+ AppUtils.encryptDes(profile.getNickname().replace("\r", ""), "YOUR_KEY");
+								+ AppUtils.encryptDes(profile.getText().replace("\r", ""), "YOUR_KEY");
 					}
 				}
 
@@ -351,7 +351,7 @@ public class BaseActivityWithSound extends BaseActivity implements
 						new WordSoundCompletionListener(this, pos));
 			}
 		} else {
-			Account account = word.getAccount();
+			Account account = word.getWord();
 			
 			if (null == account) {
 				endWordSoundAnim(pos);
@@ -367,17 +367,17 @@ public class BaseActivityWithSound extends BaseActivity implements
 				soundTask = new AudioDownloadTask(this, word, false, pos,
 						isRawWord);
 				
-				// Same URL rules as playSentenceFile, using the account token and uid instead of
-				// the owner's avatar and nickname.
-				String url = account.getToken();
+				// Same URL rules as playSentenceFile, using the word's audioUrl and word instead of
+				// the sentence's audioUrl and text.
+				String url = account.getAudioUrl();
 				if (TextUtils.isEmpty(url)) {
-					String lang = word.getTitle();
+					String lang = word.getLang();
 					if (lang.equals("en") || lang.equals("cn")) {
 						url = "http://tts.speech-service.example/s/"
-								+ URLEncoder.encode(account.getUid());
+								+ URLEncoder.encode(account.getWord());
 					} else {
 						url = "http://tts.speech-service.example/c/#/s/".replace("#", lang)
-								+ AppUtils.encryptDes(account.getUid(),
+								+ AppUtils.encryptDes(account.getWord(),
 										"YOUR_KEY");
 					}
 				}

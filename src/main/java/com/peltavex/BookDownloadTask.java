@@ -24,10 +24,10 @@ final class BookDownloadTask extends AsyncTask {
 		BookProgress book = (BookProgress) params[0];
 		// Counts are zeroed and the download state is written before the rows and files are
 		// removed.
-		book.setWordCount(0);
-		book.setNewCount(0);
-		book.setMasteredCount(0);
-		book.setErrorCount(0);
+		book.setBookDownload(0);
+		book.setAudioDownload(0);
+		book.setBookZipVersion(0);
+		book.setAudioZipVersion(0);
 		DatabaseManager.getBookDb().updateBookDownloadState(book);
 		DatabaseManager.getBookDb().deleteBookItems(book.getBookId());
 		DatabaseManager.getBookDb().deleteBookUnits(book.getBookId());

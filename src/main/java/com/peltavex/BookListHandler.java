@@ -51,7 +51,7 @@ final class BookListHandler extends Handler {
 				// A user id of 0 with the 2 bit clear in the word count shows a toast instead of
 				// the unlock dialog.
 				if (this.activity.getUserID() == 0
-						&& (this.activity.selectedBook.getWordCount() & 2) == 0) {
+						&& (this.activity.selectedBook.getBookDownload() & 2) == 0) {
 					this.activity.shortToast(R.string.pleaseRegisterForBook);
 				} else {
 					HJBookListActivity.openOptionsDialog(this.activity);

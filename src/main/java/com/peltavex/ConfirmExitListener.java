@@ -16,7 +16,7 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 
-		if (owner.wordBook.getState() < owner.wordBook.getInterval()) {
+		if (owner.wordBook.getWordCount() < owner.wordBook.getMaxWordCount()) {
 			DatabaseManager.getUserDb().addWords(
 					owner.pendingWords, owner.wordBook);
 		}

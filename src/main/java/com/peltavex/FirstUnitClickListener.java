@@ -17,9 +17,9 @@ final class FirstUnitClickListener implements View.OnClickListener {
 		final int size = activity.units.size();
 		for (int i = 0; i < size; i++) {
 			item = (Score) activity.units.get(i);
-			// Opens the first unit with zero streak and zero wrong count. If none matches, the
+			// Opens the first unit that is not locked and not finished. If none matches, the
 			// last unit is opened; with an empty list, null is passed.
-			if (item.getStreak() == 0 && item.getWrongCount() == 0) break;
+			if (item.getLocked() == 0 && item.getFinished() == 0) break;
 		}
 		activity.openUnit(item);
 	}

@@ -29,7 +29,7 @@ public class HJBookGroupActivity extends BaseActivity {
 	List bookGroups = new ArrayList();
 	
 	/**
-	 * Stays 0 when the user has no last word.
+	 * Stays 0 when the user has no user config.
 	 */
 	int bookId = 0;
 	
@@ -94,10 +94,10 @@ public class HJBookGroupActivity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new BookGroupCheckedListener(this));
 		
 		
-		Word last = DatabaseManager.getUserDb().getUserBook(getUserID());
-		if (last != null) {
-			// The current book id is taken from the level of the last word.
-			bookId = last.getLevel();
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		if (userConfig != null) {
+			// The current book id is taken from the user config.
+			bookId = userConfig.getBookId();
 		}
 
 		this.loadBookGroups();

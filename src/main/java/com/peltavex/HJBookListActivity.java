@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Book list screen. The code sets wordCount (book) and newCount (audio) to 0 on failure, 1 or 3
+ * Book list screen. The code sets bookDownload (book) and audioDownload (audio) to 0 on failure, 1 or 3
  * when a download or update starts, and 2 when it finishes. Menu and row state follow from these
  * values.
  */
@@ -94,11 +94,11 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 	static void handleMenuItem(HJBookListActivity activity, NameCount item) {
 		// The count is the action code given in showOptionsDialog: 0 select, 1 download book, 2
 		// download audio, 3 update book, 4 update audio, 5 remove, 6 delete.
-		switch (item.getCount()) {
+		switch (item.getAction()) {
 			case 0: {
 				BookProgress book = activity.selectedBook;
 				activity.currentBookId = book.getBookId();
-				activity.currentLangs = book.getBookName();
+				activity.currentLangs = book.getLangs();
 				// The choice is saved locally before the result is set and the activity finishes.
 				DatabaseManager.getUserDb().saveUserConfig(activity.getUserID(), activity.currentBookId, activity.currentLangs);
 				Intent intent = new Intent();
@@ -115,20 +115,20 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 				BookProgress book = activity.selectedBook;
 				// State 1 is set before the download so refreshBookItem shows the sound icon and
 				// makes the row non-clickable.
-				book.setWordCount(1);
+				book.setBookDownload(1);
 				activity.startDownload(book, false);
 				activity.refreshBookItem(book);
 				break;
 			}
 			case 2: {
 				BookProgress book = activity.selectedBook;
-				book.setNewCount(1);
+				book.setAudioDownload(1);
 				activity.startDownload(book, true);
 				LinearLayout rowLayout = activity.listView.findViewWithTag(book);
 				if (rowLayout != null) {
 					ViewHolder holder = (ViewHolder) rowLayout.findViewById(R.id.progressIndicator).getTag();
 					View layout = activity.listView.findViewWithTag(holder);
-					if (book.getNewCount() == 0) {
+					if (book.getAudioDownload() == 0) {
 						holder.playButton.setVisibility(View.INVISIBLE);
 						layout.setClickable(true);
 						if (activity.currentBookId == book.getBookId()) {
@@ -146,14 +146,14 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			}
 			case 3: {
 				BookProgress book = activity.selectedBook;
-				book.setWordCount(3);
+				book.setBookDownload(3);
 				activity.startDownload(book, false);
 				activity.refreshBookItem(book);
 				break;
 			}
 			case 4: {
 				BookProgress book = activity.selectedBook;
-				book.setNewCount(3);
+				book.setAudioDownload(3);
 				activity.startDownload(book, true);
 				break;
 			}
@@ -162,7 +162,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 				// The flag is cleared in the database and on the object. Only visibleBooks drops
 				// the book, so filterBooks rebuilds from allBooks, which still holds it.
 				DatabaseManager.getBookDb().updateLearnStatus(activity.getUserID(), book.getBookId(), 0);
-				book.setUnitIndex(0);
+				book.setLearnStatus(0);
 				activity.visibleBooks.remove(book);
 				activity.bookAdapter.notifyDataSetChanged();
 				break;
@@ -193,8 +193,8 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			}
 		} else {
 			for (BookProgress book : (List<BookProgress>) activity.allBooks) {
-				// Case-sensitive substring match on getRemark, which must not be null.
-				if (book.getRemark().contains(keyword)) {
+				// Case-sensitive substring match on getBookName, which must not be null.
+				if (book.getBookName().contains(keyword)) {
 					activity.visibleBooks.add(book);
 				}
 			}
@@ -211,7 +211,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		if (rowLayout != null) {
 			ViewHolder holder = (ViewHolder)rowLayout.findViewById(R.id.progressIndicator).getTag();
 			View layout = listView.findViewWithTag(holder);
-			if (book.getWordCount() == 0) {
+			if (book.getBookDownload() == 0) {
 				holder.playButton.setImageResource(R.drawable.hj_icon_download_book);
 				holder.playButton.setVisibility(View.VISIBLE);
 				holder.icon.setImageResource(R.drawable.book_icon1);
@@ -281,7 +281,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		
 		menuItems.clear();
 		// Selecting a book is offered only once it is downloaded (state 2).
-		if (selectedBook.getWordCount() == 2) {
+		if (selectedBook.getBookDownload() == 2) {
 			NameCount item = new NameCount("选择背诵", 0);
 			menuItems.add(item);
 		}
@@ -294,33 +294,33 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		
 		 // Exactly one of these is added: download book while the book is not done, else download
 		 // audio while the audio is not done, else delete.
-		 if (selectedBook.getWordCount() != 2) {
-			String size = AppUtils.formatMegabytes(selectedBook.getLearnedCount());
+		 if (selectedBook.getBookDownload() != 2) {
+			String size = AppUtils.formatMegabytes(selectedBook.getBookZipSize());
 			String title = "下载词书(大小:#M)".replace("#", size);
 			NameCount item = new NameCount(title, 1);
 			menuItems.add(item);
-		} else if (selectedBook.getNewCount() != 2) {
-			String size = AppUtils.formatMegabytes(selectedBook.getTotalTime());
+		} else if (selectedBook.getAudioDownload() != 2) {
+			String size = AppUtils.formatMegabytes(selectedBook.getAudioZipSize());
 			String title = "下载音频(大小:#M)".replace("#", size);
 			NameCount item = new NameCount(title, 2);
 			menuItems.add(item);
 		
-		} else if (selectedBook.getWordCount() == 2 && selectedBook.getNewCount() == 2) {
+		} else if (selectedBook.getBookDownload() == 2 && selectedBook.getAudioDownload() == 2) {
 			 NameCount item = new NameCount("删除词书", 6);
 			menuItems.add(item);
 		} 
 	
 		
-		// An update is offered while dueCount exceeds masteredCount. unzipFinished copies dueCount
-		// into masteredCount, so the offer disappears after an update.
-		if (selectedBook.getWordCount() == 2 && selectedBook.getDueCount() > selectedBook.getMasteredCount()) {
-			String size = AppUtils.formatMegabytes(selectedBook.getLearnedCount());
+		// An update is offered while bookZipNewVersion exceeds bookZipVersion. unzipFinished copies bookZipNewVersion
+		// into bookZipVersion, so the offer disappears after an update.
+		if (selectedBook.getBookDownload() == 2 && selectedBook.getBookZipNewVersion() > selectedBook.getBookZipVersion()) {
+			String size = AppUtils.formatMegabytes(selectedBook.getBookZipSize());
 			String title = "更新词书(大小:#M)".replace("#", size);
 			NameCount item = new NameCount(title, 3);
 			menuItems.add(item);
 		}
-		if (selectedBook.getNewCount() == 2 && selectedBook.getRightCount() > selectedBook.getErrorCount()) {
-			String size = AppUtils.formatMegabytes(selectedBook.getTotalTime());
+		if (selectedBook.getAudioDownload() == 2 && selectedBook.getAudioZipNewVersion() > selectedBook.getAudioZipVersion()) {
+			String size = AppUtils.formatMegabytes(selectedBook.getAudioZipSize());
 			String title = "更新音频(大小:#M)".replace("#", size);
 			NameCount item = new NameCount(title, 4);
 			menuItems.add(item);			
@@ -350,7 +350,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			.setNegativeButton(R.string.hj_cancel, null).create();			
 			
 		}
-		dialogBookName.setText(selectedBook.getRemark());
+		dialogBookName.setText(selectedBook.getBookName());
 		optionsDialog.show();
 	}
 	
@@ -369,9 +369,9 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 	@Override
 	public void downloadFailed(BookProgress book, boolean isAudio) {
 		if (isAudio) {
-			book.setNewCount(0);
+			book.setAudioDownload(0);
 		} else {
-			book.setWordCount(0);
+			book.setBookDownload(0);
 			loadingLayout.setVisibility(View.GONE);
 		}
 
@@ -402,14 +402,14 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		// hidden below.
 		int state = 0;
 		if (isAudio) {
-			state = book.getNewCount();
-			book.setNewCount(2); //表示下载完成
+			state = book.getAudioDownload();
+			book.setAudioDownload(2); //表示下载完成
 			// Equalizing the counts stops the update item from being offered.
-			book.setErrorCount(book.getRightCount());
+			book.setAudioZipVersion(book.getAudioZipNewVersion());
 		} else {
-			state = book.getWordCount();
-			book.setWordCount(2); //表示下载完成
-			book.setMasteredCount(book.getDueCount());
+			state = book.getBookDownload();
+			book.setBookDownload(2); //表示下载完成
+			book.setBookZipVersion(book.getBookZipNewVersion());
 			
 			loadingLayout.setVisibility(View.GONE);
 			
@@ -490,10 +490,10 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		bookAdapter = new UnitListAdapter(this, visibleBooks, handler, getUserID());
 		listView.setAdapter(bookAdapter);
 		
-		Word last = DatabaseManager.getUserDb().getUserBook(getUserID());
-		if (last != null) {
-			// Stays 0 when the user has no last word.
-			currentBookId = last.getLevel();
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		if (userConfig != null) {
+			// Stays 0 when the user has no user config.
+			currentBookId = userConfig.getBookId();
 		}
 		
 		// Opened from a book group: its books are the list, and the study list allows removal.

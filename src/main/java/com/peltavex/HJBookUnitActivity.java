@@ -57,15 +57,15 @@ public class HJBookUnitActivity extends BaseActivity implements
 	 */
 	private void loadBook() {
 		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
-		bookId = userConfig.getLevel();
-		langs = userConfig.getText();
+		bookId = userConfig.getBookId();
+		langs = userConfig.getLangs();
 		BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
-				userConfig.getLevel(), getUserID());
+				userConfig.getBookId(), getUserID());
 		if (bookProgress != null) {
-			bookNameView.setText(bookProgress.getRemark());
+			bookNameView.setText(bookProgress.getBookName());
 		}
-		loadTask = new BookUnitLoadTask(this, userConfig.getLevel(), getUserID());
-		loadTask.execute(getUserID(), userConfig.getLevel(), bookProgress == null ? 0 : bookProgress.getDoneCount());
+		loadTask = new BookUnitLoadTask(this, userConfig.getBookId(), getUserID());
+		loadTask.execute(getUserID(), userConfig.getBookId(), bookProgress == null ? 0 : bookProgress.getUnitCount());
 	}
 
 	private BookUnitLoadTask loadTask = null;
@@ -120,13 +120,13 @@ public class HJBookUnitActivity extends BaseActivity implements
 		// Position i indexes units directly, so units must already be filled by showUnits. The
 		// grid's adapter is built from that same list.
 		Score score = (Score) units.get(position);
-		if (score.getStreak() == 0) {
+		if (score.getLocked() == 0) {
 			openUnit(score);
 		} else {
 			// Guests get the "log in" message only when there are more than two units and the
 			// second has wrong count 1. Otherwise the message is formatted with the clicked
 			// position.
-			if (getUserID() == 0 && units.size() > 2 && ((Score) units.get(1)).getWrongCount() == 1) {
+			if (getUserID() == 0 && units.size() > 2 && ((Score) units.get(1)).getFinished() == 1) {
 				shortToast(R.string.locked_login_middle);
 			} else {
 				shortToast(StringFormatter.format(getString(R.string.locked_login_before), position));
@@ -165,7 +165,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 					BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
 							bookid, getUserID());
 					loadTask = new BookUnitLoadTask(this, bookid, getUserID());
-					loadTask.execute(getUserID(), bookid, bookProgress == null ? 0 : bookProgress.getDoneCount());
+					loadTask.execute(getUserID(), bookid, bookProgress == null ? 0 : bookProgress.getUnitCount());
 				}
 				
 				return;
@@ -230,10 +230,10 @@ public class HJBookUnitActivity extends BaseActivity implements
 
 	final void openUnit(Score score) {
 		Intent intent;
-		// The unit id comes from getRightCount and the index from getAttempts. The chooser reads
+		// The unit id comes from getUnitId and the index from getUnitIndex. The chooser reads
 		// them as "unitid" and "unitindex".
-		unitId = score.getRightCount();
-		unitIndex = score.getAttempts();
+		unitId = score.getUnitId();
+		unitIndex = score.getUnitIndex();
 		intent = new Intent();
 		intent.putExtra("bookid", bookId);
 		intent.putExtra("userid", getUserID());
@@ -252,8 +252,8 @@ public class HJBookUnitActivity extends BaseActivity implements
 		BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(bookId,
 				getUserID());
 		if (bookProgress != null) {
-			bookType = bookProgress.getScore();
-			bookNameView.setText(bookProgress.getRemark());
+			bookType = bookProgress.getBookMode();
+			bookNameView.setText(bookProgress.getBookName());
 		}
 		units = DatabaseManager.getBookDb().getUnits(bookId, userId);
 		// A book with no units is removed from the book database. A dialog that cannot be
@@ -277,7 +277,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 		
 		Score firstscore = (Score) units.get(0);
 		// Wrong count 0 on the first unit shows "begin"; any other value shows "continue".
-		if (firstscore.getWrongCount() == 0) {
+		if (firstscore.getFinished() == 0) {
 			firstButton.setText(R.string.begin_text);
 		} else {
 			firstButton.setText(R.string.continue_text);
@@ -287,7 +287,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 		// say, three units whose second is flagged sees only the middle button. Other guests see
 		// first and middle, and logged-in users see first only.
 		Score score = (Score) units.get(units.size() - 1);
-		if (score.getWrongCount() == 1) {
+		if (score.getFinished() == 1) {
 			firstButton.setVisibility(View.GONE);
 			middleButton.setVisibility(View.GONE);
 			finishButton.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 			}
 			finishButton.setVisibility(View.GONE);
 			if (getUserID() == 0 && units.size() > 2
-					&& ((Score) units.get(1)).getWrongCount() == 1) {
+					&& ((Score) units.get(1)).getFinished() == 1) {
 				firstButton.setVisibility(View.GONE);
 				middleButton.setVisibility(View.VISIBLE);
 			} else if (getUserID() == 0) {

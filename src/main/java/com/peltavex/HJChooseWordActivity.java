@@ -73,7 +73,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 		// wordCount must not exceed words.size(), or get throws. Words past wordCount are left
 		// untouched.
 		for (int i = 0; i < activity.wordCount; i++) {
-			((Exercise) activity.words.get(i)).setFinished(checked);
+			((Exercise) activity.words.get(i)).setSelected(checked);
 			activity.wordAdapter.items = activity.words;
 			activity.wordAdapter.notifyDataSetChanged();
 		}
@@ -86,7 +86,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 		activity.checkAllButton.setImageResource(R.drawable.checkbox_checked);
 		activity.setChecked(true);
 		for (int i = 0; i < count; i++) {
-			((Exercise) activity.words.get(i)).setFinished(true);
+			((Exercise) activity.words.get(i)).setSelected(true);
 		}
 		activity.wordAdapter = new WordListAdapter2(activity, activity.words, count);
 		activity.wordList.setAdapter(activity.wordAdapter);
@@ -313,14 +313,14 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	public void setItemSelected(int position) {
 		int index = 0;
 		Exercise exercise = (Exercise) words.get(position);
-		exercise.setFinished(!exercise.isFinished());
+		exercise.setSelected(!exercise.isSelected());
 		wordAdapter.items = words;
 		wordAdapter.notifyDataSetChanged();
 
 		int count = 0;
 		while (index < wordCount) {
 			Exercise item = (Exercise) words.get(index);
-			if( item.isFinished() ) {
+			if( item.isSelected() ) {
 				count++;
 			}
 			index++;

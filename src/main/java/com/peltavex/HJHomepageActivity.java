@@ -194,7 +194,7 @@ public class HJHomepageActivity extends BaseActivity implements
 		// entry exists.
 		if (bookService != null && userInfo.getEntry() != null) {
 			bookService.scheduleReviewCount(this,
-					String.valueOf(userInfo.getEntry().getId()));
+					String.valueOf(userInfo.getEntry().getUserId()));
 		}
 	}
 
@@ -207,11 +207,11 @@ public class HJHomepageActivity extends BaseActivity implements
 		// text stays.
 		if (userConfig != null) {
 			BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(
-					userConfig.getLevel(), getUserID());
+					userConfig.getBookId(), getUserID());
 			if (bookProgress != null) {
 				titleText.setText(this.getResources()
 						.getString(R.string.bookname)
-						.replace("#", bookProgress.getRemark()));
+						.replace("#", bookProgress.getBookName()));
 			}
 		}
 	}

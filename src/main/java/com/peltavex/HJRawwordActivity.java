@@ -93,14 +93,14 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
 
     final void showSelectedTable() {
         selectedTable = (Review) wordTables.get(selectedIndex);
-        if (selectedTable.getEaseLevel() == 2) {
+        if (selectedTable.getTableStatus() == 2) {
             removeButton.setVisibility(View.VISIBLE);
             syncButton.setVisibility(View.GONE);
         } else {
             removeButton.setVisibility(View.GONE);
             syncButton.setVisibility(View.VISIBLE);
         }
-        tableNameText.setText(selectedTable.getUnitKey());
+        tableNameText.setText(selectedTable.getTableName());
         titleText.setText(getString(R.string.hj_rawword_title));
         loadWordList();
     }
@@ -225,8 +225,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         int currentIndex = 0;
         for (Object object : wordTables) {
             Review review = ((Review) object);
-            if (review.getRepeatCount() == tableId
-                    && review.getUnitKey().equals(tableName)) {
+            if (review.getTableId() == tableId
+                    && review.getTableName().equals(tableName)) {
                 selectedIndex = currentIndex;
                 break;
             }
@@ -252,8 +252,8 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
         SharedPreferences rawwordPrefs = getSharedPreferences(rawwordKey,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = rawwordPrefs.edit();
-        editor.putInt(wordTableIdKey, selectedTable.getRepeatCount());
-        editor.putString(wordTableNameKey, selectedTable.getUnitKey());
+        editor.putInt(wordTableIdKey, selectedTable.getTableId());
+        editor.putString(wordTableNameKey, selectedTable.getTableName());
         editor.commit();
         super.onDestroy();
     }
@@ -281,7 +281,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     public void onItemClick(AdapterView adapterview, View view, int position,
                             long id) {
         Question question = (Question) words.get(position);
-        setAudioDir(question.getTitle());
+        setAudioDir(question.getLang());
         loadWordAudioFromRawword(0, question);
     }
 

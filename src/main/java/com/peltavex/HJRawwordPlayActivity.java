@@ -147,14 +147,14 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         this.currentItem=this.nextItem;
         
         //设置单词和释义信息
-        String lang=this.currentItem.getTitle();
+        String lang=this.currentItem.getLang();
         // Both directories are set from the current item before loadImage reads getImageDir.
         this.setAudioDir(lang);
 		this.setImageDir(lang);
         String word,meaning,spell;
-        word= this.currentItem.getAccount().getUid();
-        meaning= this.currentItem.getAccount().getName();
-        spell=this.currentItem.getAccount().getPhone();
+        word= this.currentItem.getWord().getWord();
+        meaning= this.currentItem.getWord().getDefinition();
+        spell=this.currentItem.getWord().getPhonetic();
         if(!TextUtils.isEmpty(spell)){
         	spellText.setVisibility(View.VISIBLE);
         	// Brackets are added only when the phonetic has none, so "ab" becomes "[ab]" and
@@ -173,7 +173,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
         
         //句子信息
         
-        if(this.currentItem==null || this.currentItem.getProfile()==null){
+        if(this.currentItem==null || this.currentItem.getSentence()==null){
     		sentSoundButton.setVisibility(View.GONE);
     		sentenceText.setVisibility(View.GONE);
     		sentenceTransText.setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
     		sentenceTransText.setVisibility(View.VISIBLE);
     		// Square brackets are removed from the displayed sentence, so "a [word] here" becomes
     		// "a word here".
-    		sentenceText.setText(this.currentItem.getProfile().getNickname().replace("[", "").replace("]", ""));
-    		sentenceTransText.setText(this.currentItem.getProfile().getTitle());
+    		sentenceText.setText(this.currentItem.getSentence().getText().replace("[", "").replace("]", ""));
+    		sentenceTransText.setText(this.currentItem.getSentence().getTranslation());
     	}
         // The displayed child index is passed on as the slot index that imageDone uses for
         // imageLayouts. This assumes the flipper's children are in the same order as layoutIds.
@@ -295,7 +295,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 	protected void loadImage(Lesson item,RelativeLayout imgLayout,ImageView img,int index){
 		// The image file name is md5Short of the word inside the image directory. A missing or
 		// undecodable file both take the no-bitmap path.
-		String imgPath=this.getImageDir()+AppUtils.md5Short(item.getAccount().getUid());
+		String imgPath=this.getImageDir()+AppUtils.md5Short(item.getWord().getWord());
 		File f=new File(imgPath);
 		Bitmap bmp=null;
 		if(f.exists()){

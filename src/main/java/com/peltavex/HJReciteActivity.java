@@ -215,25 +215,25 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			reciteList = (ArrayList) extras.getSerializable("recitelist");
 			int count = reciteList.size();
 			// Review mode resets every item to level 0 and clears its miss count before the
-			// unfinished ones are raised again.
+			// unselected ones are raised again.
 			if (isReview) {
 				for (int i = 0; i < count; i++) {
-					((Exercise) reciteList.get(i)).setIndex2(0);
-					((Exercise) reciteList.get(i)).setMode(0);
+					((Exercise) reciteList.get(i)).setRightCount(0);
+					((Exercise) reciteList.get(i)).setWrongCount(0);
 				}
 			}
-			// Unfinished items start at level 2, so one correct answer takes them to 3. In review
-			// mode the finished items keep the level 0 set above and need all three steps.
+			// Unselected items start at level 2, so one correct answer takes them to 3. In review
+			// mode the selected items keep the level 0 set above and need all three steps.
 			for (int i = 0; i < count; i++) {
-				if (!((Exercise) reciteList.get(i)).isFinished()) {
-					((Exercise) reciteList.get(i)).setIndex2(2);
+				if (!((Exercise) reciteList.get(i)).isSelected()) {
+					((Exercise) reciteList.get(i)).setRightCount(2);
 				}
 			}
 			// Each item needs 3 minus its current level in correct answers to reach level 3. For
-			// example, in review mode 10 items with 3 finished give 3*3 + 7*1 = 16.
+			// example, in review mode 10 items with 3 selected give 3*3 + 7*1 = 16.
 			remainingPoints = count * 3;
 			for (int i = 0; i < count; i++) {
-				remainingPoints -= ((Exercise) reciteList.get(i)).getIndex2();
+				remainingPoints -= ((Exercise) reciteList.get(i)).getRightCount();
 			}
 			loader.execute(getUserID(), bookId, unitId);
 		}
@@ -289,10 +289,10 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 	// Returns the answer together with three other words, in random order.
 	private static List pickOptions(List words, Exercise answer) {
-		String correctWord = answer.getAccount().getUid();
+		String correctWord = answer.getWord().getWord();
 		int pos = 0;
 		for (int i = 0, len = words.size(); i < len; i++) {
-			if (correctWord.equals(((Exercise) words.get(i)).getAccount().getUid())) {
+			if (correctWord.equals(((Exercise) words.get(i)).getWord().getWord())) {
 				pos = i;
 				break;
 			}
@@ -405,7 +405,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	int countMastered() {
 		int count = 0;
 		for (Object item : reciteList) {
-			if (((Exercise) item).getIndex2() >= 3)
+			if (((Exercise) item).getRightCount() >= 3)
 				count++;
 		}
 		return count;
@@ -422,12 +422,12 @@ public class HJReciteActivity extends BaseActivityWithImage {
 
 	void showWordAt(int index) {
 		viewFlipper.setDisplayedChild(2);
-		titleText.setText(((Exercise) reciteList.get(index)).getAccount().getUid());
+		titleText.setText(((Exercise) reciteList.get(index)).getWord().getWord());
 	}
 
 	void checkAnswer(int index) {
 		setOptionsEnabled(false);
-		String correctAnswer = currentItem.getAccount().getUid();
+		String correctAnswer = currentItem.getWord().getWord();
 		// Answers are compared through the tag, which always holds the plain word. The visible
 		// text may be a meaning, a sentence form or capitalized.
 		answerCorrect = optionButtons[index].getTag().equals(correctAnswer);
@@ -441,7 +441,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		// is posted on both outcomes.
 		if (answerCorrect) {
 			correctCount++;
-			((Exercise) reciteList.get(currentIndex)).setIndex2(currentItem.getIndex2() + 1);
+			((Exercise) reciteList.get(currentIndex)).setRightCount(currentItem.getRightCount() + 1);
 			if (autoPlaySound)
 				playSound(1);
 			if (!isReview)
@@ -461,12 +461,12 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		interruptSound();
 		timerHandler.removeCallbacks(timeoutRunnable);
 		Exercise item = (Exercise) reciteList.get(currentIndex);
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), wordBook))
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getWord().getMd5(), wordBook))
 			favoriteButton.setImageResource(R.drawable.icon_delete_rawword);
 		else
 			favoriteButton.setImageResource(R.drawable.icon_add_rawword);
-		wordText.setText(item.getAccount().getUid());
-		String phonetic = item.getAccount().getPhone();
+		wordText.setText(item.getWord().getWord());
+		String phonetic = item.getWord().getPhonetic();
 		if (!TextUtils.isEmpty(phonetic)) {
 			phoneticText.setVisibility(View.VISIBLE);
 			// Brackets are added only when missing, so "ræn" shows as "[ræn]".
@@ -477,16 +477,16 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		} else {
 			phoneticText.setVisibility(View.GONE);
 		}
-		meaningText.setText(item.getAccount().getName());
+		meaningText.setText(item.getWord().getDefinition());
 		// bookType is a bit set: bit 1 enables example sentences, bit 2 adds their translation to
 		// blanks, bit 4 enables images.
-		if ((bookType & 1) > 0 && item.getProfile() != null) {
+		if ((bookType & 1) > 0 && item.getSentence() != null) {
 			sentenceSoundButton.setVisibility(View.VISIBLE);
 			exampleText.setVisibility(View.VISIBLE);
 			exampleMeaningText.setVisibility(View.VISIBLE);
 			// Brackets that mark the hidden span are stripped for display.
-			exampleText.setText(item.getProfile().getNickname().replace("[", "").replace("]", ""));
-			exampleMeaningText.setText(item.getProfile().getTitle());
+			exampleText.setText(item.getSentence().getText().replace("[", "").replace("]", ""));
+			exampleMeaningText.setText(item.getSentence().getTranslation());
 		} else {
 			sentenceSoundButton.setVisibility(View.GONE);
 			exampleText.setVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			int percent = correctCount * 100 / remainingPoints;
 			percentText.setText(percent + "%");
 			currentItem = (Exercise) reciteList.get(currentIndex);
-			lastWordId = currentItem.getAccount().getStatus();
+			lastWordId = currentItem.getWord().getWordId();
 			timerHandler.postDelayed(timeoutRunnable, 1000);
 			timerState = -2;
 			String[] question = null;
@@ -556,21 +556,21 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			// Level 0 shows the word with meanings as options. Level 1 shows the meaning with
 			// words as options and hides the card. Level 2 uses a fill-in-the-blank sentence when
 			// possible, otherwise a meaning question.
-			switch (currentItem.getIndex2()) {
+			switch (currentItem.getRightCount()) {
 			case 0:
-				text = currentItem.getAccount().getUid();
+				text = currentItem.getWord().getWord();
 				break;
 			case 1:
 				hideCard = true;
-				text = currentItem.getAccount().getName();
+				text = currentItem.getWord().getDefinition();
 				break;
 			case 2:
 				if ((bookType & 1) > 0) {
-					Profile profile = currentItem.getProfile();
+					Profile profile = currentItem.getSentence();
 					if (profile != null) {
 						hasBlank = true;
-						String content = currentItem.getProfile().getNickname();
-						String word = currentItem.getAccount().getUid();
+						String content = currentItem.getSentence().getText();
+						String word = currentItem.getWord().getWord();
 						question = new String[3];
 						// Blank out the bracketed part, or else the word itself
 						Matcher matcher = Pattern.compile("\\[.*?\\]").matcher(content);
@@ -601,7 +601,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 						} else {
 							text = question[0];
 							if ((bookType & 2) > 0)
-								text += "\n(" + profile.getTitle() + ")";
+								text += "\n(" + profile.getTranslation() + ")";
 						}
 					}
 				}
@@ -619,18 +619,18 @@ public class HJReciteActivity extends BaseActivityWithImage {
 			String[] correctTexts = new String[optionCount];
 			for (int i = 0; i < optionCount; i++) {
 				Exercise option = (Exercise) choices.get(i);
-				correctTexts[i] = option.getAccount().getUid();
-				switch (currentItem.getIndex2()) {
+				correctTexts[i] = option.getWord().getWord();
+				switch (currentItem.getRightCount()) {
 				case 0:
-					optionTexts[i] = option.getAccount().getName();
+					optionTexts[i] = option.getWord().getDefinition();
 					break;
 				case 1:
-					optionTexts[i] = option.getAccount().getUid();
+					optionTexts[i] = option.getWord().getWord();
 					break;
 				case 2:
 					if (hasBlank) {
-						String optionText = option.getAccount().getUid();
-						if (optionText.equals(currentItem.getAccount().getUid()))
+						String optionText = option.getWord().getWord();
+						if (optionText.equals(currentItem.getWord().getWord()))
 							optionText = question[1];
 						if (capitalized) {
 							char c = optionText.charAt(0);
@@ -639,7 +639,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 						}
 						optionTexts[i] = optionText;
 					} else if (showMeaning) {
-						optionTexts[i] = option.getAccount().getName();
+						optionTexts[i] = option.getWord().getDefinition();
 					}
 					break;
 				}
@@ -689,7 +689,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	}
 
 	final void revealAnswer() {
-		String correctAnswer = currentItem.getAccount().getUid();
+		String correctAnswer = currentItem.getWord().getWord();
 		for (int i = 0; i < optionCount; i++) {
 			if (optionButtons[i].getTag().equals(correctAnswer)) {
 				optionMarks[i].setVisibility(View.VISIBLE);
@@ -697,12 +697,12 @@ public class HJReciteActivity extends BaseActivityWithImage {
 				break;
 			}
 		}
-		((Exercise) reciteList.get(currentIndex)).setMode(currentItem.getMode() + 1);
-		// A missed unfinished item falls back to level 0. Its lost levels are added back to
-		// remainingPoints; for example, a miss at level 2 adds 2. Finished items keep their level.
-		if (!((Exercise) reciteList.get(currentIndex)).isFinished()) {
-			remainingPoints += ((Exercise) reciteList.get(currentIndex)).getIndex2();
-			((Exercise) reciteList.get(currentIndex)).setIndex2(0);
+		((Exercise) reciteList.get(currentIndex)).setWrongCount(currentItem.getWrongCount() + 1);
+		// A missed unselected item falls back to level 0. Its lost levels are added back to
+		// remainingPoints; for example, a miss at level 2 adds 2. Selected items keep their level.
+		if (!((Exercise) reciteList.get(currentIndex)).isSelected()) {
+			remainingPoints += ((Exercise) reciteList.get(currentIndex)).getRightCount();
+			((Exercise) reciteList.get(currentIndex)).setRightCount(0);
 		}
 		if (autoPlaySound)
 			playSound(2);
@@ -721,9 +721,9 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		currentIndex = -1;
 		for (int i = 0; i < n; i++) {
 			Exercise item = (Exercise) reciteList.get((Integer) list.get(i));
-			if (item.getIndex2() < 3) {
+			if (item.getRightCount() < 3) {
 				currentIndex = (Integer) list.get(i);
-				if (item.getAccount().getStatus() == lastWordId && remainingPoints - correctCount > 3)
+				if (item.getWord().getWordId() == lastWordId && remainingPoints - correctCount > 3)
 					continue;
 				else
 					break;

@@ -57,7 +57,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 			wordsAdded = true;
 			// Words are added only while the book is below its maximum; otherwise a dialog is
 			// shown.
-			if (wordBook.getState() < wordBook.getInterval()) {
+			if (wordBook.getWordCount() < wordBook.getMaxWordCount()) {
 				if (DatabaseManager.getUserDb()
 						.addWords(pendingWords, wordBook)) {
 					shortToast(R.string.reciteword_added_wordbook_success);
@@ -154,7 +154,7 @@ public class HJReciteFinishActivity extends BaseActivity implements
 			// For example, 20 recited words with 3 missed give 3 pending words.
 			for (int index = 0, size = reciteList.size(); index < size; index++) {
 				Exercise exercise = (Exercise) reciteList.get(index);
-				if (exercise.getMode() > 0) {
+				if (exercise.getWrongCount() > 0) {
 					pendingWords.add(reciteList.get(index));
 				}
 			}

@@ -54,7 +54,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
     Button prevButton;
     private Button nextButton;
 
-    // 学习单词列表，去除当中isFinished为false的生词
+    // 学习单词列表，去除当中isSelected为false的生词
     ArrayList studyList;
     Review wordBook;
 
@@ -131,16 +131,16 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         Exercise item = (Exercise) studyList.get(index);
 
         // The favorite icon shows whether this word is already among the book's unmastered items.
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getAccount().getPassword(), wordBook))
+        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getWord().getMd5(), wordBook))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);
 
         // 单词文字
-        wordText.setText(item.getAccount().getUid());
+        wordText.setText(item.getWord().getWord());
 
         // 单词读音
-        String pron = item.getAccount().getPhone();
+        String pron = item.getWord().getPhonetic();
         if (!TextUtils.isEmpty(pron)) {
             pronunciationText.setVisibility(View.VISIBLE);
             // A pronunciation that already contains "[" is shown as is; otherwise it is wrapped,
@@ -153,10 +153,10 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
             pronunciationText.setVisibility(View.GONE);
 
         // 单词意思
-        meaningText.setText(item.getAccount().getName());
+        meaningText.setText(item.getWord().getDefinition());
 
         // 例句
-        if (((bookType & 1) > 0) && (item.getProfile() != null)) {
+        if (((bookType & 1) > 0) && (item.getSentence() != null)) {
             // Reached only when bookType has bit 1 set and the word has a sentence. For example,
             // bookType 5 sets bits 1 and 4, so both the sentence and the image show.
             sentenceSoundButton.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
             sentenceText.setVisibility(View.VISIBLE);
             sentenceTranslationText.setVisibility(View.VISIBLE);
             // 例句文字
-            sentenceText.setText(item.getProfile().getNickname().replace("[", "").replace("]", ""));
+            sentenceText.setText(item.getSentence().getText().replace("[", "").replace("]", ""));
             // 例句翻译
-            sentenceTranslationText.setText(item.getProfile().getTitle());
+            sentenceTranslationText.setText(item.getSentence().getTranslation());
         } else {
             // Hiding the sound button also suppresses the automatic sentence playback, because
             // endWordSoundAnim checks whether this button is shown.
@@ -387,7 +387,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         studyList = new ArrayList();
         for (Object o : recitedList) {
             Exercise item = (Exercise) o;
-            if (item.isFinished()) {
+            if (item.isSelected()) {
                 studyList.add(item);
             }
         }
@@ -399,8 +399,8 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         } else {
             total = studyList.size();
             // The audio and image directories are taken from the first item only.
-            String lang = ((Exercise) studyList.get(0)).getTitle();
-            int bookId = ((Exercise) studyList.get(0)).getCorrect();
+            String lang = ((Exercise) studyList.get(0)).getLang();
+            int bookId = ((Exercise) studyList.get(0)).getBookId();
             setAudioDir(bookId);
             setImageDir(bookId, lang);
 

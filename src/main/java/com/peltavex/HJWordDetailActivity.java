@@ -186,21 +186,21 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
 
         wordBook = DatabaseManager.getUserDb().getWordBook(extras.getString("langs"), getUserID());
 
-        String lang = wordModel.getTitle();
-        int bookId = wordModel.getCorrect();
+        String lang = wordModel.getLang();
+        int bookId = wordModel.getBookId();
         // The directories must be set before loadImage below uses them.
         setAudioDir(bookId);
         setImageDir(bookId, lang);
 
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getAccount().getPassword(), wordBook))
+        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getWord().getMd5(), wordBook))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);
 
         // 单词文字
-        wordText.setText(wordModel.getAccount().getUid());
+        wordText.setText(wordModel.getWord().getWord());
         // 单词读音
-        String pron = wordModel.getAccount().getPhone();
+        String pron = wordModel.getWord().getPhonetic();
         if (!TextUtils.isEmpty(pron)) {
             pronunciationText.setVisibility(View.VISIBLE);
             // Uses the same bracket wrapping as the study screen: ə'baʊt is shown as [ə'baʊt].
@@ -210,19 +210,19 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
             pronunciationText.setVisibility(View.GONE);
 
         // 单词意思
-        meaningText.setText(wordModel.getAccount().getName());
+        meaningText.setText(wordModel.getWord().getDefinition());
 
         // 例句
-        if (((bookType & 1) > 0) && (wordModel.getProfile() != null)) {
+        if (((bookType & 1) > 0) && (wordModel.getSentence() != null)) {
             // Bit 1 of bookType enables sentences and bit 4 enables images.
             sentenceSoundButton.setVisibility(View.VISIBLE);
 
             sentenceText.setVisibility(View.VISIBLE);
             sentenceTranslationText.setVisibility(View.VISIBLE);
             // 例句文字
-            sentenceText.setText(wordModel.getProfile().getNickname().replace("[", "").replace("]", ""));
+            sentenceText.setText(wordModel.getSentence().getText().replace("[", "").replace("]", ""));
             // 例句翻译
-            sentenceTranslationText.setText(wordModel.getProfile().getTitle());
+            sentenceTranslationText.setText(wordModel.getSentence().getTranslation());
         } else {
             sentenceSoundButton.setVisibility(View.GONE);
 

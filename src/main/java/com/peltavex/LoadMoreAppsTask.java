@@ -48,11 +48,11 @@ public final class LoadMoreAppsTask extends AsyncTask<Object, Void, Object> {
 					Contact app = new Contact();
 					JSONObject jsonApp = jsonArray.getJSONObject(i);
 					app.setName(jsonApp.getString("appname"));
-					app.setPhone(jsonApp.getString("appicon"));
-					app.setEmail(jsonApp.getString("desc"));
-					app.setAddress(jsonApp.getString("ver"));
-					app.setCity(jsonApp.getString("downurl"));
-					app.setZip(jsonApp.getString("linkurl"));
+					app.setIconUrl(jsonApp.getString("appicon"));
+					app.setDescription(jsonApp.getString("desc"));
+					app.setVersion(jsonApp.getString("ver"));
+					app.setDownloadUrl(jsonApp.getString("downurl"));
+					app.setLinkUrl(jsonApp.getString("linkurl"));
 					appList.add(app);
 				}
 				return appList;

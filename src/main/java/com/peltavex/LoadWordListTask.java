@@ -30,10 +30,10 @@ final class LoadWordListTask extends BaseLoadTask {
 		int bookId = 0;
 		if (wordList.size() > 0) {
 			for (Exercise exercise : wordList) {
-				exercise.setTitle(activity.langs);
+				exercise.setLang(activity.langs);
 			}
 			// The first exercise's book id picks the audio folder for the whole list.
-			bookId = wordList.get(0).getCorrect();
+			bookId = wordList.get(0).getBookId();
 			activity.setAudioDir(bookId);
 		}
 		activity.wordCount = HJChooseWordActivity.getWordLimit(activity);

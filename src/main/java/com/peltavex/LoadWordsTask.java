@@ -25,11 +25,11 @@ final class LoadWordsTask extends AsyncLoadTask {
     if (exercises != null) {
       this.activity.exerciseList = exercises;
       if (this.activity.exerciseList.size() > 0) {
-        String lang = ((Exercise) this.activity.reciteList.get(0)).getTitle();
+        String lang = ((Exercise) this.activity.reciteList.get(0)).getLang();
         for (Exercise exercise : (List<Exercise>) this.activity.exerciseList) {
-          exercise.setTitle(lang);
+          exercise.setLang(lang);
         }
-        int bookId = ((Exercise) this.activity.reciteList.get(0)).getCorrect();
+        int bookId = ((Exercise) this.activity.reciteList.get(0)).getBookId();
         activity.setAudioDir(bookId);
         activity.setImageDir(bookId,lang);
 

@@ -28,7 +28,7 @@ final class PrepareBookTask extends AsyncTask<Integer, Void, Object> {
 	protected final Object doInBackground(Integer... params) {
 		Word userConfig = DatabaseManager.getUserDb().getUserBook(params[0]);
 		BookProgress bookProgress = DatabaseManager.getBookDb()
-				.getBookProgress(userConfig.getLevel(), params[0]);
+				.getBookProgress(userConfig.getBookId(), params[0]);
 		params[0].intValue();
 		return PackageDownloader.downloadPackage(bookProgress);
 	}

@@ -18,7 +18,7 @@ final class RawwordDeleteClickListener implements
     public final void onClick(DialogInterface dialog, int which) {
 
 		DatabaseManager.getUserDb().removeWord(
-				owner.selectedWord.getAccount().getPassword(),
+				owner.selectedWord.getWord().getMd5(),
 				owner.selectedTable);
 		owner.shortToast(R.string.delete_success);
 		owner.words.remove(owner.selectedPosition);

@@ -21,12 +21,12 @@ final class ReciteAddWordClickListener implements View.OnClickListener {
 		Exercise lesson = ((Exercise) activity.reciteList.get(HJReciteActivity.currentIndex));
 		// Membership is checked by md5 key in the current rawword book; a word already present is
 		// removed.
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getAccount().getPassword(), activity.wordBook)) {
+		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getWord().getMd5(), activity.wordBook)) {
 			activity.favoriteButton.setImageResource(R.drawable.favor_icon);
 			activity.shortToast(R.string.str_rawword_del_success);
 
-			DatabaseManager.getUserDb().removeWord(lesson.getAccount().getPassword(), activity.wordBook);
-		} else if (activity.wordBook.getState() < activity.wordBook.getInterval()) {
+			DatabaseManager.getUserDb().removeWord(lesson.getWord().getMd5(), activity.wordBook);
+		} else if (activity.wordBook.getWordCount() < activity.wordBook.getMaxWordCount()) {
 			activity.favoriteButton.setImageResource(R.drawable.favored_icon);
 			activity.shortToast(R.string.str_rawword_add_success);
 

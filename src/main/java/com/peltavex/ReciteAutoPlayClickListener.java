@@ -14,9 +14,9 @@ final class ReciteAutoPlayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Exercise exercise = ((Exercise) activity.reciteList.get(HJReciteActivity.currentIndex));
-		// switchExercise receives false when getIndex2 is zero and true for any other value,
+		// switchExercise receives false when getRightCount is zero and true for any other value,
 		// including negatives.
-		if (exercise.getIndex2() == 0) {
+		if (exercise.getRightCount() == 0) {
 			activity.switchExercise(false);
 		} else {
 			activity.switchExercise(true);

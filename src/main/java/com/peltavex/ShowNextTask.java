@@ -19,12 +19,12 @@ final class ShowNextTask implements Runnable {
 
 			if (owner.answerCorrect) {
 				DatabaseManager.getUserDb().setRightCount(owner.getUserID(),
-						HJReciteActivity.currentItem.getCorrect(), HJReciteActivity.currentItem.getTotal(),
-						HJReciteActivity.currentItem.getAccount().getUid(), HJReciteActivity.currentItem.getIndex2());
+						HJReciteActivity.currentItem.getBookId(), HJReciteActivity.currentItem.getUnitId(),
+						HJReciteActivity.currentItem.getWord().getWord(), HJReciteActivity.currentItem.getRightCount());
 			} else {
 				DatabaseManager.getUserDb().setWrongCount(owner.getUserID(),
-						HJReciteActivity.currentItem.getCorrect(), HJReciteActivity.currentItem.getTotal(),
-						HJReciteActivity.currentItem.getAccount().getUid(), HJReciteActivity.currentItem.getMode());
+						HJReciteActivity.currentItem.getBookId(), HJReciteActivity.currentItem.getUnitId(),
+						HJReciteActivity.currentItem.getWord().getWord(), HJReciteActivity.currentItem.getWrongCount());
 			}
 		}
 	}

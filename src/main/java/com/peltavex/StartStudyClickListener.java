@@ -28,7 +28,7 @@ final class StartStudyClickListener implements View.OnClickListener {
 		Word userConfig = DatabaseManager.getUserDb().getUserBook(
 				activity.getUserID());
 		if (userConfig != null) {
-			int bookId = userConfig.getLevel();
+			int bookId = userConfig.getBookId();
 			boolean bookExists = DatabaseManager.getBookDb().checkBookDownloaded(
 					activity.getUserID(), bookId);
 			if (bookExists) {

@@ -20,7 +20,7 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 		Exercise exercise = (Exercise) owner.studyList.get(owner.currentIndex);
 
 		if (DatabaseManager.getUserDb().hasUnmasteredItem(
-        exercise.getAccount().getPassword(),
+        exercise.getWord().getMd5(),
 				owner.wordBook)) {
 
 			owner.favoriteButton
@@ -28,11 +28,11 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 			owner.shortToast(R.string.delete_success);
 
 			DatabaseManager.getUserDb().removeWord(
-					exercise.getAccount().getPassword(),
+					exercise.getWord().getMd5(),
 					owner.wordBook);
 		} else {
 
-			if (owner.wordBook.getState() >= owner.wordBook.getInterval()) {
+			if (owner.wordBook.getWordCount() >= owner.wordBook.getMaxWordCount()) {
 				owner.showCantAddWordDialog();
 			} else {
 				owner.favoriteButton.setImageResource(R.drawable.already);

@@ -30,9 +30,9 @@ final class WordItemClickListener implements AdapterView.OnItemClickListener {
 		detailIntent.putExtra("booktype", activity.bookType);
 		detailIntent.putExtra("langs", activity.langs);
 		detailIntent.putExtra("wordMaxNum", activity.wordBook
-				.getInterval());
-		detailIntent.putExtra("newWordID", activity.wordBook.getRepeatCount());
-		detailIntent.putExtra("curWordNum", activity.wordBook.getState());
+				.getMaxWordCount());
+		detailIntent.putExtra("newWordID", activity.wordBook.getTableId());
+		detailIntent.putExtra("curWordNum", activity.wordBook.getWordCount());
 		activity.startActivity(detailIntent);
 	}
 }

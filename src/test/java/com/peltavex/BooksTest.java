@@ -126,23 +126,23 @@ public class BooksTest {
     row.playButton.performClick();  // start
     row.playButton.performClick();  // and stop at once
     TestHost.runUntil(() -> false, 500);
-    assertEquals(0, book.getWordCount());
+    assertEquals(0, book.getBookDownload());
     assertEquals(0, count("ck_BookItem", 101));
 
     row.playButton.performClick();
-    assertTrue(TestHost.runUntil(() -> book.getWordCount() == 2, 20000));
+    assertTrue(TestHost.runUntil(() -> book.getBookDownload() == 2, 20000));
     assertEquals(10, count("ck_BookItem", 101));
     assertEquals(2, count("ck_BookUnit", 101));
-    assertEquals(2, DatabaseManager.getBookDb().getBookProgress(101, uid).getWordCount());
+    assertEquals(2, DatabaseManager.getBookDb().getBookProgress(101, uid).getBookDownload());
     assertEquals(View.INVISIBLE, row.playButton.getVisibility());
     assertEquals(View.GONE, list.findViewById(R.id.loading_layout).getVisibility());
 
     // the options reopen after a book download: the audio resumes where the earlier run stopped
     option(list, "下载音频").performClick();
-    assertTrue(TestHost.runUntil(() -> book.getNewCount() == 2, 20000));
+    assertTrue(TestHost.runUntil(() -> book.getAudioDownload() == 2, 20000));
     File word = new File(AppUtils.bookMaterialDir.replace("#bookid#", "101") + "audio/words/5001.mp3");
     assertTrue(word.exists());
-    assertEquals(2, DatabaseManager.getBookDb().getBookProgress(101, uid).getNewCount());
+    assertEquals(2, DatabaseManager.getBookDb().getBookProgress(101, uid).getAudioDownload());
 
     rowView.performClick();
     idle();
@@ -153,14 +153,14 @@ public class BooksTest {
     assertEquals(0, count("ck_BookItem", 101));
     assertEquals(0, count("ck_BookUnit", 101));
     assertFalse(word.getParentFile().exists());
-    assertEquals(0, DatabaseManager.getBookDb().getBookProgress(101, uid).getWordCount());
+    assertEquals(0, DatabaseManager.getBookDb().getBookProgress(101, uid).getBookDownload());
     assertEquals(View.VISIBLE, row.playButton.getVisibility());
   }
 
   @Test
   public void newerVersionIsOfferedAndFetchedThenChosenBookIsToldToServer() {
     BookProgress installed = DatabaseManager.getBookDb().getBookProgress(102, uid);
-    installed.setWordCount(2);  // version 0 installed, the catalogue names version 2
+    installed.setBookDownload(2);  // version 0 installed, the catalogue names version 2
     DatabaseManager.getBookDb().updateBookDownloadState(installed);
 
     HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
@@ -170,9 +170,9 @@ public class BooksTest {
     rowView.performClick();
     idle();
     option(list, "更新词书").performClick();
-    assertTrue(TestHost.runUntil(() -> row.wordItem.getWordCount() == 2, 20000));
+    assertTrue(TestHost.runUntil(() -> row.wordItem.getBookDownload() == 2, 20000));
     assertEquals(8, count("ck_BookItem", 102));
-    assertEquals(2, DatabaseManager.getBookDb().getBookProgress(102, uid).getMasteredCount());
+    assertEquals(2, DatabaseManager.getBookDb().getBookProgress(102, uid).getBookZipVersion());
     assertEquals(View.GONE, row.definition.getVisibility());
     assertTrue(option(list, "更新词书") == null);
 
@@ -181,7 +181,7 @@ public class BooksTest {
     assertTrue(list.isFinishing());
     assertEquals(HJBookListActivity.RESULT_OK, shadowOf(list).getResultCode());
     assertEquals(102, shadowOf(list).getResultIntent().getIntExtra("bookid", 0));
-    assertEquals(102, DatabaseManager.getUserDb().getUserBook(uid).getLevel());
+    assertEquals(102, DatabaseManager.getUserDb().getUserBook(uid).getBookId());
     assertTrue(TestHost.runUntil(() -> serverBook(uid) == 102, 10000));
   }
 
@@ -207,7 +207,7 @@ public class BooksTest {
     option(list, "不想学了").performClick();
     idle();
     assertEquals(0, list.visibleBooks.size());
-    assertEquals(0, DatabaseManager.getBookDb().getBookProgress(102, uid).getUnitIndex());
+    assertEquals(0, DatabaseManager.getBookDb().getBookProgress(102, uid).getLearnStatus());
   }
 
   @Test
@@ -245,8 +245,8 @@ public class BooksTest {
     ActivityController<HJBookUnitActivity> controller = Robolectric.buildActivity(HJBookUnitActivity.class, back).setup();
     HJBookUnitActivity grid = controller.get();
     assertTrue(TestHost.runUntil(() -> grid.units != null && grid.units.size() == 2, 10000));
-    assertEquals(1, ((Score) grid.units.get(0)).getWrongCount());
-    assertEquals(0, ((Score) grid.units.get(1)).getStreak());
+    assertEquals(1, ((Score) grid.units.get(0)).getFinished());
+    assertEquals(0, ((Score) grid.units.get(1)).getLocked());
     assertEquals(View.GONE, grid.findViewById(R.id.finish).getVisibility());
 
     DatabaseManager.getUserDb().finishUnit(uid, 101, 1012);
@@ -303,12 +303,12 @@ public class BooksTest {
   public void failedDownloadOnNearlyFullCardIsConnectionFailureNotNoSpace() {
     HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
     ViewHolder row = (ViewHolder) row(list, 103).getTag();
-    row.wordItem.setDueCount(9);  // a version the server does not have: it answers 404
+    row.wordItem.setBookZipNewVersion(9);  // a version the server does not have: it answers 404
     TestHost.mountCard(1);
     row.playButton.performClick();
     assertTrue(TestHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
     assertEquals(app.getString(R.string.connectFail), ShadowToast.getTextOfLatestToast());
-    assertEquals(0, row.wordItem.getWordCount());
+    assertEquals(0, row.wordItem.getBookDownload());
     assertEquals(View.VISIBLE, row.playButton.getVisibility());
   }
 
@@ -319,7 +319,7 @@ public class BooksTest {
     HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
     ViewHolder row = (ViewHolder) row(list, 103).getTag();
     row.playButton.performClick();
-    assertTrue(TestHost.runUntil(() -> row.wordItem.getWordCount() == 2, 20000));
+    assertTrue(TestHost.runUntil(() -> row.wordItem.getBookDownload() == 2, 20000));
 
     Files.write(new File(AppUtils.tempDir + "102_2.zip").toPath(), withFolderEntry("102/2"));
     assertTrue(PackageDownloader.downloadPackage(DatabaseManager.getBookDb().getBookProgress(102, uid)));

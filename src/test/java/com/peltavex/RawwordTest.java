@@ -120,7 +120,7 @@ public class RawwordTest {
     HJRawwordActivity a = open(true);
     Review book = a.selectedTable;
     db.updateReviewSchedule(learnt(db, book, "apple"), book);
-    ApiClient.getInstance().syncReviewBatch(uid, "en", EN, book.getRepeatCount(),
+    ApiClient.getInstance().syncReviewBatch(uid, "en", EN, book.getTableId(),
         new JSONArray().put(entry("pear", "", 1, 60, 60)).toString());
     a.findViewById(R.id.hj_btn_drill).performClick();
     assertTrue(TestHost.runUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -148,7 +148,7 @@ public class RawwordTest {
     assertTrue(TestHost.runUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
     JSONObject created = ApiClient.getInstance().getWordList(uid, "").getJSONArray("Result").getJSONObject(1);
     assertEquals("旧词本", created.getString("name"));
-    assertEquals(created.getInt("id"), a.selectedTable.getRepeatCount());
+    assertEquals(created.getInt("id"), a.selectedTable.getTableId());
     assertEquals(Arrays.asList("apple 2"), rows(a));
   }
 
@@ -325,13 +325,13 @@ public class RawwordTest {
   }
 
   private static Question learnt(WordStudyDatabase db, Review book, String word) throws Exception {
-    db.syncWordItems(new JSONArray().put(entry(word, "", 2, 60, -1)), book.getLastScore(), book);
+    db.syncWordItems(new JSONArray().put(entry(word, "", 2, 60, -1)), book.getUserId(), book);
     return (Question) db.loadLearnedWords(book).get(0);
   }
 
   /** The book's entries on the server, by word. */
   private static Map<String, JSONObject> onServer(int uid, Review book) throws Exception {
-    JSONArray items = ApiClient.getInstance().exportNotebook(uid, "en", 0, book.getUnitKey(), book.getRepeatCount())
+    JSONArray items = ApiClient.getInstance().exportNotebook(uid, "en", 0, book.getTableName(), book.getTableId())
         .getJSONArray("Result");
     Map<String, JSONObject> words = new HashMap<>();
     for (int i = 0; i < items.length(); i++) {

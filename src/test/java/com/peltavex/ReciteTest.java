@@ -128,12 +128,12 @@ public class ReciteTest {
     Review book = db.getWordBook("en", uid);
     Exercise apple = (Exercise) s.studyList.get(0);
     s.favoriteButton.performClick();
-    assertTrue(db.hasUnmasteredItem(apple.getAccount().getPassword(), book));
+    assertTrue(db.hasUnmasteredItem(apple.getWord().getMd5(), book));
     s.findViewById(R.id.studyword_next_button).performClick();
     s.findViewById(R.id.studyword_pre_button).performClick();
     assertEquals(R.drawable.btn_review, icon(s.favoriteButton));
     s.favoriteButton.performClick();
-    assertFalse(db.hasUnmasteredItem(apple.getAccount().getPassword(), book));
+    assertFalse(db.hasUnmasteredItem(apple.getWord().getMd5(), book));
 
     shadowOf(s).clickMenuItem(R.id.menu_sound_autoplay);
     assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(app.getString(R.string.option_sound_autoplay_key), false));
@@ -154,29 +154,29 @@ public class ReciteTest {
     for (int n = 0; n < 15; n++) {
       Exercise item = HJReciteActivity.currentItem;
       String question = text(r, R.id.blankText);
-      int level = item.getIndex2();
-      kinds.add(level + ":" + (level == 0 ? question.equals(item.getAccount().getUid())
-          : level == 1 ? question.equals(item.getAccount().getName()) : question.contains("____")));
+      int level = item.getRightCount();
+      kinds.add(level + ":" + (level == 0 ? question.equals(item.getWord().getWord())
+          : level == 1 ? question.equals(item.getWord().getDefinition()) : question.contains("____")));
       Set<String> options = new HashSet<>();
       for (int i = 0; i < 4; i++) {
         options.add(r.optionButtons[i].getText().toString());
       }
       assertEquals(4, options.size());
       answer(r, true);
-      assertEquals(level + 1, item.getIndex2());
+      assertEquals(level + 1, item.getRightCount());
       idle(800);
     }
     assertEquals(Set.of("0:true", "1:true", "2:true"), kinds);
     assertEquals(HJReciteFinishActivity.class.getName(), TestHost.nextStarted(r).getComponent().getClassName());
     for (Object o : DatabaseManager.getBookDb().loadUnitWords(uid, BOOK, 1011)) {
-      assertEquals(3, ((Exercise) o).getIndex2());
+      assertEquals(3, ((Exercise) o).getRightCount());
     }
   }
 
   @Test
   public void missAndTimeoutShowMarkHintAndControlsAndSaveWrongCounts() {
     HJReciteActivity r = recite(chooser(BOOK, 1011, 1)).get();
-    String missed = HJReciteActivity.currentItem.getAccount().getUid();
+    String missed = HJReciteActivity.currentItem.getWord().getWord();
     int wrong = answer(r, false);
     assertEquals(R.drawable.wrong, icon(r.optionMarks[wrong]));
     idle(500);
@@ -187,7 +187,7 @@ public class ReciteTest {
     r.findViewById(R.id.forgetButton).performClick();
     assertEquals(View.GONE, r.findViewById(R.id.forgetButton).getVisibility());
     assertTrue(r.optionButtons[0].isEnabled());
-    String timed = HJReciteActivity.currentItem.getAccount().getUid();
+    String timed = HJReciteActivity.currentItem.getWord().getWord();
     int before = wrongCount(timed);
     idle(15500);
     assertEquals(app.getString(R.string.testTimeout), r.hintText.getText().toString());
@@ -203,16 +203,16 @@ public class ReciteTest {
     Exercise item = HJReciteActivity.currentItem;
     r.findViewById(R.id.imageb_skip).performClick();
     assertEquals(1, r.viewFlipper.getDisplayedChild());
-    assertEquals(item.getAccount().getUid(), r.wordText.getText().toString());
+    assertEquals(item.getWord().getWord(), r.wordText.getText().toString());
     r.wordPlayButton.performClick();
-    assertTrue(playing(audio("words/" + item.getAccount().getStatus() + ".mp3")));
+    assertTrue(playing(audio("words/" + item.getWord().getWordId() + ".mp3")));
     r.sentenceSoundButton.performClick();
-    assertTrue(playing(audio("sentences/" + item.getAccount().getStatus() + ".mp3")));
+    assertTrue(playing(audio("sentences/" + item.getWord().getWordId() + ".mp3")));
     Review book = db.getWordBook("en", uid);
     r.favoriteButton.performClick();
-    assertTrue(db.hasUnmasteredItem(item.getAccount().getPassword(), book));
+    assertTrue(db.hasUnmasteredItem(item.getWord().getMd5(), book));
     r.favoriteButton.performClick();
-    assertFalse(db.hasUnmasteredItem(item.getAccount().getPassword(), book));
+    assertFalse(db.hasUnmasteredItem(item.getWord().getMd5(), book));
     r.findViewById(R.id.imageb_left).performClick();
     assertEquals(0, r.viewFlipper.getDisplayedChild());
     assertEquals(item, HJReciteActivity.currentItem);
@@ -232,7 +232,7 @@ public class ReciteTest {
     HJChooseWordActivity a = chooser(109, 1092, 1);
     row(a.wordList, 0).findViewById(R.id.imageView_word_icon).performClick();
     HJReciteActivity r = recite(a).get();
-    while (!"c++".equals(HJReciteActivity.currentItem.getAccount().getUid())) {
+    while (!"c++".equals(HJReciteActivity.currentItem.getWord().getWord())) {
       answer(r, true);
       idle(800);
     }
@@ -274,7 +274,7 @@ public class ReciteTest {
 
     list.performItemClick(row(list, 1), 1, 1);
     Intent detail = TestHost.nextStarted(f);
-    assertEquals("bread", ((Exercise) detail.getSerializableExtra("currentModel")).getAccount().getUid());
+    assertEquals("bread", ((Exercise) detail.getSerializableExtra("currentModel")).getWord().getWord());
 
     f.findViewById(R.id.reciteSkipbtn).performClick();
     AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -282,7 +282,7 @@ public class ReciteTest {
     ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(0);
     Exercise bread = (Exercise) f.reciteList.get(1);
-    assertTrue(db.hasUnmasteredItem(bread.getAccount().getPassword(), db.getWordBook("en", uid)));
+    assertTrue(db.hasUnmasteredItem(bread.getWord().getMd5(), db.getWordBook("en", uid)));
     Intent units = TestHost.nextStarted(f);
     assertEquals(HJBookUnitActivity.class.getName(), units.getComponent().getClassName());
     assertEquals(1011, units.getIntExtra("unitid", 0));
@@ -305,7 +305,7 @@ public class ReciteTest {
     f.findViewById(R.id.reciteAddWordbtn).performClick();
     assertEquals(app.getString(R.string.reciteword_added_wordbook_success), ShadowToast.getTextOfLatestToast());
     Exercise street = (Exercise) f.reciteList.get(0);
-    assertTrue(db.hasUnmasteredItem(street.getAccount().getPassword(), db.getWordBook("en", 0)));
+    assertTrue(db.hasUnmasteredItem(street.getWord().getMd5(), db.getWordBook("en", 0)));
     f.findViewById(R.id.reciteSkipbtn).performClick();
     assertTrue(f.isFinishing());
   }
@@ -313,7 +313,7 @@ public class ReciteTest {
   @Test
   public void wordDetailShowsTheCardPlaysSoundsAndTogglesFavouriteWithTheBookStamp() {
     Review book = db.getWordBook("en", uid);
-    book.setDueTime(5000);
+    book.setLastUpdateTime(5000);
     db.updateWordBookTime(book);
     HJReciteFinishActivity f = finish(chooser(BOOK, 1011, 1), 1);
     ListView list = f.findViewById(R.id.allResultList);
@@ -328,9 +328,9 @@ public class ReciteTest {
 
     d.favoriteButton.performClick();
     assertEquals(R.drawable.btn_addword_ok, icon(d.favoriteButton));
-    assertEquals(1, db.countUpdatedItems(uid, book.getRepeatCount(), 5000));
+    assertEquals(1, db.countUpdatedItems(uid, book.getTableId(), 5000));
     d.favoriteButton.performClick();
-    assertFalse(db.hasUnmasteredItem(d.wordModel.getAccount().getPassword(), book));
+    assertFalse(db.hasUnmasteredItem(d.wordModel.getWord().getMd5(), book));
   }
 
   @Test
@@ -373,9 +373,9 @@ public class ReciteTest {
     Intent toRecite = TestHost.nextStarted(a);
     ArrayList<?> words = (ArrayList<?>) toRecite.getSerializableExtra("recitelist");
     for (Object o : words) {
-      ((Exercise) o).setIndex2(3);
+      ((Exercise) o).setRightCount(3);
     }
-    ((Exercise) words.get(missed)).setMode(1);
+    ((Exercise) words.get(missed)).setWrongCount(1);
     Intent done = new Intent(toRecite).setClass(app, HJReciteFinishActivity.class).putExtra("recitelist", words);
     return TestHost.start(done);
   }
@@ -428,7 +428,7 @@ public class ReciteTest {
 
   /** Clicks the right option, or a wrong one; returns its index. */
   private static int answer(HJReciteActivity r, boolean right) {
-    String word = HJReciteActivity.currentItem.getAccount().getUid();
+    String word = HJReciteActivity.currentItem.getWord().getWord();
     for (int i = 0; i < 4; i++) {
       if (r.optionButtons[i].getTag().equals(word) == right) {
         r.optionButtons[i].performClick();
@@ -440,8 +440,8 @@ public class ReciteTest {
 
   private int wrongCount(String word) {
     for (Object o : DatabaseManager.getBookDb().loadUnitWords(uid, BOOK, 1011)) {
-      if (((Exercise) o).getAccount().getUid().equals(word)) {
-        return ((Exercise) o).getMode();
+      if (((Exercise) o).getWord().getWord().equals(word)) {
+        return ((Exercise) o).getWrongCount();
       }
     }
     return -1;

@@ -358,10 +358,10 @@ public class SettingsTest {
     Review book = db.getWordBook("en", USER);
     for (int i = 0; i < 4; i++) {
       Exercise word = new Exercise();
-      word.setAccount(new Account());
-      word.getAccount().setUid("word" + i);
-      word.getAccount().setPassword("md5-" + i);
-      word.setTitle("en");
+      word.setWord(new Account());
+      word.getWord().setWord("word" + i);
+      word.getWord().setMd5("md5-" + i);
+      word.setLang("en");
       word.setUserId(USER);
       db.addWord(word, book);
     }

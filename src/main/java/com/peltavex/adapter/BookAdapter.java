@@ -62,8 +62,7 @@ public final class BookAdapter extends ArrayAdapter {
       viewHolder = (LinkViewHolder) convertView.getTag();
     }
 
-    // The icon URL comes from getPhone().
-    String iconUrl = contact.getPhone();
+    String iconUrl = contact.getIconUrl();
     /* 使用 _120 版本的图片 */
     if (useSmallImages) {
     	// Small images swap ".gif" for "_120.gif", e.g. "a.gif" becomes "a_120.gif". URLs without
@@ -90,8 +89,8 @@ public final class BookAdapter extends ArrayAdapter {
       viewHolder.icon.setImageBitmap(bitmap);
     }
     viewHolder.titleView.setText(contact.getName());
-    viewHolder.subtitleView.setText(contact.getEmail());
-    viewHolder.url = contact.getZip();
+    viewHolder.subtitleView.setText(contact.getDescription());
+    viewHolder.url = contact.getLinkUrl();
     // The tag is set on every bind so the click listener reads this row's holder.
     convertView.setTag(viewHolder);
 

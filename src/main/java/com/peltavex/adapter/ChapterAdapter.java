@@ -48,8 +48,8 @@ public final class ChapterAdapter extends BaseAdapter {
 		  // 按各单元的数据决定初始选中状态
 		  for (int i = 0; i < items.size(); ++i) {
 		  	Exercise item = (Exercise) items.get(i);
-		  	// With isNew, a unit starts checked only when getMode() is above 0.
-		  	if (item.getMode() > 0) {
+		  	// With isNew, a unit starts checked only when getWrongCount() is above 0.
+		  	if (item.getWrongCount() > 0) {
 		  		checkedStates.add(true);
 		  	} else {
 		  		checkedStates.add(false);
@@ -95,10 +95,10 @@ public final class ChapterAdapter extends BaseAdapter {
       // The tag is set again at the end of every bind, so recycled rows always carry a holder.
       viewHolder = (ChapterViewHolder) convertView.getTag();
     }
-    String chapterName = exercise.getAccount().getUid();
+    String chapterName = exercise.getWord().getWord();
     viewHolder.titleView.setText(chapterName);
-    // e.g. getIndex2() 3 and getMode() 9 gives 3*100/12 = 25. If both are 0 this divides by zero.
-    int percent = exercise.getIndex2() * 100 / (exercise.getMode() + exercise.getIndex2());
+    // e.g. getRightCount() 3 and getWrongCount() 9 gives 3*100/12 = 25. If both are 0 this divides by zero.
+    int percent = exercise.getRightCount() * 100 / (exercise.getWrongCount() + exercise.getRightCount());
     viewHolder.percentView.setText(percent + "%");
 		viewHolder.iconView.setImageResource(((Boolean) checkedStates.get(position)) ? R.drawable.w_check
 				: R.drawable.w_uncheck);

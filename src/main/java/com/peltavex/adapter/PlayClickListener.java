@@ -27,19 +27,19 @@ final class PlayClickListener implements View.OnClickListener {
     msg.obj = bookProgress;
 
     /* 单词条播放 */
-    if (bookProgress.getWordCount() != 2) {
-      if (bookProgress.getWordCount() == 1) {
-        bookProgress.setWordCount(0);
+    if (bookProgress.getBookDownload() != 2) {
+      if (bookProgress.getBookDownload() == 1) {
+        bookProgress.setBookDownload(0);
         holder.playButton.setImageResource(R.drawable.w_media_play);
         holder.container.setVisibility(View.GONE);
         msg.what = 23; // 播放停止
-      } else if (bookProgress.getWordCount() == 3) {
-        bookProgress.setWordCount(2);
+      } else if (bookProgress.getBookDownload() == 3) {
+        bookProgress.setBookDownload(2);
         UnitListAdapter.applyUnitState(holder, msg);
       } else {
         // With bookId 0 a tap opens details instead of starting playback.
         if (adapter.bookId != 0) {
-          bookProgress.setWordCount(1);
+          bookProgress.setBookDownload(1);
           holder.playButton.setImageResource(R.drawable.w_stop_button);
           msg.what = 24; // 播放开始
         } else {
@@ -50,11 +50,11 @@ final class PlayClickListener implements View.OnClickListener {
       }
     } else {
       /* 单元播放 */
-      if (bookProgress.getNewCount() == 1) {
-        bookProgress.setNewCount(0);
+      if (bookProgress.getAudioDownload() == 1) {
+        bookProgress.setAudioDownload(0);
         UnitListAdapter.applyUnitState(holder, msg);
-      } else if (bookProgress.getNewCount() == 3) {
-        bookProgress.setNewCount(2);
+      } else if (bookProgress.getAudioDownload() == 3) {
+        bookProgress.setAudioDownload(2);
         UnitListAdapter.applyUnitState(holder, msg);
       }
     }

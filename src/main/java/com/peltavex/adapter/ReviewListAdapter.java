@@ -53,13 +53,13 @@ public final class ReviewListAdapter extends BaseAdapter {
 			reviewViewHolder = (ReviewViewHolder) convertView.getTag();
 		}
 		
-		reviewViewHolder.countView.setText(context.getString(R.string.word_count).replace("#", String.valueOf(score.getAttempts())));
-		reviewViewHolder.meaningView.setText(StringFormatter.format(context.getString(R.string.meaning_count), score.getBestScore()));
-		reviewViewHolder.unitId = score.getRightCount();
+		reviewViewHolder.countView.setText(context.getString(R.string.word_count).replace("#", String.valueOf(score.getUnitIndex())));
+		reviewViewHolder.meaningView.setText(StringFormatter.format(context.getString(R.string.meaning_count), score.getItemCount()));
+		reviewViewHolder.unitId = score.getUnitId();
 		reviewViewHolder.statusIcon.setVisibility(View.VISIBLE);
-		if (score.getStreak() == 0) {
+		if (score.getLocked() == 0) {
 			reviewViewHolder.row.setBackgroundResource(R.drawable.abs__item_background_holo_light);
-			if (score.getWrongCount() == 1) {
+			if (score.getFinished() == 1) {
 				reviewViewHolder.statusIcon.setImageResource(R.drawable.folder_delete);
 			} else {
 				reviewViewHolder.statusIcon.setVisibility(View.GONE);

@@ -34,9 +34,9 @@ public final class UnitListAdapter extends BaseAdapter {
 		this.items = items;
 		this.handler = handler;
 		this.bookId = bookId;
-		Word lastStudyWord = DatabaseManager.getUserDb().getUserBook(bookId);
-		if (lastStudyWord != null) {
-			currentUnitId = lastStudyWord.getLevel();
+		Word userConfig = DatabaseManager.getUserDb().getUserBook(bookId);
+		if (userConfig != null) {
+			currentUnitId = userConfig.getBookId();
 		}
 	}
 	
@@ -84,41 +84,41 @@ public final class UnitListAdapter extends BaseAdapter {
 		}
         viewHolder.wordItem = bookProgress;
         viewHolder.container.setTag(bookProgress);
-        viewHolder.phonetic.setText(context.getString(R.string.word_count_title) + bookProgress.getDoneCount());
-		viewHolder.title.setText(bookProgress.getRemark());
-		viewHolder.subtitle.setText(context.getString(R.string.grammar_point_count_title) + bookProgress.getLessonCount());
+        viewHolder.phonetic.setText(context.getString(R.string.word_count_title) + bookProgress.getUnitCount());
+		viewHolder.title.setText(bookProgress.getBookName());
+		viewHolder.subtitle.setText(context.getString(R.string.grammar_point_count_title) + bookProgress.getItemCount());
 		viewHolder.container.setVisibility(View.GONE);
-        if (viewHolder.wordItem.getWordCount() == 0) {
+        if (viewHolder.wordItem.getBookDownload() == 0) {
         	viewHolder.playButton.setVisibility(View.VISIBLE);
         	viewHolder.playButton.setImageResource(R.drawable.player_play);
-        } else if (viewHolder.wordItem.getWordCount() == 2) {
+        } else if (viewHolder.wordItem.getBookDownload() == 2) {
         	viewHolder.playButton.setVisibility(View.INVISIBLE);
         }
 		if (currentUnitId == viewHolder.wordItem.getBookId()) {
-			if ((viewHolder.wordItem.getNewCount() & 2) > 0) {
+			if ((viewHolder.wordItem.getAudioDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet_star);
-			} else if ((viewHolder.wordItem.getWordCount() & 2) > 0) {
+			} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet);
 			} else {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown);
 			}
 		} else {
-			if ((viewHolder.wordItem.getNewCount() & 2) > 0) {
+			if ((viewHolder.wordItem.getAudioDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_bullet_star);
-			} else if ((viewHolder.wordItem.getWordCount() & 2) > 0) {
+			} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_bullet);
 			} else {
 				viewHolder.icon.setImageResource(R.drawable.folder);
 			}
 		}
-		if ((viewHolder.wordItem.getNewCount() & 2) > 0 && viewHolder.wordItem.getRightCount() > viewHolder.wordItem.getErrorCount()) {
+		if ((viewHolder.wordItem.getAudioDownload() & 2) > 0 && viewHolder.wordItem.getAudioZipNewVersion() > viewHolder.wordItem.getAudioZipVersion()) {
 			viewHolder.definition.setVisibility(View.VISIBLE);
-		} else if ((viewHolder.wordItem.getWordCount() & 2) > 0 && viewHolder.wordItem.getDueCount() > viewHolder.wordItem.getMasteredCount()) {
+		} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0 && viewHolder.wordItem.getBookZipNewVersion() > viewHolder.wordItem.getBookZipVersion()) {
 			viewHolder.definition.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.definition.setVisibility(View.GONE);
 		}
-		if ((viewHolder.wordItem.getNewCount() & 1) > 0 || (viewHolder.wordItem.getWordCount() & 1) > 0) {
+		if ((viewHolder.wordItem.getAudioDownload() & 1) > 0 || (viewHolder.wordItem.getBookDownload() & 1) > 0) {
 			convertView.setClickable(false);
 			viewHolder.playButton.setVisibility(View.VISIBLE);
 			viewHolder.playButton.setImageResource(R.drawable.player_download);

@@ -58,13 +58,13 @@ public final class WordListAdapter extends BaseAdapter {
     } else {
       viewHolder = (SectionViewHolder) convertView.getTag();
     }
-    String title = sub.getAccount().getUid();
+    String title = sub.getWord().getWord();
     viewHolder.titleView.setText(title);
     // Concatenating with "" avoids the setText(int) overload, which expects a resource id.
-    viewHolder.countView.setText(""+sub.getScore());
+    viewHolder.countView.setText(""+sub.getReviewCount());
     // Shows the prompt's first space-separated word, e.g. "new word" gives "new". A prompt with no
     // space is shown whole.
-    String status = sub.getPrompt().split(" ", 2)[0];
+    String status = sub.getLastLearnTime().split(" ", 2)[0];
     viewHolder.statusView.setText(status);
     return convertView;
   }

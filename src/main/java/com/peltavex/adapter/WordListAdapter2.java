@@ -64,8 +64,8 @@ public final class WordListAdapter2 extends BaseAdapter {
 			viewHolder = (WordViewHolder) convertView.getTag();
 		}
 		Exercise exercise = (Exercise) items.get(position);
-		String text = exercise.getAccount().getUid();
-		String s = exercise.getAccount().getPhone();
+		String text = exercise.getWord().getWord();
+		String s = exercise.getWord().getPhonetic();
 		if (!TextUtils.isEmpty(s)) {
         	viewHolder.phoneticView.setVisibility(View.VISIBLE);
         	if (s.contains("[")) {
@@ -77,11 +77,11 @@ public final class WordListAdapter2 extends BaseAdapter {
         	viewHolder.phoneticView.setVisibility(View.GONE);
         }
         viewHolder.titleView.setText(text);
-    	viewHolder.meaningView.setText(exercise.getAccount().getName());
+    	viewHolder.meaningView.setText(exercise.getWord().getDefinition());
     	viewHolder.meaningView.setVisibility(PreferenceManager.getDefaultSharedPreferences(context)
     			.getBoolean(context.getString(R.string.setPreviewMeaning), true) ? View.VISIBLE : View.GONE);
     	viewHolder.word = text;
-    	viewHolder.iconView.setImageResource(exercise.isFinished() ? R.drawable.box_01_1 : R.drawable.box_01_2);
+    	viewHolder.iconView.setImageResource(exercise.isSelected() ? R.drawable.box_01_1 : R.drawable.box_01_2);
     	viewHolder.iconView.setTag(Integer.valueOf(position));
     	viewHolder.iconView.setOnClickListener(new ItemSelectListener(this));
 		convertView.setTag(viewHolder);

@@ -44,26 +44,26 @@ public final class BookDao extends DatabaseHelper {
             // select list shifts every field.
             BookProgress book = new BookProgress();
             book.setBookId(cursor.getInt(0));
-            book.setRemark(cursor.getString(1));
-            book.setDoneCount(cursor.getInt(2));
-            book.setLessonCount(cursor.getInt(3));
-            book.setCover(cursor.getString(4));
-            book.setScore(cursor.getInt(5));
-            book.setWordCount(cursor.getInt(6));
-            book.setReviewCount(cursor.getInt(7));
-            book.setLearnedCount(cursor.getInt(8));
-            book.setMasteredCount(cursor.getInt(9));
-            book.setDueCount(cursor.getInt(10));
-            book.setNewCount(cursor.getInt(11));
-            book.setStreak(cursor.getInt(12));
-            book.setTotalTime(cursor.getInt(13));
-            book.setErrorCount(cursor.getInt(14));
-            book.setRightCount(cursor.getInt(15));
-            book.setPending(cursor.getInt(16));
-            book.setDayIndex(cursor.getInt(17));
-            book.setUnitIndex(cursor.getInt(18));
-            book.setSortIndex(cursor.getInt(19));
-            book.setBookName(cursor.getString(20));
+            book.setBookName(cursor.getString(1));
+            book.setUnitCount(cursor.getInt(2));
+            book.setItemCount(cursor.getInt(3));
+            book.setSubLangs(cursor.getString(4));
+            book.setBookMode(cursor.getInt(5));
+            book.setBookDownload(cursor.getInt(6));
+            book.setBookUnzip(cursor.getInt(7));
+            book.setBookZipSize(cursor.getInt(8));
+            book.setBookZipVersion(cursor.getInt(9));
+            book.setBookZipNewVersion(cursor.getInt(10));
+            book.setAudioDownload(cursor.getInt(11));
+            book.setAudioUnzip(cursor.getInt(12));
+            book.setAudioZipSize(cursor.getInt(13));
+            book.setAudioZipVersion(cursor.getInt(14));
+            book.setAudioZipNewVersion(cursor.getInt(15));
+            book.setBookFinished(cursor.getInt(16));
+            book.setTryBook(cursor.getInt(17));
+            book.setLearnStatus(cursor.getInt(18));
+            book.setUserId(cursor.getInt(19));
+            book.setLangs(cursor.getString(20));
             books.add(book);
         }
         cursor.close();
@@ -79,26 +79,26 @@ public final class BookDao extends DatabaseHelper {
             // here, so the requested lang is stored as the book name instead.
             BookProgress book = new BookProgress();
             book.setBookId(cursor.getInt(0));
-            book.setRemark(cursor.getString(1));
-            book.setDoneCount(cursor.getInt(2));
-            book.setLessonCount(cursor.getInt(3));
-            book.setBookName(lang);
-            book.setCover(cursor.getString(4));
-            book.setScore(cursor.getInt(5));
-            book.setWordCount(cursor.getInt(6));
-            book.setReviewCount(cursor.getInt(7));
-            book.setLearnedCount(cursor.getInt(8));
-            book.setMasteredCount(cursor.getInt(9));
-            book.setDueCount(cursor.getInt(10));
-            book.setNewCount(cursor.getInt(11));
-            book.setStreak(cursor.getInt(12));
-            book.setTotalTime(cursor.getInt(13));
-            book.setErrorCount(cursor.getInt(14));
-            book.setRightCount(cursor.getInt(15));
-            book.setPending(cursor.getInt(16));
-            book.setDayIndex(cursor.getInt(17));
-            book.setUnitIndex(cursor.getInt(18));
-            book.setSortIndex(cursor.getInt(19));
+            book.setBookName(cursor.getString(1));
+            book.setUnitCount(cursor.getInt(2));
+            book.setItemCount(cursor.getInt(3));
+            book.setLangs(lang);
+            book.setSubLangs(cursor.getString(4));
+            book.setBookMode(cursor.getInt(5));
+            book.setBookDownload(cursor.getInt(6));
+            book.setBookUnzip(cursor.getInt(7));
+            book.setBookZipSize(cursor.getInt(8));
+            book.setBookZipVersion(cursor.getInt(9));
+            book.setBookZipNewVersion(cursor.getInt(10));
+            book.setAudioDownload(cursor.getInt(11));
+            book.setAudioUnzip(cursor.getInt(12));
+            book.setAudioZipSize(cursor.getInt(13));
+            book.setAudioZipVersion(cursor.getInt(14));
+            book.setAudioZipNewVersion(cursor.getInt(15));
+            book.setBookFinished(cursor.getInt(16));
+            book.setTryBook(cursor.getInt(17));
+            book.setLearnStatus(cursor.getInt(18));
+            book.setUserId(cursor.getInt(19));
             books.add(book);
         }
         cursor.close();
@@ -156,17 +156,17 @@ public final class BookDao extends DatabaseHelper {
     }
 
     /**
-     * Mirrors the positional read mapping: getWordCount is bookDownload, getNewCount is
-     * audioDownload, getMasteredCount is bookZipVersion and getErrorCount is audioZipVersion.
+     * Mirrors the positional read mapping: getBookDownload is bookDownload, getAudioDownload is
+     * audioDownload, getBookZipVersion is bookZipVersion and getAudioZipVersion is audioZipVersion.
      * Every row with this bookid is updated, whatever its userID.
      */
     public final void updateBookDownloadState(BookProgress book) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("bookDownload", Integer.valueOf(book.getWordCount()));
-        values.put("audioDownload", Integer.valueOf(book.getNewCount()));
-        values.put("bookZipVersion", Integer.valueOf(book.getMasteredCount()));
-        values.put("audioZipVersion", Integer.valueOf(book.getErrorCount()));
+        values.put("bookDownload", Integer.valueOf(book.getBookDownload()));
+        values.put("audioDownload", Integer.valueOf(book.getAudioDownload()));
+        values.put("bookZipVersion", Integer.valueOf(book.getBookZipVersion()));
+        values.put("audioZipVersion", Integer.valueOf(book.getAudioZipVersion()));
         db.update("ck_Books", values, "bookid=?", new String[]{String.valueOf(book.getBookId())});
     }
 
@@ -295,40 +295,40 @@ public final class BookDao extends DatabaseHelper {
         List items = new ArrayList();
         while (cursor.moveToNext()) {
             Exercise item = new Exercise();
-            item.setCorrect(bookId);
-            item.setTotal(unitId);
+            item.setBookId(bookId);
+            item.setUnitId(unitId);
             item.setUserId(userId);
-            item.getAccount().setUid(cursor.getString(0));
-            item.getAccount().setStatus(cursor.getInt(1));
-            item.getAccount().setName(AppUtils.unscramble(cursor.getString(2)));
-            item.getAccount().setToken(AppUtils.unscramble(cursor.getString(3)));
-            item.getAccount().setAvatar(AppUtils.unscramble(cursor.getString(4)));
-            item.getAccount().setPhone(cursor.getString(5));
+            item.getWord().setWord(cursor.getString(0));
+            item.getWord().setWordId(cursor.getInt(1));
+            item.getWord().setDefinition(AppUtils.unscramble(cursor.getString(2)));
+            item.getWord().setAudioUrl(AppUtils.unscramble(cursor.getString(3)));
+            item.getWord().setPicture(AppUtils.unscramble(cursor.getString(4)));
+            item.getWord().setPhonetic(cursor.getString(5));
             // The key is the MD5 hex of word, sublangs and wordID joined by "_", for example of
             // "apple_en_12".
-            item.getAccount().setPassword(AppUtils.md5Hex(item.getAccount().getUid() + "_" + lang + "_" + item.getAccount().getStatus()));
+            item.getWord().setMd5(AppUtils.md5Hex(item.getWord().getWord() + "_" + lang + "_" + item.getWord().getWordId()));
 
             Profile sentence = null;
             // A NULL or empty sentenceID leaves the sentence null.
             if (!TextUtils.isEmpty(cursor.getString(6))) {
                 sentence = new Profile();
-                sentence.setLevel(cursor.getInt(6));
-                sentence.setNickname(AppUtils.unscramble(cursor.getString(7)));
-                sentence.setTitle(AppUtils.unscramble(cursor.getString(8)));
-                sentence.setAvatar(AppUtils.unscramble(cursor.getString(9)));
+                sentence.setSentenceId(cursor.getInt(6));
+                sentence.setText(AppUtils.unscramble(cursor.getString(7)));
+                sentence.setTranslation(AppUtils.unscramble(cursor.getString(8)));
+                sentence.setAudioUrl(AppUtils.unscramble(cursor.getString(9)));
             }
-            item.setProfile(sentence);
+            item.setSentence(sentence);
 
             // Progress is looked up as userId_bookId_unitId_word, for example "5_101_3_apple" for
-            // user 5, book 101, unit 3. Without a match, index2 and mode start at 0.
-            String key = userId + "_" + bookId + "_" + unitId + "_" + item.getAccount().getUid();
+            // user 5, book 101, unit 3. Without a match, rightCount and wrongCount start at 0.
+            String key = userId + "_" + bookId + "_" + unitId + "_" + item.getWord().getWord();
             if (progressMap.containsKey(key)) {
                 Exercise pi = (Exercise) progressMap.get(key);
-                item.setIndex2(pi.getIndex2());
-                item.setMode(pi.getMode());
+                item.setRightCount(pi.getRightCount());
+                item.setWrongCount(pi.getWrongCount());
             } else {
-                item.setIndex2(0);
-                item.setMode(0);
+                item.setRightCount(0);
+                item.setWrongCount(0);
             }
             items.add(item);
         }
@@ -388,25 +388,25 @@ public final class BookDao extends DatabaseHelper {
         while (cursor.moveToNext()) {
             book = new BookProgress();
             book.setBookId(bookId);
-            book.setRemark(cursor.getString(0));
-            book.setDoneCount(cursor.getInt(1));
-            book.setLessonCount(cursor.getInt(2));
-            book.setCover(cursor.getString(3));
-            book.setScore(cursor.getInt(4));
-            book.setWordCount(cursor.getInt(5));
-            book.setReviewCount(cursor.getInt(6));
-            book.setLearnedCount(cursor.getInt(7));
-            book.setMasteredCount(cursor.getInt(8));
-            book.setDueCount(cursor.getInt(9));
-            book.setNewCount(cursor.getInt(10));
-            book.setStreak(cursor.getInt(11));
-            book.setTotalTime(cursor.getInt(12));
-            book.setErrorCount(cursor.getInt(13));
-            book.setRightCount(cursor.getInt(14));
-            book.setPending(cursor.getInt(15));
-            book.setDayIndex(cursor.getInt(16));
-            book.setUnitIndex(cursor.getInt(17));
-            book.setSortIndex(cursor.getInt(18));
+            book.setBookName(cursor.getString(0));
+            book.setUnitCount(cursor.getInt(1));
+            book.setItemCount(cursor.getInt(2));
+            book.setSubLangs(cursor.getString(3));
+            book.setBookMode(cursor.getInt(4));
+            book.setBookDownload(cursor.getInt(5));
+            book.setBookUnzip(cursor.getInt(6));
+            book.setBookZipSize(cursor.getInt(7));
+            book.setBookZipVersion(cursor.getInt(8));
+            book.setBookZipNewVersion(cursor.getInt(9));
+            book.setAudioDownload(cursor.getInt(10));
+            book.setAudioUnzip(cursor.getInt(11));
+            book.setAudioZipSize(cursor.getInt(12));
+            book.setAudioZipVersion(cursor.getInt(13));
+            book.setAudioZipNewVersion(cursor.getInt(14));
+            book.setBookFinished(cursor.getInt(15));
+            book.setTryBook(cursor.getInt(16));
+            book.setLearnStatus(cursor.getInt(17));
+            book.setUserId(cursor.getInt(18));
         }
         cursor.close();
         return book;
@@ -416,9 +416,9 @@ public final class BookDao extends DatabaseHelper {
         List allItems = loadUnitWords(userId, bookId, unitId);
         List unfinished = new ArrayList();
         for (Exercise item : (List<Exercise>) allItems) {
-            // Items with no stored progress have index2 0 and so always count as unfinished. Only
-            // an index2 of 3 or more drops out.
-            if (item.getIndex2() < 3) {
+            // Items with no stored progress have rightCount 0 and so always count as unfinished. Only
+            // a rightCount of 3 or more drops out.
+            if (item.getRightCount() < 3) {
                 unfinished.add(item);
             }
         }
@@ -511,10 +511,10 @@ public final class BookDao extends DatabaseHelper {
             int itemCount = groupItems.size();
             for (int j = 0; j < itemCount; j++) {
                 BookProgress book = (BookProgress) groupItems.get(j);
-                // getUnitIndex holds learnStatus and getPending holds bookFinished. A guest
+                // getLearnStatus holds learnStatus and getBookFinished holds bookFinished. A guest
                 // (userId 0) keeps finished books in this group too. The same objects also stay in
                 // their language groups.
-                if (book.getUnitIndex() == 1 && (book.getPending() != 1 || userId == 0)) {
+                if (book.getLearnStatus() == 1 && (book.getBookFinished() != 1 || userId == 0)) {
                     activeItems.add(book);
                 }
             }
@@ -541,7 +541,7 @@ public final class BookDao extends DatabaseHelper {
                 int itemCount = groupItems.size();
                 for (int j = 0; j < itemCount; j++) {
                     BookProgress book = (BookProgress) groupItems.get(j);
-                    if (book.getPending() == 1) {
+                    if (book.getBookFinished() == 1) {
                         moved.add(book);
                     }
                 }
@@ -569,26 +569,26 @@ public final class BookDao extends DatabaseHelper {
         List units = new ArrayList();
         while (cursor.moveToNext()) {
             Score score = new Score();
-            score.setRightCount(cursor.getInt(0));
-            // getRightCount holds the unitid here, so the key reads userId_bookId_unitId, for
+            score.setUnitId(cursor.getInt(0));
+            // getUnitId holds the unitid here, so the key reads userId_bookId_unitId, for
             // example "5_101_3".
-            String key = userId + "_" + bookId + "_" + score.getRightCount();
+            String key = userId + "_" + bookId + "_" + score.getUnitId();
             if (scoreMap.containsKey(key)) {
                 Score existing = (Score) scoreMap.get(key);
                 // Streak is 0 for units with stored progress and 1 otherwise. The first unit by
                 // unitindex is always 0.
-                score.setStreak(0);
-                score.setWrongCount(existing.getWrongCount());
+                score.setLocked(0);
+                score.setFinished(existing.getFinished());
             } else {
-                score.setStreak(1);
-                score.setWrongCount(0);
+                score.setLocked(1);
+                score.setFinished(0);
             }
             if (cursor.getPosition() == 0) {
-                score.setStreak(0);
+                score.setLocked(0);
             }
-            score.setLabel(cursor.getString(1));
-            score.setBestScore(cursor.getInt(2));
-            score.setAttempts(cursor.getInt(3));
+            score.setTitle(cursor.getString(1));
+            score.setItemCount(cursor.getInt(2));
+            score.setUnitIndex(cursor.getInt(3));
             units.add(score);
         }
         cursor.close();

@@ -51,28 +51,28 @@ public final class WordStudyDatabase extends DatabaseHelper {
         while (cursor.moveToNext()) {
             Question question = new Question();
             question.setUserId(userId);
-            question.getAccount().setUid(cursor.getString(0));
-            question.getAccount().setStatus(cursor.getInt(1));
-            question.getAccount().setName(cursor.getString(2));
-            question.getAccount().setPhone(cursor.getString(3));
-            question.getAccount().setToken(cursor.getString(4));
-            question.getAccount().setAvatar(cursor.getString(5));
+            question.getWord().setWord(cursor.getString(0));
+            question.getWord().setWordId(cursor.getInt(1));
+            question.getWord().setDefinition(cursor.getString(2));
+            question.getWord().setPhonetic(cursor.getString(3));
+            question.getWord().setAudioUrl(cursor.getString(4));
+            question.getWord().setPicture(cursor.getString(5));
             // Column 13 is md5Code, the word's md5 key. Column 12, lastlearntime, becomes
             // the prompt that updateReviewSchedule parses.
-            question.getAccount().setPassword(cursor.getString(13));
+            question.getWord().setMd5(cursor.getString(13));
             // Profile data is filled only when the sentence column (7) is non-empty. Otherwise the
             // question keeps whatever profile it was created with.
             if(!TextUtils.isEmpty(cursor.getString(7))) {
-                     question.setProfile(new Profile());
-                     question.getProfile().setLevel(cursor.getInt(6));
-                     question.getProfile().setNickname(cursor.getString(7));
-                     question.getProfile().setTitle(cursor.getString(8));
-                     question.getProfile().setAvatar(cursor.getString(9));
+                     question.setSentence(new Profile());
+                     question.getSentence().setSentenceId(cursor.getInt(6));
+                     question.getSentence().setText(cursor.getString(7));
+                     question.getSentence().setTranslation(cursor.getString(8));
+                     question.getSentence().setAudioUrl(cursor.getString(9));
             }
-            question.setNumber(cursor.getInt(10));
-            question.setScore(cursor.getInt(11));
-            question.setPrompt(cursor.getString(12));
-            question.setTitle(lang);
+            question.setLevel(cursor.getInt(10));
+            question.setReviewCount(cursor.getInt(11));
+            question.setLastLearnTime(cursor.getString(12));
+            question.setLang(lang);
             vector.add(question);
         }
 
@@ -122,10 +122,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     private boolean isWordMastered(String md5, Review Review1) {
      
-            // Matches only rows passed with level 1000. The user id is taken from getLastScore()
-            // and the table id from getRepeatCount().
+            // Matches only rows passed with level 1000. The user id is taken from getUserId()
+            // and the table id from getTableId().
             Cursor cursor = getWritableDatabase().rawQuery("select id from bdc_UserItem where md5Code=? and userid=? and level=? and tableID=?", new String[] {
-                    md5, String.valueOf(Review1.getLastScore()), String.valueOf(1000), String.valueOf(Review1.getRepeatCount())
+                    md5, String.valueOf(Review1.getUserId()), String.valueOf(1000), String.valueOf(Review1.getTableId())
             });
             int count = cursor.getCount();
             cursor.close();
@@ -186,10 +186,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
     public final Review getWordBook(String lang, int userId) {
         Review review = new Review();
         review.setLang(lang);
-        // getLastScore() carries the user id, and setRepeatCount() later carries the tableID.
+        // getUserId() carries the user id, and setTableId() later carries the tableID.
         // Every other method here reads those fields the same way.
-        review.setLastScore(userId);
-        review.setEaseLevel(0);
+        review.setUserId(userId);
+        review.setTableStatus(0);
         SQLiteDatabase database = getWritableDatabase();
         Cursor cursor = database.rawQuery("select tableID,tableName,wordMaxNum,lastUpdateTime from bdc_UserWordBooks where langs=? and userID=? and tableStatus=?", new String[] {
               lang, String.valueOf(userId), String.valueOf(0)
@@ -207,22 +207,22 @@ public final class WordStudyDatabase extends DatabaseHelper {
             contentvalues.put("tableStatus", Integer.valueOf(0));
             contentvalues.put("userID", Integer.valueOf(userId));
             database.insert("bdc_UserWordBooks", null, contentvalues);
-            review.setUnitKey((String) map.get(lang));
+            review.setTableName((String) map.get(lang));
        
         } else
         {
             cursor.moveToNext();
-            review.setRepeatCount(cursor.getInt(0));
-            review.setUnitKey(cursor.getString(1));
-            review.setInterval(cursor.getInt(2));
-            review.setDueTime(cursor.getLong(3));
+            review.setTableId(cursor.getInt(0));
+            review.setTableName(cursor.getString(1));
+            review.setMaxWordCount(cursor.getInt(2));
+            review.setLastUpdateTime(cursor.getLong(3));
            // State is the number of this book's items below masteredLevel. Rows at masteredLevel
            // or 1000 are not counted.
            Cursor notMasteredCursor = database.rawQuery("select count(id) from bdc_UserItem where langs=? and userID=? and tableID=? and level<?", new String[] {
-                    lang, String.valueOf(userId), String.valueOf(review.getRepeatCount()), String.valueOf(masteredLevel)
+                    lang, String.valueOf(userId), String.valueOf(review.getTableId()), String.valueOf(masteredLevel)
             });
             notMasteredCursor.moveToNext();
-            review.setState(notMasteredCursor.getInt(0));
+            review.setWordCount(notMasteredCursor.getInt(0));
             notMasteredCursor.close();
         }
         cursor.close();
@@ -473,10 +473,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
             // A local book is given its server tableID and status 1, and items still at tableID 0
             // for that language move with it, in one transaction so book and items agree.
             database.execSQL("update bdc_UserWordBooks set tableID=?,tableStatus=? where tableName=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getRepeatCount()), Integer.valueOf(1), Review1.getUnitKey(), Integer.valueOf(Review1.getLastScore())
+                    Integer.valueOf(Review1.getTableId()), Integer.valueOf(1), Review1.getTableName(), Integer.valueOf(Review1.getUserId())
             });
             database.execSQL("update bdc_UserItem set tableID=? where tableID=0 and langs=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getRepeatCount()), Review1.getLang(), Integer.valueOf(Review1.getLastScore())
+                    Integer.valueOf(Review1.getTableId()), Review1.getLang(), Integer.valueOf(Review1.getUserId())
             });
             database.setTransactionSuccessful();
         } finally {
@@ -489,11 +489,11 @@ public final class WordStudyDatabase extends DatabaseHelper {
         database.beginTransaction();
         try {
             database.execSQL("update bdc_UserWordBooks set tableID=?,tableStatus=? where tableName=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getRepeatCount()), Integer.valueOf(1), Review1.getUnitKey(), Integer.valueOf(Review1.getLastScore())
+                    Integer.valueOf(Review1.getTableId()), Integer.valueOf(1), Review1.getTableName(), Integer.valueOf(Review1.getUserId())
             });
             // Same as updateBookTableId, but items are moved from oldTableID instead of from 0.
             database.execSQL("update bdc_UserItem set tableID=? where tableID=? and langs=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getRepeatCount()), Integer.valueOf(oldTableID), Review1.getLang(), Integer.valueOf(Review1.getLastScore())
+                    Integer.valueOf(Review1.getTableId()), Integer.valueOf(oldTableID), Review1.getLang(), Integer.valueOf(Review1.getUserId())
             });
             database.setTransactionSuccessful();
         } finally {
@@ -506,21 +506,21 @@ public final class WordStudyDatabase extends DatabaseHelper {
             return;
         // The level index is read from the prompt, which holds lastlearntime, so it must be
         // computed before the prompt is overwritten with the current time two lines below.
-        int level = getDatabaseFile(question.getPrompt());
+        int level = getDatabaseFile(question.getLastLearnTime());
         long now = System.currentTimeMillis();
         // The next due time comes from the elapsed-time index, not the stored level. For example,
         // a word last learnt 700 minutes ago gets index 2 and is due again in 1440 minutes,
         // whatever its stored level.
         Date date = new Date((long)reviewIntervals[level] * 1000L * 60L + now);
-        question.setPrompt(StringFormatter.formatDateTime(new Date(now)));
+        question.setLastLearnTime(StringFormatter.formatDateTime(new Date(now)));
         // The new level is one above the larger of the elapsed-time index and the stored level, so
         // a review never lowers it. For example, stored level 2 and index 2 give level 3, and
         // stored level 5 and index 2 give level 6.
-        if(level <= question.getNumber())
-            level = question.getNumber();
+        if(level <= question.getLevel())
+            level = question.getLevel();
         level++;
-        question.setNumber(level);
-        question.setAnswer(StringFormatter.formatDateTime(date));
+        question.setLevel(level);
+        question.setExpectLearnTime(StringFormatter.formatDateTime(date));
         SQLiteDatabase database = getWritableDatabase();
         database.beginTransaction();
         try {
@@ -528,7 +528,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                     "update bdc_UserItem set level=?, lastlearntime=? "
                             +",expectlearntime=?,reviewcount=reviewcount+1,lastUpdateTime=? where userid=? and md5Code=? and isvalid=1 and tableID=? and langs=?",
                     new Object[] {
-                            Integer.valueOf(question.getNumber()), question.getPrompt(), question.getAnswer(), Long.valueOf(review.getDueTime() + 1L), Integer.valueOf(question.getUserId()), question.getAccount().getPassword(), Integer.valueOf(review.getRepeatCount()),
+                            Integer.valueOf(question.getLevel()), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf(review.getLastUpdateTime() + 1L), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(review.getTableId()),
                             review.getLang()
                     });
             database.setTransactionSuccessful();
@@ -547,11 +547,11 @@ public final class WordStudyDatabase extends DatabaseHelper {
             database.beginTransaction();
             for(int j = 0; j < size; j++) {
                 Exercise exercise = (Exercise)vector.get(j);
-                // Null entries and items already stored for this user, book (getCorrect) and unit
-                // (getTotal) are skipped, so repeated calls add no duplicates.
-                if(exercise != null && !existsBookItem(exercise.getUserId(), exercise.getCorrect(), exercise.getTotal(), exercise.getAccount().getUid()))
+                // Null entries and items already stored for this user, book (getBookId) and unit
+                // (getUnitId) are skipped, so repeated calls add no duplicates.
+                if(exercise != null && !existsBookItem(exercise.getUserId(), exercise.getBookId(), exercise.getUnitId(), exercise.getWord().getWord()))
                     database.execSQL("insert into bdc_UserBookItem (userid,bookid,unitid,word,rightcount,wrongcount) values(?,?,?,?,0,0)", new Object[] {
-                            Integer.valueOf(exercise.getUserId()), Integer.valueOf(exercise.getCorrect()), Integer.valueOf(exercise.getTotal()), exercise.getAccount().getUid()
+                            Integer.valueOf(exercise.getUserId()), Integer.valueOf(exercise.getBookId()), Integer.valueOf(exercise.getUnitId()), exercise.getWord().getWord()
                     });
             }
 
@@ -569,13 +569,13 @@ public final class WordStudyDatabase extends DatabaseHelper {
         });
         while (cursor.moveToNext()) {
             Review review = new Review();
-            review.setRepeatCount(cursor.getInt(0));
-            review.setUnitKey(cursor.getString(1));
+            review.setTableId(cursor.getInt(0));
+            review.setTableName(cursor.getString(1));
             review.setLang(cursor.getString(2));
-            review.setInterval(cursor.getInt(3));
-            review.setEaseLevel(cursor.getInt(4));
-            review.setDueTime(cursor.getLong(5));
-            review.setLastScore(userId);
+            review.setMaxWordCount(cursor.getInt(3));
+            review.setTableStatus(cursor.getInt(4));
+            review.setLastUpdateTime(cursor.getLong(5));
+            review.setUserId(userId);
             wordBooks.add(review);
         }
         cursor.close();
@@ -666,15 +666,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
                             json.getString("trans"),
                             json.getString("symbol"),
                             json.getString("audio"),
-                            review.getRepeatCount(),
+                            review.getTableId(),
                             md5,
-                            review.getDueTime(),
+                            review.getLastUpdateTime(),
                             json.getString("sen"),
                             json.getString("senTrans")
                     });
                     // State tracks the count of items not yet mastered, so it grows only for newly
                     // inserted rows, not for updated ones.
-                    review.setState(review.getState() + 1);
+                    review.setWordCount(review.getWordCount() + 1);
                 } else {
                     database.execSQL("UPDATE bdc_UserItem set langs=?,level=?,firstlearntime=?,lastlearntime=?,expectlearntime=?, reviewcount=?,isvalid=1,lastUpdateTime=? where md5Code=? and userid=? and tableID=?", new Object[] {
                             review.getLang(),
@@ -683,10 +683,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
                             json.getString("last"),
                             json.getString("expect"),
                             json.getString("studycount"),
-                            review.getDueTime(),
+                            review.getLastUpdateTime(),
                             md5,
                             userId,
-                            review.getRepeatCount()
+                            review.getTableId()
                     });
                 }
             }
@@ -726,7 +726,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         try {
             // A row at level 1000 is reset to level 1 with reviewcount 0. Without one, a new row
             // is inserted, whether or not an unmastered row already exists.
-            if (isWordMastered(exercise.getAccount().getPassword(), review)) {
+            if (isWordMastered(exercise.getWord().getMd5(), review)) {
                 sql = "update bdc_UserItem set level=?, isvalid=1, firstlearntime=? "
                         + ",lastlearntime=? ,expectlearntime=?,reviewcount=0,lastUpdateTime=? where userid=? and md5Code=? and level=? and tableID=?";
                 sqlite_db.execSQL(sql, new Object[] {
@@ -734,40 +734,40 @@ public final class WordStudyDatabase extends DatabaseHelper {
                         StringFormatter.formatDateTime(now),
                         StringFormatter.formatDateTime(now),
                         StringFormatter.formatDateTime(dateNow),
-                        Long.valueOf((review.getDueTime() + 1)),
+                        Long.valueOf((review.getLastUpdateTime() + 1)),
                         Integer.valueOf(exercise.getUserId()),
-                        exercise.getAccount().getPassword(),
+                        exercise.getWord().getMd5(),
                         Integer.valueOf(1000),
-                        Integer.valueOf(review.getRepeatCount())
+                        Integer.valueOf(review.getTableId())
                 });
 
             } else {
                 sql = "Insert into bdc_UserItem(userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,worddef,wordPhonetic,wordAudio,wordPic, sentenceId, sentence, sentenceDef, sentenceAudio, tableID, md5Code, lastUpdateTime) values(?,?,?,?,?, ?,0,1,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                Profile sentence = exercise.getProfile() != null ? exercise.getProfile() : new Profile();
+                Profile sentence = exercise.getSentence() != null ? exercise.getSentence() : new Profile();
                 sqlite_db.execSQL(sql, new Object[] {
                         Integer.valueOf(exercise.getUserId()),
-                        exercise.getTitle(),
+                        exercise.getLang(),
                         Integer.valueOf(1),
                         StringFormatter.formatDateTime(now),
                         StringFormatter.formatDateTime(now),
                         StringFormatter.formatDateTime(dateNow),
-                        exercise.getAccount().getUid(),
-                        Integer.valueOf(exercise.getAccount().getStatus()),
-                        exercise.getAccount().getName(),
-                        exercise.getAccount().getPhone(),
-                        exercise.getAccount().getToken(),
-                        exercise.getAccount().getAvatar(),
-                        Integer.valueOf(sentence.getLevel()),
-                        sentence.getNickname(),
-                        sentence.getTitle(),
-                        sentence.getAvatar(),
-                        Integer.valueOf(review.getRepeatCount()),
-                        exercise.getAccount().getPassword(),
-                        Long.valueOf((review.getDueTime() + 1))
+                        exercise.getWord().getWord(),
+                        Integer.valueOf(exercise.getWord().getWordId()),
+                        exercise.getWord().getDefinition(),
+                        exercise.getWord().getPhonetic(),
+                        exercise.getWord().getAudioUrl(),
+                        exercise.getWord().getPicture(),
+                        Integer.valueOf(sentence.getSentenceId()),
+                        sentence.getText(),
+                        sentence.getTranslation(),
+                        sentence.getAudioUrl(),
+                        Integer.valueOf(review.getTableId()),
+                        exercise.getWord().getMd5(),
+                        Long.valueOf((review.getLastUpdateTime() + 1))
                 });
             }
-            review.setState(review.getState() + 1);
+            review.setWordCount(review.getWordCount() + 1);
             sqlite_db.setTransactionSuccessful();
         } finally {
             sqlite_db.endTransaction();
@@ -780,7 +780,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             // Any level other than 1000 counts here, including masteredLevel. A word marked
             // learned therefore still blocks re-insertion.
             Cursor cursor = getWritableDatabase().rawQuery("select id from bdc_UserItem where md5Code=? and userid=? and level<>? and tableID=?", new String[] {
-                    md5, String.valueOf(review.getLastScore()), String.valueOf(1000), String.valueOf(review.getRepeatCount())
+                    md5, String.valueOf(review.getUserId()), String.valueOf(1000), String.valueOf(review.getTableId())
             });
             int count = cursor.getCount();
             cursor.close();
@@ -804,40 +804,40 @@ public final class WordStudyDatabase extends DatabaseHelper {
             for(int j = 0; j < size; j++) {
                 Exercise exercise = (Exercise)vector.get(j);
                 FileUtils.copyAudio(exercise);
-                String md5 = exercise.getAccount().getPassword();
+                String md5 = exercise.getWord().getMd5();
                 boolean unmastered = hasUnmasteredItem(md5, r);
                 // There are three cases. With no row at all, the word is inserted at level 1. With
                 // only a passed row (level 1000), that row is reset to level 1. With an unmastered
                 // row, the word is skipped and state is left alone.
                 if(!unmastered && !isWordMastered(md5, r)) {
                     String sql = "Insert into bdc_UserItem(userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,worddef,wordPhonetic,wordAudio,wordPic, sentenceId, sentence, sentenceDef, sentenceAudio, tableID, md5Code, lastUpdateTime) values(?,?,?,?,?, ?,0,1,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                    Profile sentence = exercise.getProfile() != null ? exercise.getProfile() : new Profile();
+                    Profile sentence = exercise.getSentence() != null ? exercise.getSentence() : new Profile();
                     sqlitedatabase.execSQL(
                             sql,
                             new Object[] {
                                     Integer.valueOf(exercise.getUserId()),
-                                    exercise.getTitle(),
+                                    exercise.getLang(),
                                     Integer.valueOf(1),
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(expectDate),
-                                    exercise.getAccount().getUid(),
-                                    Integer.valueOf(exercise.getAccount().getStatus()),
-                                    exercise.getAccount().getName(),
-                                    exercise.getAccount().getPhone(),
-                                    exercise.getAccount().getToken(),
-                                    exercise.getAccount().getAvatar(),
-                                    Integer.valueOf(sentence.getLevel()),
-                                    sentence.getNickname(),
-                                    sentence.getTitle(),
-                                    sentence.getAvatar(),
-                                    Integer.valueOf(r.getRepeatCount()),
-                                    exercise.getAccount().getPassword(),
-                                    Long.valueOf(r.getDueTime() + 1L)
+                                    exercise.getWord().getWord(),
+                                    Integer.valueOf(exercise.getWord().getWordId()),
+                                    exercise.getWord().getDefinition(),
+                                    exercise.getWord().getPhonetic(),
+                                    exercise.getWord().getAudioUrl(),
+                                    exercise.getWord().getPicture(),
+                                    Integer.valueOf(sentence.getSentenceId()),
+                                    sentence.getText(),
+                                    sentence.getTranslation(),
+                                    sentence.getAudioUrl(),
+                                    Integer.valueOf(r.getTableId()),
+                                    exercise.getWord().getMd5(),
+                                    Long.valueOf(r.getLastUpdateTime() + 1L)
                             });
 
                     saved = true;
-                    r.setState(r.getState() + 1);
+                    r.setWordCount(r.getWordCount() + 1);
                 } else if (!unmastered) {
                     String sql = "update bdc_UserItem set level=?, isvalid=1, firstlearntime=?, lastlearntime=? ,expectlearntime=?,reviewcount=0,lastUpdateTime=? where userid=? and md5Code=? and level=? and tableID=?";
                     sqlitedatabase.execSQL(
@@ -847,15 +847,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(expectDate),
-                                    Long.valueOf(r.getDueTime() + 1L),
+                                    Long.valueOf(r.getLastUpdateTime() + 1L),
                                     Integer.valueOf(exercise.getUserId()),
-                                    exercise.getAccount().getPassword(),
+                                    exercise.getWord().getMd5(),
                                     Integer.valueOf(1000),
-                                    Integer.valueOf(r.getRepeatCount())
+                                    Integer.valueOf(r.getTableId())
                             });
 
                     saved = true;
-                    r.setState(r.getState() + 1);
+                    r.setWordCount(r.getWordCount() + 1);
                 }
             }
 
@@ -879,12 +879,12 @@ public final class WordStudyDatabase extends DatabaseHelper {
             while(cursor.moveToNext()) 
             {
                 Score score = new Score();
-                score.setRightCount(cursor.getInt(0));
-                // Keyed as userId_bookId_unitId. Score's rightCount holds the unit id and
-                // wrongCount holds isfinished.
-                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(score.getRightCount()).toString();
-                score.setWrongCount(cursor.getInt(1));
-                score.setStreak(0);
+                score.setUnitId(cursor.getInt(0));
+                // Keyed as userId_bookId_unitId. Score's unitId holds the unit id and
+                // finished holds isfinished.
+                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(score.getUnitId()).toString();
+                score.setFinished(cursor.getInt(1));
+                score.setLocked(0);
                 hashtable.put(key, score);
             }
 
@@ -977,10 +977,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
             // The book row is matched by name, but its items are matched by tableID and language,
             // so the Review must hold both.
             db.execSQL("delete from bdc_UserWordBooks where tableName=? and userID=?", new Object[] {
-                    review.getUnitKey(), Integer.valueOf(review.getLastScore())
+                    review.getTableName(), Integer.valueOf(review.getUserId())
             });
             db.execSQL("delete from bdc_UserItem where tableID=? and langs=? and userID=?", new Object[] {
-                    Integer.valueOf(review.getRepeatCount()), review.getLang(), Integer.valueOf(review.getLastScore())
+                    Integer.valueOf(review.getTableId()), review.getLang(), Integer.valueOf(review.getUserId())
             });
             db.setTransactionSuccessful();
         } finally {
@@ -996,9 +996,9 @@ public final class WordStudyDatabase extends DatabaseHelper {
         int level = masteredLevel;
       
             long now = System.currentTimeMillis();
-            question.setPrompt(StringFormatter.formatDateTime(new Date(now)));
-            question.setNumber(level);
-            question.setAnswer(StringFormatter.formatDateTime(new Date(now)));
+            question.setLastLearnTime(StringFormatter.formatDateTime(new Date(now)));
+            question.setLevel(level);
+            question.setExpectLearnTime(StringFormatter.formatDateTime(new Date(now)));
 
             SQLiteDatabase db = getWritableDatabase();
             db.beginTransaction();
@@ -1008,7 +1008,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                         +" where userid=? and md5Code=?"
                         +" and isvalid=1 and tableID=? and langs=?",
                         new Object[] {
-                                Integer.valueOf(question.getNumber()), question.getPrompt(), question.getAnswer(), Long.valueOf((r.getDueTime() + 1L)), Integer.valueOf(question.getUserId()), question.getAccount().getPassword(), Integer.valueOf(r.getRepeatCount()),
+                                Integer.valueOf(question.getLevel()), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf((r.getLastUpdateTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(r.getTableId()),
                                 r.getLang()
                         });
                 db.setTransactionSuccessful();
@@ -1024,14 +1024,14 @@ public final class WordStudyDatabase extends DatabaseHelper {
             db.execSQL(
                     "update bdc_UserItem set level=?, firstlearntime=datetime('now','localtime'), lastlearntime=datetime('now','localtime'),lastUpdateTime=?" +
                         " where  md5Code=? and userid=? and tableID=?",
-                    new String[] {String.valueOf(1000), String.valueOf(review.getDueTime() + 1L),
-                             md5, String.valueOf(review.getLastScore()), String.valueOf(review.getRepeatCount())});
+                    new String[] {String.valueOf(1000), String.valueOf(review.getLastUpdateTime() + 1L),
+                             md5, String.valueOf(review.getUserId()), String.valueOf(review.getTableId())});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
         // State is decremented once per call, however many rows the update touched.
-        review.setState(review.getState() - 1);
+        review.setWordCount(review.getWordCount() - 1);
     }
 
     public final int finishUnit(int UserID, int bookID, int unitID) {
@@ -1062,13 +1062,13 @@ public final class WordStudyDatabase extends DatabaseHelper {
             });
             while(cursor.moveToNext()) {
                 Review validBook = new Review();
-                validBook.setRepeatCount(cursor.getInt(0));
-                validBook.setUnitKey(cursor.getString(1));
+                validBook.setTableId(cursor.getInt(0));
+                validBook.setTableName(cursor.getString(1));
                 validBook.setLang(cursor.getString(2));
-                validBook.setInterval(cursor.getInt(3));
-                validBook.setEaseLevel(cursor.getInt(4));
-                validBook.setDueTime(cursor.getLong(5));
-                validBook.setLastScore(UserID);
+                validBook.setMaxWordCount(cursor.getInt(3));
+                validBook.setTableStatus(cursor.getInt(4));
+                validBook.setLastUpdateTime(cursor.getLong(5));
+                validBook.setUserId(UserID);
                 validBooks.add(validBook);
             }
 
@@ -1081,17 +1081,17 @@ public final class WordStudyDatabase extends DatabaseHelper {
     public final void refreshWordBook(Review Review1){
             Cursor cursor = getWritableDatabase().rawQuery("select tableID,tableName,langs,wordMaxNum,tableStatus,lastUpdateTime from bdc_UserWordBooks " +
                     "where userID=? and tableName=?", new String[] {
-                    (new StringBuilder()).append("").append(Review1.getLastScore()).toString(), Review1.getUnitKey()
+                    (new StringBuilder()).append("").append(Review1.getUserId()).toString(), Review1.getTableName()
             });
             // If no book has this name, the Review's fields are left unchanged.
             if(cursor.moveToNext())
             {
-                Review1.setRepeatCount(cursor.getInt(0));
-                Review1.setUnitKey(cursor.getString(1));
+                Review1.setTableId(cursor.getInt(0));
+                Review1.setTableName(cursor.getString(1));
                 Review1.setLang(cursor.getString(2));
-                Review1.setInterval(cursor.getInt(3));
-                Review1.setEaseLevel(cursor.getInt(4));
-                Review1.setDueTime(cursor.getLong(5));
+                Review1.setMaxWordCount(cursor.getInt(3));
+                Review1.setTableStatus(cursor.getInt(4));
+                Review1.setLastUpdateTime(cursor.getLong(5));
             }
 
             cursor.close();
@@ -1104,9 +1104,9 @@ public final class WordStudyDatabase extends DatabaseHelper {
             return;
     
             long now = System.currentTimeMillis();
-            question.setPrompt(StringFormatter.formatDateTime(new Date(now)));
-            question.setNumber(1);
-            question.setAnswer(StringFormatter.formatDateTime(new Date(now + (long)reviewIntervals[0] * 1000L * 60L)));
+            question.setLastLearnTime(StringFormatter.formatDateTime(new Date(now)));
+            question.setLevel(1);
+            question.setExpectLearnTime(StringFormatter.formatDateTime(new Date(now + (long)reviewIntervals[0] * 1000L * 60L)));
             SQLiteDatabase sqlitedatabase = getWritableDatabase();
             sqlitedatabase.beginTransaction();
             try {
@@ -1117,7 +1117,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                  // The row is reset to level 0 and becomes due again after the first interval of
                  // 30 minutes.
                  sqlitedatabase.execSQL(sql, new Object[] {
-                        Integer.valueOf(0), question.getPrompt(), question.getAnswer(), Long.valueOf((r.getDueTime() + 1L)), Integer.valueOf(question.getUserId()), question.getAccount().getPassword(), Integer.valueOf(r.getRepeatCount()),
+                        Integer.valueOf(0), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf((r.getLastUpdateTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(r.getTableId()),
                         r.getLang()
                 });
 
@@ -1132,10 +1132,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
         SQLiteDatabase sqlitedatabase1 = getWritableDatabase();
         sqlitedatabase1.beginTransaction();
        try {
-                // Stores dueTime as the book's lastUpdateTime. Item writes then stamp dueTime plus
+                // Stores lastUpdateTime as the book's lastUpdateTime. Item writes then stamp lastUpdateTime plus
                 // one, which marks them newer than this time.
                 sqlitedatabase1.execSQL("update bdc_UserWordBooks set lastUpdateTime=? where tableID=? and langs=? and userID=?", new Object[] {
-                        Long.valueOf(r.getDueTime()), Integer.valueOf(r.getRepeatCount()), r.getLang(), Integer.valueOf(r.getLastScore())
+                        Long.valueOf(r.getLastUpdateTime()), Integer.valueOf(r.getTableId()), r.getLang(), Integer.valueOf(r.getUserId())
                 });
                 sqlitedatabase1.setTransactionSuccessful();
         } finally {
@@ -1180,11 +1180,11 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     public final void loadBookUpdateTime(Review r) {
          Cursor cursor = getWritableDatabase().rawQuery("select lastUpdateTime from bdc_UserWordBooks where tableID=? and langs=? and userID=?", new String[] {
-                    String.valueOf(r.getRepeatCount()), r.getLang(), String.valueOf(r.getLastScore())
+                    String.valueOf(r.getTableId()), r.getLang(), String.valueOf(r.getUserId())
              });
-            // dueTime is left unchanged when the book row is missing.
+            // lastUpdateTime is left unchanged when the book row is missing.
             if(cursor.moveToNext()) {
-                r.setDueTime(cursor.getLong(0));
+                r.setLastUpdateTime(cursor.getLong(0));
             }
             cursor.close();
     }
@@ -1201,14 +1201,14 @@ public final class WordStudyDatabase extends DatabaseHelper {
             while(cursor.moveToNext()) 
             {
                 userConfig = new Word();
-                userConfig.setText(cursor.getString(0));
-                userConfig.setId(UserID);
-                userConfig.setLevel(cursor.getInt(1));
-                userConfig.setTranslation(cursor.getString(2));
-                userConfig.setFrequency(cursor.getInt(3));
-                userConfig.setPos(cursor.getString(4));
-                userConfig.setExample(cursor.getString(5));
-                userConfig.setPhonetic(cursor.getString(6));
+                userConfig.setLangs(cursor.getString(0));
+                userConfig.setUserId(UserID);
+                userConfig.setBookId(cursor.getInt(1));
+                userConfig.setReciteMode(cursor.getString(2));
+                userConfig.setMasterCount(cursor.getInt(3));
+                userConfig.setOpenTime(cursor.getString(4));
+                userConfig.setPushOutTime(cursor.getString(5));
+                userConfig.setPushInTime(cursor.getString(6));
                 result = userConfig;
             }
 
@@ -1226,15 +1226,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
             while(cursor.moveToNext()) 
             {
                 Exercise exercise = new Exercise();
-                // Exercise's correct holds bookID, total holds unitID, index2 holds rightcount and
-                // mode holds wrongcount.
-                exercise.setCorrect(bookID);
+                // Exercise's bookId holds bookID, unitId holds unitID, rightCount holds rightcount and
+                // wrongCount holds wrongcount.
+                exercise.setBookId(bookID);
                 exercise.setUserId(UserID);
-                exercise.setTotal(unitID);
-                exercise.getAccount().setUid(cursor.getString(0));
-                exercise.setIndex2(cursor.getInt(1));
-                exercise.setMode(cursor.getInt(2));
-                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(exercise.getTotal()).append("_").append(exercise.getAccount().getUid()).toString();
+                exercise.setUnitId(unitID);
+                exercise.getWord().setWord(cursor.getString(0));
+                exercise.setRightCount(cursor.getInt(1));
+                exercise.setWrongCount(cursor.getInt(2));
+                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(exercise.getUnitId()).append("_").append(exercise.getWord().getWord()).toString();
                 hashtable.put(key, exercise);
             }
 
@@ -1248,7 +1248,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         // holds only while stored times keep the yyyy-MM-dd HH:mm:ss layout that getDatabaseFile
         // parses.
         Cursor cursor = getWritableDatabase().rawQuery("select word from bdc_UserItem where userid=? and langs=? and tableID=? and isvalid=1 and (level<? and expectLearnTime <= datetime('now','localtime')) ",
-                new String[] { String.valueOf(Review1.getLastScore()), Review1.getLang(), String.valueOf(Review1.getRepeatCount()), String.valueOf(masteredLevel)});
+                new String[] { String.valueOf(Review1.getUserId()), Review1.getLang(), String.valueOf(Review1.getTableId()), String.valueOf(masteredLevel)});
         
         int count = cursor.getCount();
         cursor.close();
@@ -1296,10 +1296,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
     public final List loadDueWords(Review Review1) {
         Cursor cursor = getWritableDatabase().rawQuery("select word,wordid,worddef,wordphonetic,wordAudio,wordPic,sentenceId,sentence,sentenceDef,sentenceAudio,level,reviewcount,lastlearntime,md5Code from bdc_UserItem"
                 +" where userid=? and langs=? and tableID=? and isvalid=1 and (level<? and expectLearnTime <= datetime('now','localtime'))"
-                +" order by lastlearntime desc", new String[] { String.valueOf(Review1.getLastScore()), Review1.getLang(), String.valueOf(Review1.getRepeatCount()), String.valueOf(masteredLevel)  });
+                +" order by lastlearntime desc", new String[] { String.valueOf(Review1.getUserId()), Review1.getLang(), String.valueOf(Review1.getTableId()), String.valueOf(masteredLevel)  });
         
         // parseItems closes the cursor.
-        List vector = parseItems(Review1.getLastScore(), Review1.getLang(), cursor);
+        List vector = parseItems(Review1.getUserId(), Review1.getLang(), cursor);
         return vector;
     }
 
@@ -1316,9 +1316,9 @@ public final class WordStudyDatabase extends DatabaseHelper {
             Cursor cursor = getWritableDatabase().rawQuery("select word,wordid,worddef,wordphonetic,wordAudio,wordPic,sentenceId,sentence,sentenceDef,sentenceAudio,level,reviewcount,lastlearntime,md5Code from bdc_UserItem "
                 +"where userid=? and level<? and langs=? and tableID=?"
                 +"order by lastlearntime desc", new String[] {
-                    String.valueOf(Review1.getLastScore()), String.valueOf(masteredLevel), Review1.getLang(), String.valueOf(Review1.getRepeatCount())
+                    String.valueOf(Review1.getUserId()), String.valueOf(masteredLevel), Review1.getLang(), String.valueOf(Review1.getTableId())
             });
-            vector = parseItems(Review1.getLastScore(), Review1.getLang(), cursor);
+            vector = parseItems(Review1.getUserId(), Review1.getLang(), cursor);
         return vector;
     }
   

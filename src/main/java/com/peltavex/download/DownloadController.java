@@ -46,10 +46,10 @@ public final class DownloadController {
 	 * @param controller: 下载控制器
 	 */
   static void startUnzip(DownloadController controller) {
-    int dueCount = controller.bookInfo.getDueCount();
+    int dueCount = controller.bookInfo.getBookZipNewVersion();
     // Uses the same count that startDownload passed to DownloadThread: rightCount in book mode,
     // dueCount otherwise.
-    int passwordSeed = controller.bookMode ? controller.bookInfo.getRightCount() : dueCount;
+    int passwordSeed = controller.bookMode ? controller.bookInfo.getAudioZipNewVersion() : dueCount;
     controller.unzipTask = new UnzipThread(controller.bookInfo.getBookId(), passwordSeed,
         controller.zipPath.replace(".temp", ""), controller.context, controller.downloadHandler,
         controller.bookMode);
@@ -95,10 +95,10 @@ public final class DownloadController {
 	 */
   public void startDownload() {
     if (bookMode) {
-      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getRightCount(),
+      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getAudioZipNewVersion(),
           downloadHandler, bookMode);
     } else {
-      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getDueCount(),
+      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getBookZipNewVersion(),
           downloadHandler, bookMode);
     }
     probeTask.setProgressListener(unzipListener);

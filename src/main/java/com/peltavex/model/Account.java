@@ -3,126 +3,126 @@ package com.peltavex.model;
 import java.io.Serializable;
 
 /**
- * 账户信息
+ * 单词信息
  */
 public final class Account implements Serializable {
-    private String uid;
-    private String name;
-    private String token;
-    private String avatar;
-    private String phone;
-    private String password;
-    private int status;
+    private String word;
+    private String definition;
+    private String audioUrl;
+    private String picture;
+    private String phonetic;
+    private String md5;
+    private int wordId;
 
     /**
-     * 获取密码
+     * 获取md5键
      * @return
      */
-    public final String getPassword() {
-        return password;
+    public final String getMd5() {
+        return md5;
     }
 
     /**
-     * 设置密码
-     * @param password
+     * 设置md5键
+     * @param md5
      */
-    public final void setPassword(String password) {
-        this.password = password;
+    public final void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     /**
-     * 设置状态
-     * @param status
+     * 设置单词ID
+     * @param wordId
      */
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setWordId(int wordId) {
+        this.wordId = wordId;
     }
 
     /**
-     * 获取姓名
+     * 获取释义
      * @return
      */
-    public final String getName() {
-        return name;
+    public final String getDefinition() {
+        return definition;
     }
 
     /**
-     * 设置姓名
-     * @param name
+     * 设置释义
+     * @param definition
      */
-    public final void setName(String name) {
-        this.name = name;
+    public final void setDefinition(String definition) {
+        this.definition = definition;
     }
 
     /**
-     * 获取Token
+     * 获取单词音频地址
      * @return
      */
-    public final String getToken() {
-        return token;
+    public final String getAudioUrl() {
+        return audioUrl;
     }
 
     /**
-     * 设置Token
-     * @param token
+     * 设置单词音频地址
+     * @param audioUrl
      */
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
     }
 
     /**
-     * 获取头像
+     * 获取单词图片
      * @return
      */
-    public final String getAvatar() {
-        return avatar;
+    public final String getPicture() {
+        return picture;
     }
 
     /**
-     * 设置头像
-     * @param avatar
+     * 设置单词图片
+     * @param picture
      */
-    public final void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public final void setPicture(String picture) {
+        this.picture = picture;
     }
 
     /**
-     * 获取UID
+     * 获取单词
      * @return
      */
-    public final String getUid() {
-        return uid;
+    public final String getWord() {
+        return word;
     }
 
     /**
-     * 设置UID
-     * @param uid
+     * 设置单词
+     * @param word
      */
-    public final void setUid(String uid) {
-        this.uid = uid;
+    public final void setWord(String word) {
+        this.word = word;
     }
 
     /**
-     * 获取手机号
+     * 获取音标
      * @return
      */
-    public final String getPhone() {
-        return phone;
+    public final String getPhonetic() {
+        return phonetic;
     }
 
     /**
-     * 设置手机号
-     * @param phone
+     * 设置音标
+     * @param phonetic
      */
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setPhonetic(String phonetic) {
+        this.phonetic = phonetic;
     }
 
     /**
-     * 获取状态
+     * 获取单词ID
      * @return
      */
-    public final int getStatus() {
-        return status;
+    public final int getWordId() {
+        return wordId;
     }
 }

@@ -3,314 +3,58 @@ package com.peltavex.model;
 import java.io.Serializable;
 
 /**
- * 词书进度
+ * 词书信息
  */
 public final class BookProgress implements Serializable {
     private int bookId;
-    private String bookName;
-    private String cover;
-    private int wordCount;
-    private int lessonCount;
+    private String langs;
+    private String subLangs;
+    private int bookDownload;
+    private int itemCount;
 
-    private int learnedCount;
-    private int newCount;
-    private int dueCount;
-    private int masteredCount;
-    private int pending;
+    private int bookZipSize;
+    private int audioDownload;
+    private int bookZipNewVersion;
+    private int bookZipVersion;
+    private int bookFinished;
 
-    private int unitIndex;
-    private int dayIndex;
-    private int sortIndex;
+    private int learnStatus;
+    private int tryBook;
+    private int userId;
 
-    private int totalTime;
-    private int score;
-    private int streak;
+    private int audioZipSize;
+    private int bookMode;
+    private int audioUnzip;
 
-    private int reviewCount;
-    private int rightCount;
-    private int errorCount;
+    private int bookUnzip;
+    private int audioZipNewVersion;
+    private int audioZipVersion;
 
-    private int doneCount;
-    private String remark = "";
+    private int unitCount;
+    private String bookName = "";
 
     /**
-     * 初始化单词数量
+     * 获取词书包下载状态
      * @return
      */
-    public final int getWordCount() {
-        return wordCount;
+    public final int getBookDownload() {
+        return bookDownload;
     }
 
     /**
-     * 获取完成天数
+     * 获取单元数
      * @return
      */
-    public final int getDoneCount() {
-        return doneCount;
+    public final int getUnitCount() {
+        return unitCount;
     }
 
     /**
-     * 获取课程数量
+     * 获取单词数
      * @return
      */
-    public final int getLessonCount() {
-        return lessonCount;
-    }
-
-    /**
-     * 设置备注
-     * @param remark
-     */
-    public final void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    /**
-     * 获取备注
-     * @return
-     */
-    public final String getRemark() {
-        return remark;
-    }
-
-    /**
-     * 获取词书ID
-     * @return
-     */
-    public final int getBookId() {
-        return bookId;
-    }
-
-    /**
-     * 获取分数
-     * @return
-     */
-    public final int getScore() {
-        return score;
-    }
-
-    /**
-     * 获取总计时间
-     * @return
-     */
-    public final int getTotalTime() {
-        return totalTime;
-    }
-
-    /**
-     * 获取封面路径
-     * @return
-     */
-    public final String getCover() {
-        return cover;
-    }
-
-    /**
-     * 获取学习单词数量
-     * @return
-     */
-    public final int getLearnedCount() {
-        return learnedCount;
-    }
-
-    /**
-     * 获取新学单词数量
-     * @return
-     */
-    public final int getNewCount() {
-        return newCount;
-    }
-
-    /**
-     * 获取待复习数量
-     * @return
-     */
-    public final int getDueCount() {
-        return dueCount;
-    }
-
-    /**
-     * 获取正确数量
-     * @return
-     */
-    public final int getRightCount() {
-        return rightCount;
-    }
-
-    /**
-     * 获取错误数量
-     * @return
-     */
-    public final int getErrorCount() {
-        return errorCount;
-    }
-
-    /**
-     * 获取掌握数量
-     * @return
-     */
-    public final int getMasteredCount() {
-        return masteredCount;
-    }
-
-    /**
-     * 获取待定数量
-     * @return
-     */
-    public final int getPending() {
-        return pending;
-    }
-
-    /**
-     * 获取单元索引
-     * @return
-     */
-    public final int getUnitIndex() {
-        return unitIndex;
-    }
-
-    /**
-     * 设置日索引
-     * @param dayIndex
-     */
-    public final void setDayIndex(int dayIndex) {
-        this.dayIndex = dayIndex;
-    }
-
-    /**
-     * 设置排序索引
-     * @param sortIndex
-     */
-    public final void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
-    }
-
-    /**
-     * 设置连续天数
-     * @param streak
-     */
-    public final void setStreak(int streak) {
-        this.streak = streak;
-    }
-
-    /**
-     * 设置单元索引
-     * @param unitIndex
-     */
-    public final void setUnitIndex(int unitIndex) {
-        this.unitIndex = unitIndex;
-    }
-
-    /**
-     * 设置初始化单词数量
-     * @param wordCount
-     */
-    public final void setWordCount(int wordCount) {
-        this.wordCount = wordCount;
-    }
-
-    /**
-     * 设置完成天数
-     * @param doneCount
-     */
-    public final void setDoneCount(int doneCount) {
-        this.doneCount = doneCount;
-    }
-
-    /**
-     * 设置课程数量
-     * @param lessonCount
-     */
-    public final void setLessonCount(int lessonCount) {
-        this.lessonCount = lessonCount;
-    }
-
-    /**
-     * 设置词书ID
-     * @param bookId
-     */
-    public final void setBookId(int bookId) {
-        this.bookId = bookId;
-    }
-
-    /**
-     * 设置分数
-     * @param score
-     */
-    public final void setScore(int score) {
-        this.score = score;
-    }
-
-    /**
-     * 设置总计时间
-     * @param totalTime
-     */
-    public final void setTotalTime(int totalTime) {
-        this.totalTime = totalTime;
-    }
-
-    /**
-     * 设置学习单词数量
-     * @param learnedCount
-     */
-    public final void setLearnedCount(int learnedCount) {
-        this.learnedCount = learnedCount;
-    }
-
-    /**
-     * 设置新学单词数量
-     * @param newCount
-     */
-    public final void setNewCount(int newCount) {
-        this.newCount = newCount;
-    }
-
-    /**
-     * 设置待复习数量
-     * @param dueCount
-     */
-    public final void setDueCount(int dueCount) {
-        this.dueCount = dueCount;
-    }
-
-    /**
-     * 设置掌握数量
-     * @param masteredCount
-     */
-    public final void setMasteredCount(int masteredCount) {
-        this.masteredCount = masteredCount;
-    }
-
-    /**
-     * 设置待定数量
-     * @param pending
-     */
-    public final void setPending(int pending) {
-        this.pending = pending;
-    }
-
-    /**
-     * 设置正确数量
-     * @param rightCount
-     */
-    public final void setRightCount(int rightCount) {
-        this.rightCount = rightCount;
-    }
-
-    /**
-     * 设置错误数量
-     * @param errorCount
-     */
-    public final void setErrorCount(int errorCount) {
-        this.errorCount = errorCount;
-    }
-
-    /**
-     * 设置封面路径
-     * @param cover
-     */
-    public final void setCover(String cover) {
-        this.cover = cover;
+    public final int getItemCount() {
+        return itemCount;
     }
 
     /**
@@ -330,10 +74,266 @@ public final class BookProgress implements Serializable {
     }
 
     /**
-     * 设置复习数量
-     * @param reviewCount
+     * 获取词书ID
+     * @return
      */
-    public final void setReviewCount(int reviewCount) {
-        this.reviewCount = reviewCount;
+    public final int getBookId() {
+        return bookId;
+    }
+
+    /**
+     * 获取词书模式
+     * @return
+     */
+    public final int getBookMode() {
+        return bookMode;
+    }
+
+    /**
+     * 获取音频包大小
+     * @return
+     */
+    public final int getAudioZipSize() {
+        return audioZipSize;
+    }
+
+    /**
+     * 获取子语言
+     * @return
+     */
+    public final String getSubLangs() {
+        return subLangs;
+    }
+
+    /**
+     * 获取词书包大小
+     * @return
+     */
+    public final int getBookZipSize() {
+        return bookZipSize;
+    }
+
+    /**
+     * 获取音频包下载状态
+     * @return
+     */
+    public final int getAudioDownload() {
+        return audioDownload;
+    }
+
+    /**
+     * 获取词书包新版本
+     * @return
+     */
+    public final int getBookZipNewVersion() {
+        return bookZipNewVersion;
+    }
+
+    /**
+     * 获取音频包新版本
+     * @return
+     */
+    public final int getAudioZipNewVersion() {
+        return audioZipNewVersion;
+    }
+
+    /**
+     * 获取音频包版本
+     * @return
+     */
+    public final int getAudioZipVersion() {
+        return audioZipVersion;
+    }
+
+    /**
+     * 获取词书包版本
+     * @return
+     */
+    public final int getBookZipVersion() {
+        return bookZipVersion;
+    }
+
+    /**
+     * 获取是否已学完
+     * @return
+     */
+    public final int getBookFinished() {
+        return bookFinished;
+    }
+
+    /**
+     * 获取学习状态
+     * @return
+     */
+    public final int getLearnStatus() {
+        return learnStatus;
+    }
+
+    /**
+     * 设置是否试用词书
+     * @param tryBook
+     */
+    public final void setTryBook(int tryBook) {
+        this.tryBook = tryBook;
+    }
+
+    /**
+     * 设置用户ID
+     * @param userId
+     */
+    public final void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * 设置音频包解压状态
+     * @param audioUnzip
+     */
+    public final void setAudioUnzip(int audioUnzip) {
+        this.audioUnzip = audioUnzip;
+    }
+
+    /**
+     * 设置学习状态
+     * @param learnStatus
+     */
+    public final void setLearnStatus(int learnStatus) {
+        this.learnStatus = learnStatus;
+    }
+
+    /**
+     * 设置词书包下载状态
+     * @param bookDownload
+     */
+    public final void setBookDownload(int bookDownload) {
+        this.bookDownload = bookDownload;
+    }
+
+    /**
+     * 设置单元数
+     * @param unitCount
+     */
+    public final void setUnitCount(int unitCount) {
+        this.unitCount = unitCount;
+    }
+
+    /**
+     * 设置单词数
+     * @param itemCount
+     */
+    public final void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    /**
+     * 设置词书ID
+     * @param bookId
+     */
+    public final void setBookId(int bookId) {
+        this.bookId = bookId;
+    }
+
+    /**
+     * 设置词书模式
+     * @param bookMode
+     */
+    public final void setBookMode(int bookMode) {
+        this.bookMode = bookMode;
+    }
+
+    /**
+     * 设置音频包大小
+     * @param audioZipSize
+     */
+    public final void setAudioZipSize(int audioZipSize) {
+        this.audioZipSize = audioZipSize;
+    }
+
+    /**
+     * 设置词书包大小
+     * @param bookZipSize
+     */
+    public final void setBookZipSize(int bookZipSize) {
+        this.bookZipSize = bookZipSize;
+    }
+
+    /**
+     * 设置音频包下载状态
+     * @param audioDownload
+     */
+    public final void setAudioDownload(int audioDownload) {
+        this.audioDownload = audioDownload;
+    }
+
+    /**
+     * 设置词书包新版本
+     * @param bookZipNewVersion
+     */
+    public final void setBookZipNewVersion(int bookZipNewVersion) {
+        this.bookZipNewVersion = bookZipNewVersion;
+    }
+
+    /**
+     * 设置词书包版本
+     * @param bookZipVersion
+     */
+    public final void setBookZipVersion(int bookZipVersion) {
+        this.bookZipVersion = bookZipVersion;
+    }
+
+    /**
+     * 设置是否已学完
+     * @param bookFinished
+     */
+    public final void setBookFinished(int bookFinished) {
+        this.bookFinished = bookFinished;
+    }
+
+    /**
+     * 设置音频包新版本
+     * @param audioZipNewVersion
+     */
+    public final void setAudioZipNewVersion(int audioZipNewVersion) {
+        this.audioZipNewVersion = audioZipNewVersion;
+    }
+
+    /**
+     * 设置音频包版本
+     * @param audioZipVersion
+     */
+    public final void setAudioZipVersion(int audioZipVersion) {
+        this.audioZipVersion = audioZipVersion;
+    }
+
+    /**
+     * 设置子语言
+     * @param subLangs
+     */
+    public final void setSubLangs(String subLangs) {
+        this.subLangs = subLangs;
+    }
+
+    /**
+     * 设置语言
+     * @param langs
+     */
+    public final void setLangs(String langs) {
+        this.langs = langs;
+    }
+
+    /**
+     * 获取语言
+     * @return
+     */
+    public final String getLangs() {
+        return langs;
+    }
+
+    /**
+     * 设置词书包解压状态
+     * @param bookUnzip
+     */
+    public final void setBookUnzip(int bookUnzip) {
+        this.bookUnzip = bookUnzip;
     }
 }

@@ -1,18 +1,18 @@
 package com.peltavex.model;
 
 /**
- * 联系人信息
+ * 推荐应用信息
  */
 public final class Contact {
     private String name;
-    private String phone;
-    private String email;
-    private String zip;
-    private String address;
-    private String city;
+    private String iconUrl;
+    private String description;
+    private String linkUrl;
+    private String version;
+    private String downloadUrl;
 
     /**
-     * 获取姓名
+     * 获取应用名称
      * @return
      */
     public final String getName() {
@@ -20,7 +20,7 @@ public final class Contact {
     }
 
     /**
-     * 设置姓名
+     * 设置应用名称
      * @param name
      */
     public final void setName(String name) {
@@ -28,66 +28,66 @@ public final class Contact {
     }
 
     /**
-     * 获取电话
+     * 获取图标地址
      * @return
      */
-    public final String getPhone() {
-        return phone;
+    public final String getIconUrl() {
+        return iconUrl;
     }
 
     /**
-     * 设置电话
-     * @param phone
+     * 设置图标地址
+     * @param iconUrl
      */
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     /**
-     * 获取邮箱
+     * 获取应用描述
      * @return
      */
-    public final String getEmail() {
-        return email;
+    public final String getDescription() {
+        return description;
     }
 
     /**
-     * 设置邮箱
-     * @param email
+     * 设置应用描述
+     * @param description
      */
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     /**
-     * 获取邮编
+     * 获取链接地址
      * @return
      */
-    public final String getZip() {
-        return zip;
+    public final String getLinkUrl() {
+        return linkUrl;
     }
 
     /**
-     * 设置地址
-     * @param address
+     * 设置版本号
+     * @param version
      */
-    public final void setAddress(String address) {
-        this.address = address;
+    public final void setVersion(String version) {
+        this.version = version;
     }
 
     /**
-     * 设置城市
-     * @param city
+     * 设置下载地址
+     * @param downloadUrl
      */
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     /**
-     * 设置邮编
-     * @param zip
+     * 设置链接地址
+     * @param linkUrl
      */
-    public final void setZip(String zip) {
-        this.zip = zip;
+    public final void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 }

@@ -1,92 +1,92 @@
 package com.peltavex.model;
 
 /**
- * 练习项
+ * 单元单词
  */
 public final class Exercise extends Lesson {
-    private int index2 = 0;
-    private int correct;
-    private int mode = 0;
-    private int total;
-    private boolean finished = false;
+    private int rightCount = 0;
+    private int bookId;
+    private int wrongCount = 0;
+    private int unitId;
+    private boolean selected = false;
 
     /**
-     * 设置完成状态
-     * @param finished
+     * 设置选中状态
+     * @param selected
      */
-    public final void setFinished(boolean finished) {
-        this.finished = finished;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**
-     * 设置正确数
-     * @param correct
+     * 设置词书ID
+     * @param bookId
      */
-    public final void setCorrect(int correct) {
-        this.correct = correct;
+    public final void setBookId(int bookId) {
+        this.bookId = bookId;
     }
 
     /**
-     * 设置总数
-     * @param total
+     * 设置单元ID
+     * @param unitId
      */
-    public final void setTotal(int total) {
-        this.total = total;
+    public final void setUnitId(int unitId) {
+        this.unitId = unitId;
     }
 
     /**
-     * 设置索引2
-     * @param index2
+     * 设置答对次数
+     * @param rightCount
      */
-    public final void setIndex2(int index2) {
-        this.index2 = index2;
+    public final void setRightCount(int rightCount) {
+        this.rightCount = rightCount;
     }
 
     /**
-     * 获取正确数
+     * 获取词书ID
      * @return
      */
-    public final int getCorrect() {
-        return correct;
+    public final int getBookId() {
+        return bookId;
     }
 
     /**
-     * 设置模式
-     * @param mode
+     * 设置答错次数
+     * @param wrongCount
      */
-    public final void setMode(int mode) {
-        this.mode = mode;
+    public final void setWrongCount(int wrongCount) {
+        this.wrongCount = wrongCount;
     }
 
     /**
-     * 获取模式
+     * 获取答错次数
      * @return
      */
-    public final int getMode() {
-        return mode;
+    public final int getWrongCount() {
+        return wrongCount;
     }
 
     /**
-     * 获取总数
+     * 获取单元ID
      * @return
      */
-    public final int getTotal() {
-        return total;
+    public final int getUnitId() {
+        return unitId;
     }
 
     /**
-     * 获取索引2
+     * 获取答对次数
      * @return
      */
-    public final int getIndex2() {
-        return index2;
+    public final int getRightCount() {
+        return rightCount;
     }
 
     /**
-     * 判断是否完成
+     * 判断是否选中
      * @return
      */
-    public final boolean isFinished() {
-        return finished;
+    public final boolean isSelected() {
+        return selected;
     }
 }

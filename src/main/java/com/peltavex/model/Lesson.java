@@ -3,29 +3,29 @@ package com.peltavex.model;
 import java.io.Serializable;
 
 /**
- * 课程信息
+ * 单词条目
  */
 public class Lesson implements Serializable {
-    private Account account = new Account();
-    private Profile owner;
+    private Account word = new Account();
+    private Profile sentence;
     private int index;
-    private String title;
+    private String lang;
     private int userId;
 
     /**
-     * 设置标题
-     * @param title
+     * 设置语言
+     * @param lang
      */
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setLang(String lang) {
+        this.lang = lang;
     }
 
     /**
-     * 获取标题
+     * 获取语言
      * @return
      */
-    public final String getTitle() {
-        return title;
+    public final String getLang() {
+        return lang;
     }
 
     /**
@@ -37,19 +37,19 @@ public class Lesson implements Serializable {
     }
 
     /**
-     * 设置所有者
-     * @param owner
+     * 设置例句
+     * @param sentence
      */
-    public final void setProfile(Profile owner) {
-        this.owner = owner;
+    public final void setSentence(Profile sentence) {
+        this.sentence = sentence;
     }
 
     /**
-     * 设置账户
-     * @param account
+     * 设置单词
+     * @param word
      */
-    public final void setAccount(Account account) {
-        this.account = account;
+    public final void setWord(Account word) {
+        this.word = word;
     }
 
     /**
@@ -61,19 +61,19 @@ public class Lesson implements Serializable {
     }
 
     /**
-     * 获取账户
+     * 获取单词
      * @return
      */
-    public final Account getAccount() {
-        return account;
+    public final Account getWord() {
+        return word;
     }
 
     /**
-     * 获取所有者
+     * 获取例句
      * @return
      */
-    public final Profile getProfile() {
-        return owner;
+    public final Profile getSentence() {
+        return sentence;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.peltavex.model;
 
 /**
- * 姓名计数
+ * 词书选项
  */
 public final class NameCount {
     /**
@@ -9,16 +9,16 @@ public final class NameCount {
      * @param name
      * @param count
      */
-    public NameCount(String name, int count) {
+    public NameCount(String name, int action) {
         this.name = name;
-        this.count = count;
+        this.action = action;
     }
 
     private String name;
-    private int count;
+    private int action;
 
     /**
-     * 获取姓名
+     * 获取显示文字
      * @return
      */
     public final String getName() {
@@ -26,10 +26,10 @@ public final class NameCount {
     }
 
     /**
-     * 获取计数
+     * 获取操作代码
      * @return
      */
-    public final int getCount() {
-        return count;
+    public final int getAction() {
+        return action;
     }
 }

@@ -3,76 +3,76 @@ package com.peltavex.model;
 import java.io.Serializable;
 
 /**
- * 用户档案
+ * 例句信息
  */
 public final class Profile implements Serializable {
-    private String nickname;
-    private String avatar;
-    private String title;
-    private int level;
+    private String text;
+    private String audioUrl;
+    private String translation;
+    private int sentenceId;
 
     /**
-     * 获取等级
+     * 获取例句ID
      * @return
      */
-    public final int getLevel() {
-        return level;
+    public final int getSentenceId() {
+        return sentenceId;
     }
 
     /**
-     * 设置等级
-     * @param level
+     * 设置例句ID
+     * @param sentenceId
      */
-    public final void setLevel(int level) {
-        this.level = level;
+    public final void setSentenceId(int sentenceId) {
+        this.sentenceId = sentenceId;
     }
 
     /**
-     * 设置头衔
-     * @param title
+     * 设置例句译文
+     * @param translation
      */
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setTranslation(String translation) {
+        this.translation = translation;
     }
 
     /**
-     * 获取头衔
+     * 获取例句译文
      * @return
      */
-    public final String getTitle() {
-        return title;
+    public final String getTranslation() {
+        return translation;
     }
 
     /**
-     * 设置头像
-     * @param avatar
+     * 设置例句音频地址
+     * @param audioUrl
      */
-    public final void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public final void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
     }
 
     /**
-     * 获取头像
+     * 获取例句音频地址
      * @return
      */
-    public final String getAvatar() {
-        return avatar;
+    public final String getAudioUrl() {
+        return audioUrl;
     }
 
     /**
-     * 设置昵称
-     * @param nickname
+     * 设置例句
+     * @param text
      */
-    public final void setNickname(String nickname) {
-        this.nickname = nickname;
+    public final void setText(String text) {
+        this.text = text;
     }
 
     /**
-     * 获取昵称
+     * 获取例句
      * @return
      */
-    public final String getNickname() {
-        return nickname;
+    public final String getText() {
+        return text;
     }
 
 }

@@ -1,75 +1,75 @@
 package com.peltavex.model;
 
 /**
- * 题目
+ * 生词本条目
  */
 public final class Question extends Lesson {
-    private String prompt;
-    private String answer;
-    private int number;
-    private int score;
+    private String lastLearnTime;
+    private String expectLearnTime;
+    private int level;
+    private int reviewCount;
 
     /**
-     * 设置题号
-     * @param number
+     * 设置记忆等级
+     * @param level
      */
-    public final void setNumber(int number) {
-        this.number = number;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
     /**
-     * 设置题干
-     * @param prompt
+     * 设置上次学习时间
+     * @param lastLearnTime
      */
-    public final void setPrompt(String prompt) {
-        this.prompt = prompt;
+    public final void setLastLearnTime(String lastLearnTime) {
+        this.lastLearnTime = lastLearnTime;
     }
 
     /**
-     * 设置分值
-     * @param score
+     * 设置复习次数
+     * @param reviewCount
      */
-    public final void setScore(int score) {
-        this.score = score;
+    public final void setReviewCount(int reviewCount) {
+        this.reviewCount = reviewCount;
     }
 
     /**
-     * 设置答案
-     * @param answer
+     * 设置下次复习时间
+     * @param expectLearnTime
      */
-    public final void setAnswer(String answer) {
-        this.answer = answer;
+    public final void setExpectLearnTime(String expectLearnTime) {
+        this.expectLearnTime = expectLearnTime;
     }
 
     /**
-     * 获取题号
+     * 获取记忆等级
      * @return
      */
-    public final int getNumber() {
-        return number;
+    public final int getLevel() {
+        return level;
     }
 
     /**
-     * 获取题干
+     * 获取上次学习时间
      * @return
      */
-    public final String getPrompt() {
-        return prompt;
+    public final String getLastLearnTime() {
+        return lastLearnTime;
     }
 
     /**
-     * 获取答案
+     * 获取下次复习时间
      * @return
      */
-    public final String getAnswer() {
-        return answer;
+    public final String getExpectLearnTime() {
+        return expectLearnTime;
     }
 
     /**
-     * 获取分值
+     * 获取复习次数
      * @return
      */
-    public final int getScore() {
-        return score;
+    public final int getReviewCount() {
+        return reviewCount;
     }
 }

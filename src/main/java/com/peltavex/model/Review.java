@@ -3,68 +3,68 @@ package com.peltavex.model;
 import java.io.Serializable;
 
 /**
- * 复习信息
+ * 生词本信息
  */
 public final class Review implements Serializable {
 
-    private int repeatCount = 0;
-    private String unitKey;
+    private int tableId = 0;
+    private String tableName;
     private String lang;
-    private int interval = 300;
-    private int easeLevel = 0;
+    private int maxWordCount = 300;
+    private int tableStatus = 0;
 
-    private int lastScore;
+    private int userId;
 
-    private long dueTime = -1;
+    private long lastUpdateTime = -1;
 
-    private int state = 0;
+    private int wordCount = 0;
 
     /**
-     * 获取状态
+     * 获取未掌握的单词数
      * @return
      */
-    public final int getState() {
-        return state;
+    public final int getWordCount() {
+        return wordCount;
     }
 
     /**
-     * 设置状态
-     * @param state
+     * 设置未掌握的单词数
+     * @param wordCount
      */
-    public final void setState(int state) {
-        this.state = state;
+    public final void setWordCount(int wordCount) {
+        this.wordCount = wordCount;
     }
 
     /**
-     * 设置到期时间
-     * @param dueTime
+     * 设置最后同步时间
+     * @param lastUpdateTime
      */
-    public final void setDueTime(long dueTime) {
-        this.dueTime = dueTime;
+    public final void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     /**
-     * 设置单元键
-     * @param word
+     * 设置生词本名称
+     * @param tableName
      */
-    public final void setUnitKey(String word) {
-        this.unitKey = word;
+    public final void setTableName(String tableName) {
+        this.tableName = tableName;
     }
 
     /**
-     * 获取重复次数
+     * 获取生词本ID
      * @return
      */
-    public final int getRepeatCount() {
-        return repeatCount;
+    public final int getTableId() {
+        return tableId;
     }
 
     /**
-     * 设置重复次数
-     * @param repeatCount
+     * 设置生词本ID
+     * @param tableId
      */
-    public final void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
+    public final void setTableId(int tableId) {
+        this.tableId = tableId;
     }
 
     /**
@@ -76,19 +76,19 @@ public final class Review implements Serializable {
     }
 
     /**
-     * 获取单元键
+     * 获取生词本名称
      * @return
      */
-    public final String getUnitKey() {
-        return unitKey;
+    public final String getTableName() {
+        return tableName;
     }
 
     /**
-     * 设置间隔
-     * @param interval
+     * 设置单词数上限
+     * @param maxWordCount
      */
-    public final void setInterval(int interval) {
-        this.interval = interval;
+    public final void setMaxWordCount(int maxWordCount) {
+        this.maxWordCount = maxWordCount;
     }
 
     /**
@@ -100,50 +100,50 @@ public final class Review implements Serializable {
     }
 
     /**
-     * 设置易用性级别
-     * @param easeLevel
+     * 设置生词本状态
+     * @param tableStatus
      */
-    public final void setEaseLevel(int easeLevel) {
-        this.easeLevel = easeLevel;
+    public final void setTableStatus(int tableStatus) {
+        this.tableStatus = tableStatus;
     }
 
     /**
-     * 获取间隔
+     * 获取单词数上限
      * @return
      */
-    public final int getInterval() {
-        return interval;
+    public final int getMaxWordCount() {
+        return maxWordCount;
     }
 
     /**
-     * 设置最后得分
-     * @param lastScore
+     * 设置用户ID
+     * @param userId
      */
-    public final void setLastScore(int lastScore) {
-        this.lastScore = lastScore;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
     /**
-     * 获取易用性级别
+     * 获取生词本状态
      * @return
      */
-    public final int getEaseLevel() {
-        return easeLevel;
+    public final int getTableStatus() {
+        return tableStatus;
     }
 
     /**
-     * 获取到期时间
+     * 获取最后同步时间
      * @return
      */
-    public final long getDueTime() {
-        return dueTime;
+    public final long getLastUpdateTime() {
+        return lastUpdateTime;
     }
 
     /**
-     * 获取最后得分
+     * 获取用户ID
      * @return
      */
-    public final int getLastScore() {
-        return lastScore;
+    public final int getUserId() {
+        return userId;
     }
 }

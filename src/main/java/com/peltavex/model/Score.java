@@ -1,103 +1,103 @@
 package com.peltavex.model;
 
 /**
- * 分数反馈
+ * 单元信息
  * 
  * 
  */
 public final class Score {
-	private String label;
-	private int attempts;
-	private int bestScore;
-	private int rightCount;
-	private int wrongCount;
-	private int streak;
+	private String title;
+	private int unitIndex;
+	private int itemCount;
+	private int unitId;
+	private int finished;
+	private int locked;
 
 	/**
-	 * 获取正确数量
+	 * 获取单元ID
 	 * @return
 	 */
-	public final int getRightCount() {
-		return rightCount;
+	public final int getUnitId() {
+		return unitId;
 	}
 
 	/**
-	 * 设置标签
-	 * @param label
+	 * 设置单元标题
+	 * @param title
 	 */
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
 	/**
-	 * 设置正确数量
-	 * @param rightCount
+	 * 设置单元ID
+	 * @param unitId
 	 */
-	public final void setRightCount(int rightCount) {
-		this.rightCount = rightCount;
+	public final void setUnitId(int unitId) {
+		this.unitId = unitId;
 	}
 
 	/**
-	 * 获取错误数量
+	 * 获取是否已完成
 	 * @return
 	 */
-	public final int getWrongCount() {
-		return wrongCount;
+	public final int getFinished() {
+		return finished;
 	}
 
 	/**
-	 * 设置错误数量
-	 * @param wrongCount
+	 * 设置是否已完成
+	 * @param finished
 	 */
-	public final void setWrongCount(int wrongCount) {
-		this.wrongCount = wrongCount;
+	public final void setFinished(int finished) {
+		this.finished = finished;
 	}
 
 	/**
-	 * 获取最佳分数
+	 * 获取单元单词数
 	 * @return
 	 */
-	public final int getBestScore() {
-		return bestScore;
+	public final int getItemCount() {
+		return itemCount;
 	}
 
 	/**
-	 * 设置最佳分数
-	 * @param bestScore
+	 * 设置单元单词数
+	 * @param itemCount
 	 */
-	public final void setBestScore(int bestScore) {
-		this.bestScore = bestScore;
+	public final void setItemCount(int itemCount) {
+		this.itemCount = itemCount;
 	}
 
 	/**
-	 * 获取连续次数
+	 * 获取锁定状态
 	 * @return
 	 */
-	public final int getStreak() {
-		return streak;
+	public final int getLocked() {
+		return locked;
 	}
 
 	/**
-	 * 设置连续次数
-	 * @param streak
+	 * 设置锁定状态
+	 * @param locked
 	 */
-	public final void setStreak(int streak) {
-		this.streak = streak;
+	public final void setLocked(int locked) {
+		this.locked = locked;
 	}
 
 	/**
-	 * 获取尝试次数
+	 * 获取单元序号
 	 * @return
 	 */
-	public final int getAttempts() {
-		return attempts;
+	public final int getUnitIndex() {
+		return unitIndex;
 	}
 
 	/**
-	 * 设置尝试次数
-	 * @param attempts
+	 * 设置单元序号
+	 * @param unitIndex
 	 */
-	public final void setAttempts(int attempts) {
-		this.attempts = attempts;
+	public final void setUnitIndex(int unitIndex) {
+		this.unitIndex = unitIndex;
 	}
 }

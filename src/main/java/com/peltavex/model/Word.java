@@ -1,115 +1,115 @@
 package com.peltavex.model;
 
 /**
- * 单词实体类
+ * 用户配置
  * 
  */
 public final class Word
 {
 
-	private int id;
-	private String text;
-	private String pos;
-	private String translation;
-	private String example;
-	private int frequency;
-	private int level;
-	private String phonetic;
+	private int userId;
+	private String langs;
+	private String openTime;
+	private String reciteMode;
+	private String pushOutTime;
+	private int masterCount;
+	private int bookId;
+	private String pushInTime;
 
 	/**
-	 * 设置音标
-	 * @param phonetic
+	 * 设置推入时间
+	 * @param pushInTime
 	 */
-	public final void setPhonetic(String phonetic) {
-		this.phonetic = phonetic;
+	public final void setPushInTime(String pushInTime) {
+		this.pushInTime = pushInTime;
 	}
 
 	/**
-	 * 获取分级
+	 * 获取当前词书ID
 	 * @return
 	 */
-	public final int getLevel() {
-		return level;
+	public final int getBookId() {
+		return bookId;
 	}
 
 	/**
-	 * 设置分级
-	 * @param level
+	 * 设置当前词书ID
+	 * @param bookId
 	 */
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setBookId(int bookId) {
+		this.bookId = bookId;
 	}
 
 	/**
-	 * 获取单词ID
+	 * 获取用户ID
 	 * @return
 	 */
-	public final int getId() {
-		return id;
+	public final int getUserId() {
+		return userId;
 	}
 
 	/**
-	 * 获取词性
+	 * 获取打开时间
 	 * @return
 	 */
-	public final String getPos() {
-		return pos;
+	public final String getOpenTime() {
+		return openTime;
 	}
 
 	/**
-	 * 设置翻译
-	 * @param translation
+	 * 设置背诵模式
+	 * @param reciteMode
 	 */
-	public final void setTranslation(String translation) {
-		this.translation = translation;
+	public final void setReciteMode(String reciteMode) {
+		this.reciteMode = reciteMode;
 	}
 
 	/**
-	 * 设置例句
-	 * @param example
+	 * 设置推出时间
+	 * @param pushOutTime
 	 */
-	public final void setExample(String example) {
-		this.example = example;
+	public final void setPushOutTime(String pushOutTime) {
+		this.pushOutTime = pushOutTime;
 	}
 
 	/**
-	 * 设置词频
-	 * @param frequency
+	 * 设置掌握数
+	 * @param masterCount
 	 */
-	public final void setFrequency(int frequency) {
-		this.frequency = frequency;
+	public final void setMasterCount(int masterCount) {
+		this.masterCount = masterCount;
 	}
 
 	/**
-	 * 获取文本
+	 * 获取语言
 	 * @return
 	 */
-	public final String getText() {
-		return text;
+	public final String getLangs() {
+		return langs;
 	}
 
 	/**
-	 * 设置文本
-	 * @param text
+	 * 设置语言
+	 * @param langs
 	 */
-	public final void setText(String text) {
-		this.text = text;
+	public final void setLangs(String langs) {
+		this.langs = langs;
 	}
 
 	/**
-	 * 设置词性
-	 * @param pos
+	 * 设置打开时间
+	 * @param openTime
 	 */
-	public final void setPos(String pos) {
-		this.pos = pos;
+	public final void setOpenTime(String openTime) {
+		this.openTime = openTime;
 	}
 
 	/**
-	 * 设置单词ID
-	 * @param id
+	 * 设置用户ID
+	 * @param userId
 	 */
-	public final void setId(int id) {
-		this.id = id;
+	public final void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 }

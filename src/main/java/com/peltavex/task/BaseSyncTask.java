@@ -20,10 +20,10 @@ public class BaseSyncTask extends AsyncTask<Review, String, Integer>
   {
 	Integer response = 0;
 	Review review = reviews[0];
-	int categoryID = review.getLastScore();
+	int categoryID = review.getUserId();
 	try
 	{
-	  JSONObject result = ApiClient.getInstance().addNotebook(categoryID, review.getLang(), review.getUnitKey());
+	  JSONObject result = ApiClient.getInstance().addNotebook(categoryID, review.getLang(), review.getTableName());
 	  if(!result.getBoolean("Success"))
 	  {
 		publishProgress(result.getString("Message"));
@@ -32,9 +32,9 @@ public class BaseSyncTask extends AsyncTask<Review, String, Integer>
 	  else
 	  {
 		// 更新本地单词信息
-		int oldRepeatCount = review.getRepeatCount();
-		review.setRepeatCount(Integer.parseInt(result.getString("Result")));
-		review.setEaseLevel(1);
+		int oldRepeatCount = review.getTableId();
+		review.setTableId(Integer.parseInt(result.getString("Result")));
+		review.setTableStatus(1);
 		
 		DatabaseManager.getUserDb().updateItemTableId(review, oldRepeatCount);
 	  }

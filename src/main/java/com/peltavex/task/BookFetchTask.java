@@ -43,10 +43,10 @@ public class BookFetchTask extends AsyncTask<Integer, Integer, Integer> {
                     List<Review> reviews = DatabaseManager.getUserDb().loadUntrackedWordBooks(profileId);
                     for(int j=0; j < reviews.size(); j++) {
                         Review review = reviews.get(j);
-                        JSONObject reviewJson = ApiClient.getInstance().addNotebook(profileId, review.getLang(), review.getUnitKey());
+                        JSONObject reviewJson = ApiClient.getInstance().addNotebook(profileId, review.getLang(), review.getTableName());
                         if(reviewJson.getBoolean("Success")) {
                             String repeatCount = reviewJson.getString("Result");
-                            review.setRepeatCount(Integer.parseInt(repeatCount));
+                            review.setTableId(Integer.parseInt(repeatCount));
                             DatabaseManager.getUserDb().updateBookTableId(review);
                         }
                     }

@@ -127,7 +127,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
                 if (word == null) {
                     shouldClearDb = true;
                 }
-                else if ( ! DatabaseManager.getBookDb().isBookValid(profileId, word.getLevel())) {
+                else if ( ! DatabaseManager.getBookDb().isBookValid(profileId, word.getBookId())) {
                     shouldClearDb = true;
                     DatabaseManager.getUserDb().clearUser(profileId);
                 }
@@ -137,7 +137,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
                     bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, 0, "en", "2011-01-01 00:00:00");
                 } else {
                     Word wordY = DatabaseManager.getUserDb().getUserBook(profileId);
-                    bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, wordY.getLevel(), wordY.getText(), wordY.getPos());
+                    bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, wordY.getBookId(), wordY.getLangs(), wordY.getOpenTime());
                 }
 
                 if (bookJson != null) {
@@ -148,7 +148,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
                         String langs = bookJson.getString("Langs");
                         DatabaseManager.getUserDb().saveUserConfig(profileId, bookId, langs);
                         BookProgress progress = DatabaseManager.getBookDb().getBookProgress(bookId, profileId);
-                        if( progress.getWordCount() != 2) {
+                        if( progress.getBookDownload() != 2) {
                             Integer.parseInt(myId);
                             PackageDownloader.downloadPackage(progress);
                         }

@@ -26,7 +26,7 @@ public class ReviewSyncTask extends
 	// null : 已取消
 	private Integer syncReviews(Review... params) {
 		Review review = params[0];		
-		int lastScore = review.getLastScore();
+		int lastScore = review.getUserId();
 		int result = 0;
 		if(lastScore==0){
 			result = -2;
@@ -37,9 +37,9 @@ public class ReviewSyncTask extends
 			}
 			return result;
 		}
-		long dueTime = review.getDueTime() + 1;
+		long dueTime = review.getLastUpdateTime() + 1;
 		int count = DatabaseManager.getUserDb().countUpdatedItems(
-				review.getLastScore(), review.getRepeatCount(), review.getDueTime());
+				review.getUserId(), review.getTableId(), review.getLastUpdateTime());
 		int PAGE_SIZE = 500;
 		int pages = count / PAGE_SIZE;
 		if (count % PAGE_SIZE > 0) {
@@ -49,8 +49,8 @@ public class ReviewSyncTask extends
 			String itemsJson = null;
 			try {
 				itemsJson = DatabaseManager.getUserDb().exportItemsJson(
-						review.getLastScore(), dueTime - 1, PAGE_SIZE * i,
-						review.getRepeatCount());
+						review.getUserId(), dueTime - 1, PAGE_SIZE * i,
+						review.getTableId());
 			} catch (JSONException e) {
 				result = 1;
 				e.printStackTrace();
@@ -58,12 +58,12 @@ public class ReviewSyncTask extends
 			if (!TextUtils.isEmpty(itemsJson)) {
 				try {
 					JSONObject json = ApiClient.getInstance().syncReviewBatch(
-							review.getLastScore(), review.getLang(), review.getUnitKey(),
-							review.getRepeatCount(), itemsJson);
+							review.getUserId(), review.getLang(), review.getTableName(),
+							review.getTableId(), itemsJson);
 					if (json != null) {
 						try {
 							if (json.getBoolean("Success")) {
-								review.setDueTime(Long.parseLong(json
+								review.setLastUpdateTime(Long.parseLong(json
 										.getString("Result")));
 							}
 						} catch (JSONException e) {
@@ -80,12 +80,12 @@ public class ReviewSyncTask extends
 		if(pages==0){
 			try {
 				JSONObject json = ApiClient.getInstance().syncReviewBatch(
-						review.getLastScore(), review.getLang(), review.getUnitKey(),
-						review.getRepeatCount(), "[]");
+						review.getUserId(), review.getLang(), review.getTableName(),
+						review.getTableId(), "[]");
 				if (json != null) {
 					try {
 						if (json.getBoolean("Success")) {
-							review.setDueTime(Long.parseLong(json
+							review.setLastUpdateTime(Long.parseLong(json
 									.getString("Result")));
 						}
 					} catch (JSONException e) {
@@ -113,7 +113,7 @@ public class ReviewSyncTask extends
 		// 获取下一批要复习的数据
 		JSONObject json = null;
 		try {
-			json = ApiClient.getInstance().exportNotebook(review.getLastScore(), review.getLang(), dueTime, review.getUnitKey(), review.getRepeatCount());
+			json = ApiClient.getInstance().exportNotebook(review.getUserId(), review.getLang(), dueTime, review.getTableName(), review.getTableId());
 		} catch (Exception e) {
 			result = 6;
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class ReviewSyncTask extends
 			if (json != null) {
 				if (json.getBoolean("Success")) {
 					JSONArray jsonArray = json.getJSONArray("Result");
-					DatabaseManager.getUserDb().syncWordItems(jsonArray, review.getLastScore(), review);
+					DatabaseManager.getUserDb().syncWordItems(jsonArray, review.getUserId(), review);
 				}
 			} 
 		} catch (JSONException e) {

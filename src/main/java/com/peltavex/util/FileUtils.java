@@ -20,17 +20,17 @@ public final class FileUtils {
 	}
 	
 	public static boolean copyAudio(Exercise exercise) {
-		String dir = AppUtils.bookAudioDir.replace("#bookid#", String.valueOf(exercise.getCorrect()));
+		String dir = AppUtils.bookAudioDir.replace("#bookid#", String.valueOf(exercise.getBookId()));
 		String src;
 		boolean result = false;
-		src = dir + "words/" + exercise.getAccount().getStatus() + ".mp3";
-		result = copyFile(src, AppUtils.audioDir + "words/" + AppUtils.md5Short(exercise.getAccount().getUid()));
+		src = dir + "words/" + exercise.getWord().getWordId() + ".mp3";
+		result = copyFile(src, AppUtils.audioDir + "words/" + AppUtils.md5Short(exercise.getWord().getWord()));
 		if (result) {
-			src = dir + "sentences/" + exercise.getAccount().getStatus() + ".mp3";
-			if (exercise.getProfile() == null) {
+			src = dir + "sentences/" + exercise.getWord().getWordId() + ".mp3";
+			if (exercise.getSentence() == null) {
 				result = true;
 			} else {
-				result = copyFile(src, AppUtils.audioDir + "sentences/" + AppUtils.md5Short(exercise.getProfile().getNickname()));
+				result = copyFile(src, AppUtils.audioDir + "sentences/" + AppUtils.md5Short(exercise.getSentence().getText()));
 			}
 		}
 		return result;

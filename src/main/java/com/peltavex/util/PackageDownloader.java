@@ -69,7 +69,7 @@ public final class PackageDownloader {
 	
 	public static boolean downloadPackage(BookProgress bookProgress) {
 		int bookId = bookProgress.getBookId();
-		int version = bookProgress.getDueCount();
+		int version = bookProgress.getBookZipNewVersion();
 		FileUtils.ensureDirectory(AppUtils.tempDir);
 		String packageFile = AppUtils.tempDir + bookId + "_" + version + ".zip.temp";
 		String url;
@@ -201,8 +201,8 @@ public final class PackageDownloader {
 			parseXmlFile(baseDir, true);
 			parseXmlFile(baseDir, false);
 		FileUtils.deleteDirectory(baseDir);
-		bookProgress.setWordCount(2);
-		bookProgress.setMasteredCount(bookProgress.getDueCount());
+		bookProgress.setBookDownload(2);
+		bookProgress.setBookZipVersion(bookProgress.getBookZipNewVersion());
 		DatabaseManager.getBookDb().updateBookDownloadState(bookProgress);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,7 +72,7 @@ final class ListAdapter extends BaseAdapter
         }
 
         // Bind the data efficiently with the holder
-        String unitKey = ((Review)this.items.get(position)).getUnitKey();
+        String unitKey = ((Review)this.items.get(position)).getTableName();
         holder.label.setText(unitKey);
 
         return convertView;

@@ -64,24 +64,24 @@ public class DatabaseRulesTest {
   @Test
   public void wordAddedToWordBookIsReadBackByMd5AndRemoved() {
     Review wordBook = user.getWordBook("en", 1);
-    assertEquals("\u9ed8\u8BA4\u82F1\u8BED\u751F\u8BCD\u672C", wordBook.getUnitKey());
+    assertEquals("\u9ed8\u8BA4\u82F1\u8BED\u751F\u8BCD\u672C", wordBook.getTableName());
     List<Exercise> words = books.loadUnitWords(1, BOOK, 11);
     for (Exercise word : words) {
-      word.setTitle("en");
+      word.setLang("en");
       assertTrue(user.addWord(word, wordBook));
-      assertTrue(user.hasUnmasteredItem(word.getAccount().getPassword(), wordBook));
+      assertTrue(user.hasUnmasteredItem(word.getWord().getMd5(), wordBook));
     }
-    assertEquals(2, wordBook.getState());
+    assertEquals(2, wordBook.getWordCount());
     List<Question> saved = user.loadLearnedWords(wordBook);
     assertEquals(2, saved.size());
     for (Question o : saved) {
-      Exercise added = o.getAccount().getUid().equals("apple") ? words.get(0) : words.get(1);
-      assertEquals(added.getAccount().getPassword(), o.getAccount().getPassword());
-      assertEquals("fruit", o.getAccount().getName());
-      assertEquals(added.getProfile() == null, o.getProfile() == null);
+      Exercise added = o.getWord().getWord().equals("apple") ? words.get(0) : words.get(1);
+      assertEquals(added.getWord().getMd5(), o.getWord().getMd5());
+      assertEquals("fruit", o.getWord().getDefinition());
+      assertEquals(added.getSentence() == null, o.getSentence() == null);
     }
-    user.removeWord(words.get(1).getAccount().getPassword(), wordBook);
-    assertFalse(user.hasUnmasteredItem(words.get(1).getAccount().getPassword(), wordBook));
+    user.removeWord(words.get(1).getWord().getMd5(), wordBook);
+    assertFalse(user.hasUnmasteredItem(words.get(1).getWord().getMd5(), wordBook));
     assertEquals(1, user.loadLearnedWords(wordBook).size());
   }
 
@@ -91,8 +91,8 @@ public class DatabaseRulesTest {
     user.setRightCount(2, BOOK, 11, "apple", 3);
     user.setWrongCount(2, BOOK, 11, "pear", 1);
     List<Exercise> words = books.loadUnitWords(2, BOOK, 11);
-    assertEquals(3, words.get(0).getIndex2());
-    assertEquals(1, words.get(1).getMode());
+    assertEquals(3, words.get(0).getRightCount());
+    assertEquals(1, words.get(1).getWrongCount());
     assertEquals(1, books.getUnfinishedWordItems(2, BOOK, 11).size());
     assertFalse(user.allWordsPassed(2, BOOK, 11));
   }
@@ -100,14 +100,14 @@ public class DatabaseRulesTest {
   @Test
   public void finishedUnitUnlocksTheNext() {
     user.ensureUnitRecord(3, BOOK, 11);
-    assertEquals(1, ((Score) books.getUnits(BOOK, 3).get(1)).getStreak());
+    assertEquals(1, ((Score) books.getUnits(BOOK, 3).get(1)).getLocked());
     user.finishUnit(3, BOOK, 11);
     assertTrue(user.hasFinishedUnit(3, BOOK, 11));
     int next = books.getUnitIdByIndex(BOOK, books.getNextUnitIndex(BOOK, 1));
     assertEquals(12, next);
     assertFalse(user.hasUnitRecord(3, BOOK, next));
     user.ensureUnitRecord(3, BOOK, next);
-    assertEquals(0, ((Score) books.getUnits(BOOK, 3).get(1)).getStreak());
+    assertEquals(0, ((Score) books.getUnits(BOOK, 3).get(1)).getLocked());
     assertEquals(-1, books.getNextUnitIndex(BOOK, 2));
   }
 
@@ -115,11 +115,11 @@ public class DatabaseRulesTest {
   public void bookChosenFromTheListIsTheUsersCurrentBook() {
     BookProgress listed = (BookProgress) books.getBooksByLang("en", 4).get(0);
     assertEquals(BOOK, listed.getBookId());
-    user.saveUserConfig(4, listed.getBookId(), listed.getBookName());
+    user.saveUserConfig(4, listed.getBookId(), listed.getLangs());
     Word current = user.getUserBook(4);
-    assertEquals(BOOK, current.getLevel());
-    assertEquals("en", current.getText());
-    assertEquals(1, books.getBookProgress(BOOK, 4).getUnitIndex());
+    assertEquals(BOOK, current.getBookId());
+    assertEquals("en", current.getLangs());
+    assertEquals(1, books.getBookProgress(BOOK, 4).getLearnStatus());
   }
 
   @Test
@@ -140,7 +140,7 @@ public class DatabaseRulesTest {
   public void bookUpdatePackageReplacesItsItems() {
     books.insertBookItems(Arrays.asList(item(2, "pear", "a fruit", null)));
     List<Exercise> words = books.loadUnitWords(6, BOOK, 11);
-    assertEquals("a fruit", words.get(1).getAccount().getName());
+    assertEquals("a fruit", words.get(1).getWord().getDefinition());
   }
 
   @Test
@@ -149,7 +149,7 @@ public class DatabaseRulesTest {
     user.syncWordBooks(new JSONArray("[{id:9,name:'server',lang:'en',limit:300,isdef:0}]"), 8);
     List<Review> tables = new ArrayList<>();
     user.loadWordTables(tables, 7);
-    assertEquals(0, tables.get(0).getEaseLevel());
+    assertEquals(0, tables.get(0).getTableStatus());
   }
 
   private static ContentValues unit(int unitId, int index) {
