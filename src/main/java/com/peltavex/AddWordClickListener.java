@@ -16,7 +16,7 @@ final class AddWordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (DatabaseManager.getUserDb().hasUnmasteredItem(this.activity.wordModel.getWord().getMd5(), this.activity.wordBook)) {
+    if (DatabaseManager.getUserDb().containsWord(this.activity.wordModel.getWord().getMd5(), this.activity.wordBook)) {
       this.activity.favoriteButton.setImageResource(R.drawable.btn_addword_normal);
       this.activity.shortToast(R.string.already_have);
       DatabaseManager.getUserDb().removeWord(this.activity.wordModel.getWord().getMd5(), this.activity.wordBook);

@@ -94,7 +94,7 @@ public class HJBookGroupActivity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new BookGroupCheckedListener(this));
 		
 		
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(getUserID());
 		if (userConfig != null) {
 			// The current book id is taken from the user config.
 			bookId = userConfig.getBookId();

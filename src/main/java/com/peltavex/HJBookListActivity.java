@@ -490,7 +490,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 		bookAdapter = new UnitListAdapter(this, visibleBooks, handler, getUserID());
 		listView.setAdapter(bookAdapter);
 		
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(getUserID());
 		if (userConfig != null) {
 			// Stays 0 when the user has no user config.
 			currentBookId = userConfig.getBookId();

@@ -56,7 +56,7 @@ public class HJBookUnitActivity extends BaseActivity implements
 	 * list is then loaded off the main thread, starting from the book's done count.
 	 */
 	private void loadBook() {
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(getUserID());
 		bookId = userConfig.getBookId();
 		langs = userConfig.getLangs();
 		BookProgress bookProgress = DatabaseManager.getBookDb().getBookProgress(

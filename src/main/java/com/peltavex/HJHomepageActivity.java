@@ -78,7 +78,7 @@ public class HJHomepageActivity extends BaseActivity implements
 		startButton.setOnClickListener(new StartStudyClickListener(this));
 		// userInfo holds the user's current book entry. onResume refreshes it every time the
 		// screen comes back.
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(getUserID());
 		userInfo.setEntry(userConfig);
 		// Bound here and unbound in onDestroy; the two calls must stay paired.
 		bindService(new Intent(this, MyUserBookService.class),
@@ -201,7 +201,7 @@ public class HJHomepageActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(getUserID());
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(getUserID());
 		userInfo.setEntry(userConfig);
 		// The title changes only when a book and its progress both exist. Otherwise the previous
 		// text stays.

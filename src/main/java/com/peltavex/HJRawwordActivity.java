@@ -84,7 +84,7 @@ public class HJRawwordActivity extends BaseActivityWithSound implements
     }
 
     final void loadWordList() {
-        words = DatabaseManager.getUserDb().loadLearnedWords(selectedTable);
+        words = DatabaseManager.getUserDb().loadUnmasteredWords(selectedTable);
         updateWordCount();
         infoLayout.setVisibility(View.VISIBLE);
         wordAdapter = new WordListAdapter(this, words);

@@ -461,7 +461,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		interruptSound();
 		timerHandler.removeCallbacks(timeoutRunnable);
 		Exercise item = (Exercise) reciteList.get(currentIndex);
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getWord().getMd5(), wordBook))
+		if (DatabaseManager.getUserDb().containsWord(item.getWord().getMd5(), wordBook))
 			favoriteButton.setImageResource(R.drawable.icon_delete_rawword);
 		else
 			favoriteButton.setImageResource(R.drawable.icon_add_rawword);

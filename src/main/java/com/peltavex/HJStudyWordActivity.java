@@ -130,8 +130,8 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         // range.
         Exercise item = (Exercise) studyList.get(index);
 
-        // The favorite icon shows whether this word is already among the book's unmastered items.
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(item.getWord().getMd5(), wordBook))
+        // The favorite icon shows whether this word is already in the word book.
+        if (DatabaseManager.getUserDb().containsWord(item.getWord().getMd5(), wordBook))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);

@@ -192,7 +192,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
         setAudioDir(bookId);
         setImageDir(bookId, lang);
 
-        if (DatabaseManager.getUserDb().hasUnmasteredItem(wordModel.getWord().getMd5(), wordBook))
+        if (DatabaseManager.getUserDb().containsWord(wordModel.getWord().getMd5(), wordBook))
             favoriteButton.setImageResource(R.drawable.btn_review);
         else
             favoriteButton.setImageResource(R.drawable.review_btn);

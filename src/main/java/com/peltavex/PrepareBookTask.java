@@ -26,7 +26,7 @@ final class PrepareBookTask extends AsyncTask<Integer, Void, Object> {
 	 * the book progress whose package is downloaded.
 	 */
 	protected final Object doInBackground(Integer... params) {
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(params[0]);
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(params[0]);
 		BookProgress bookProgress = DatabaseManager.getBookDb()
 				.getBookProgress(userConfig.getBookId(), params[0]);
 		params[0].intValue();

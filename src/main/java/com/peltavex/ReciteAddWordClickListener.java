@@ -21,7 +21,7 @@ final class ReciteAddWordClickListener implements View.OnClickListener {
 		Exercise lesson = ((Exercise) activity.reciteList.get(HJReciteActivity.currentIndex));
 		// Membership is checked by md5 key in the current rawword book; a word already present is
 		// removed.
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(lesson.getWord().getMd5(), activity.wordBook)) {
+		if (DatabaseManager.getUserDb().containsWord(lesson.getWord().getMd5(), activity.wordBook)) {
 			activity.favoriteButton.setImageResource(R.drawable.favor_icon);
 			activity.shortToast(R.string.str_rawword_del_success);
 

@@ -25,7 +25,7 @@ final class StartStudyClickListener implements View.OnClickListener {
 	 * asked to pick a book.
 	 */
 	public final void onClick(View view) {
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(
 				activity.getUserID());
 		if (userConfig != null) {
 			int bookId = userConfig.getBookId();

@@ -19,7 +19,7 @@ final class StudyWordAddWordClickListener implements View.OnClickListener {
 
 		Exercise exercise = (Exercise) owner.studyList.get(owner.currentIndex);
 
-		if (DatabaseManager.getUserDb().hasUnmasteredItem(
+		if (DatabaseManager.getUserDb().containsWord(
         exercise.getWord().getMd5(),
 				owner.wordBook)) {
 

@@ -181,7 +181,7 @@ public class BooksTest {
     assertTrue(list.isFinishing());
     assertEquals(HJBookListActivity.RESULT_OK, shadowOf(list).getResultCode());
     assertEquals(102, shadowOf(list).getResultIntent().getIntExtra("bookid", 0));
-    assertEquals(102, DatabaseManager.getUserDb().getUserBook(uid).getBookId());
+    assertEquals(102, DatabaseManager.getUserDb().loadUserConfig(uid).getBookId());
     assertTrue(TestHost.runUntil(() -> serverBook(uid) == 102, 10000));
   }
 

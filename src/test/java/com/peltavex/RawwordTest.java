@@ -162,7 +162,7 @@ public class RawwordTest {
       words.put(entry("dword" + i, "", 1, 60, -1));
     }
     db.syncWordItems(words, uid, book);
-    for (Object word : db.loadLearnedWords(book)) {
+    for (Object word : db.loadUnmasteredWords(book)) {
       db.updateReviewSchedule((Question) word, book);
     }
     a.findViewById(R.id.hj_btn_drill).performClick();
@@ -326,7 +326,7 @@ public class RawwordTest {
 
   private static Question learnt(WordStudyDatabase db, Review book, String word) throws Exception {
     db.syncWordItems(new JSONArray().put(entry(word, "", 2, 60, -1)), book.getUserId(), book);
-    return (Question) db.loadLearnedWords(book).get(0);
+    return (Question) db.loadUnmasteredWords(book).get(0);
   }
 
   /** The book's entries on the server, by word. */

@@ -128,12 +128,12 @@ public class ReciteTest {
     Review book = db.getWordBook("en", uid);
     Exercise apple = (Exercise) s.studyList.get(0);
     s.favoriteButton.performClick();
-    assertTrue(db.hasUnmasteredItem(apple.getWord().getMd5(), book));
+    assertTrue(db.containsWord(apple.getWord().getMd5(), book));
     s.findViewById(R.id.studyword_next_button).performClick();
     s.findViewById(R.id.studyword_pre_button).performClick();
     assertEquals(R.drawable.btn_review, icon(s.favoriteButton));
     s.favoriteButton.performClick();
-    assertFalse(db.hasUnmasteredItem(apple.getWord().getMd5(), book));
+    assertFalse(db.containsWord(apple.getWord().getMd5(), book));
 
     shadowOf(s).clickMenuItem(R.id.menu_sound_autoplay);
     assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(app.getString(R.string.option_sound_autoplay_key), false));
@@ -210,9 +210,9 @@ public class ReciteTest {
     assertTrue(playing(audio("sentences/" + item.getWord().getWordId() + ".mp3")));
     Review book = db.getWordBook("en", uid);
     r.favoriteButton.performClick();
-    assertTrue(db.hasUnmasteredItem(item.getWord().getMd5(), book));
+    assertTrue(db.containsWord(item.getWord().getMd5(), book));
     r.favoriteButton.performClick();
-    assertFalse(db.hasUnmasteredItem(item.getWord().getMd5(), book));
+    assertFalse(db.containsWord(item.getWord().getMd5(), book));
     r.findViewById(R.id.imageb_left).performClick();
     assertEquals(0, r.viewFlipper.getDisplayedChild());
     assertEquals(item, HJReciteActivity.currentItem);
@@ -282,7 +282,7 @@ public class ReciteTest {
     ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(0);
     Exercise bread = (Exercise) f.reciteList.get(1);
-    assertTrue(db.hasUnmasteredItem(bread.getWord().getMd5(), db.getWordBook("en", uid)));
+    assertTrue(db.containsWord(bread.getWord().getMd5(), db.getWordBook("en", uid)));
     Intent units = TestHost.nextStarted(f);
     assertEquals(HJBookUnitActivity.class.getName(), units.getComponent().getClassName());
     assertEquals(1011, units.getIntExtra("unitid", 0));
@@ -305,7 +305,7 @@ public class ReciteTest {
     f.findViewById(R.id.reciteAddWordbtn).performClick();
     assertEquals(app.getString(R.string.reciteword_added_wordbook_success), ShadowToast.getTextOfLatestToast());
     Exercise street = (Exercise) f.reciteList.get(0);
-    assertTrue(db.hasUnmasteredItem(street.getWord().getMd5(), db.getWordBook("en", 0)));
+    assertTrue(db.containsWord(street.getWord().getMd5(), db.getWordBook("en", 0)));
     f.findViewById(R.id.reciteSkipbtn).performClick();
     assertTrue(f.isFinishing());
   }
@@ -330,7 +330,7 @@ public class ReciteTest {
     assertEquals(R.drawable.btn_addword_ok, icon(d.favoriteButton));
     assertEquals(1, db.countUpdatedItems(uid, book.getTableId(), 5000));
     d.favoriteButton.performClick();
-    assertFalse(db.hasUnmasteredItem(d.wordModel.getWord().getMd5(), book));
+    assertFalse(db.containsWord(d.wordModel.getWord().getMd5(), book));
   }
 
   @Test

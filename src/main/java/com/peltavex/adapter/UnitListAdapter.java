@@ -34,7 +34,7 @@ public final class UnitListAdapter extends BaseAdapter {
 		this.items = items;
 		this.handler = handler;
 		this.bookId = bookId;
-		Word userConfig = DatabaseManager.getUserDb().getUserBook(bookId);
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(bookId);
 		if (userConfig != null) {
 			currentUnitId = userConfig.getBookId();
 		}

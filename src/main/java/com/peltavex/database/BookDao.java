@@ -287,7 +287,7 @@ public final class BookDao extends DatabaseHelper {
         Cursor cursor = db.rawQuery("select sublangs from ck_Books where bookid=?", new String[]{String.valueOf(bookId)});
         // Takes sublangs from the first row for this bookid, whichever user it belongs to. Falls
         // back to "en" when the book has no row.
-        String lang = cursor.moveToNext() ? cursor.getString(0) : "en";
+        String subLangs = cursor.moveToNext() ? cursor.getString(0) : "en";
         cursor.close();
 
         cursor = db.rawQuery("select word,wordID,wordDef,wordAudio,wordPic,wordPhonetic,sentenceID,sentence,sentenceDef,sentenceAudio from ck_BookItem where BookID=? and UnitID=?",
@@ -306,7 +306,7 @@ public final class BookDao extends DatabaseHelper {
             item.getWord().setPhonetic(cursor.getString(5));
             // The key is the MD5 hex of word, sublangs and wordID joined by "_", for example of
             // "apple_en_12".
-            item.getWord().setMd5(AppUtils.md5Hex(item.getWord().getWord() + "_" + lang + "_" + item.getWord().getWordId()));
+            item.getWord().setMd5(AppUtils.md5Hex(item.getWord().getWord() + "_" + subLangs + "_" + item.getWord().getWordId()));
 
             Profile sentence = null;
             // A NULL or empty sentenceID leaves the sentence null.
@@ -323,9 +323,9 @@ public final class BookDao extends DatabaseHelper {
             // user 5, book 101, unit 3. Without a match, rightCount and wrongCount start at 0.
             String key = userId + "_" + bookId + "_" + unitId + "_" + item.getWord().getWord();
             if (progressMap.containsKey(key)) {
-                Exercise pi = (Exercise) progressMap.get(key);
-                item.setRightCount(pi.getRightCount());
-                item.setWrongCount(pi.getWrongCount());
+                Exercise progress = (Exercise) progressMap.get(key);
+                item.setRightCount(progress.getRightCount());
+                item.setWrongCount(progress.getWrongCount());
             } else {
                 item.setRightCount(0);
                 item.setWrongCount(0);
@@ -520,7 +520,7 @@ public final class BookDao extends DatabaseHelper {
             }
             int activeCount = activeItems.size();
             for (int j = 0; j < activeCount; j++) {
-                activeBooks.add((BookProgress) activeItems.get(j));
+                activeBooks.add(activeItems.get(j));
             }
         }
         Payload activePayload = new Payload();
@@ -528,14 +528,14 @@ public final class BookDao extends DatabaseHelper {
         activePayload.setItems(activeBooks);
         groups.add(0, activePayload);
 
-        List pendingBooks = new ArrayList();
+        List finishedBooks = new ArrayList();
         // Runs only for userId above 0. Otherwise the finished group stays empty, and for negative
         // ids finished books appear only in their language groups.
         if (userId > 0) {
-            int gc = groups.size();
+            int groupTotal = groups.size();
             // Starts at 1 to skip the group just inserted at index 0. Finished books are collected
             // first and removed afterwards, so the indexed loop is not shifted while it runs.
-            for (int i = 1; i < gc; i++) {
+            for (int i = 1; i < groupTotal; i++) {
                 List groupItems = ((Payload) groups.get(i)).getItems();
                 List moved = new ArrayList();
                 int itemCount = groupItems.size();
@@ -549,16 +549,16 @@ public final class BookDao extends DatabaseHelper {
                 for (int j = 0; j < movedCount; j++) {
                     BookProgress book = (BookProgress) moved.get(j);
                     groupItems.remove(book);
-                    pendingBooks.add(book);
+                    finishedBooks.add(book);
                 }
             }
         }
-        Payload pendingPayload = new Payload();
-        pendingPayload.setText("已经完成");
-        pendingPayload.setItems(pendingBooks);
+        Payload finishedPayload = new Payload();
+        finishedPayload.setText("已经完成");
+        finishedPayload.setItems(finishedBooks);
         // Final order is finished, then in progress, then the language groups, with an empty hj
         // group last.
-        groups.add(0, pendingPayload);
+        groups.add(0, finishedPayload);
         return groups;
     }
 

@@ -49,23 +49,23 @@ public abstract class DatabaseHelper {
    * 更新数据库时的回调函数
    * 注意：此函数在 getWritableDatabase()中被调用。在事物中运行。
    * @param db 数据库
-   * @param version 旧版本号
+   * @param oldVersion 旧版本号
    */
-  public abstract void onUpgrade(SQLiteDatabase db, int version);
+  public abstract void onUpgrade(SQLiteDatabase db, int oldVersion);
 
   /**
    * 打开数据库
    */
-  public synchronized void openDatabase(String dbFilePath) {
+  public synchronized void openDatabase(String dbName) {
     // Opens an existing file read-write without creating it; a null path gives an in-memory
     // database. The version is only stamped here; onCreate and onUpgrade are not called.
     SQLiteDatabase db = null;
     try {
       opening = true;
-      if (dbFilePath == null) {
+      if (dbName == null) {
         db = SQLiteDatabase.create(null);
       } else {
-        db = SQLiteDatabase.openDatabase(getDatabaseFile(dbFilePath).getPath(), null,
+        db = SQLiteDatabase.openDatabase(getDatabaseFile(dbName).getPath(), null,
         		SQLiteDatabase.OPEN_READWRITE);
       }
       int oldVersion = db.getVersion();
@@ -124,18 +124,18 @@ public abstract class DatabaseHelper {
       } else {
         db = SQLiteDatabase.openOrCreateDatabase(getDatabaseFile(name).getPath(), factory);
       }
-      int version = db.getVersion();
+      int oldVersion = db.getVersion();
 
-      if (version != this.version) {    
+      if (oldVersion != this.version) {    
         db.beginTransaction();
         try {
           // Version 0 means a new file and calls onCreate. Any other mismatch, including a lower
           // target version, calls onUpgrade with the old version.
-          if (version == 0) {
+          if (oldVersion == 0) {
             onCreate(db);
           }
           else {
-            onUpgrade(db, version);
+            onUpgrade(db, oldVersion);
           }
           // Set inside the same transaction, so a failed onCreate leaves version 0 and is retried
           // on the next open.

@@ -13,14 +13,14 @@ public final class DatabaseManager {
 
 	/**
 	 * 获取数据库帮助类
-	 * @param database: 数据库类型
+	 * @param type: 数据库类型
 	 * @return 数据库帮助类
 	 */
-  public static DatabaseHelper getDatabase(int database) {
+  public static DatabaseHelper getDatabase(int type) {
     // 0 selects the book database and 1 the user database. Any other value returns null.
-    if (database == 0) {
+    if (type == 0) {
       return getBookDb();
-    } else if (database == 1) {
+    } else if (type == 1) {
       return getUserDb();
     } else {
       return null;

@@ -35,7 +35,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
          30, 600, 1440, 2880, 5760, 8640, 14400, 21600
     };
     /**
-     * Equals 9. Due and learned lists only select level < masteredLevel, so a row at this level or
+     * Equals 9. Due and unmastered lists only select level < masteredLevel, so a row at this level or
      * at 1000 drops out of review.
      */
     private static final int masteredLevel = reviewIntervals.length + 1;
@@ -47,7 +47,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
     }
 
     private static List parseItems(int userId, String lang, Cursor cursor) {
-        List vector = new ArrayList();
+        List questions = new ArrayList();
         while (cursor.moveToNext()) {
             Question question = new Question();
             question.setUserId(userId);
@@ -73,12 +73,12 @@ public final class WordStudyDatabase extends DatabaseHelper {
             question.setReviewCount(cursor.getInt(11));
             question.setLastLearnTime(cursor.getString(12));
             question.setLang(lang);
-            vector.add(question);
+            questions.add(question);
         }
 
         // The cursor is closed here, so callers pass it in fresh and must not use it afterwards.
         cursor.close();
-        return vector;
+        return questions;
     }
 
     private boolean existsBookItem(int userId, int bookId, int unitId, String word) {
@@ -91,41 +91,41 @@ public final class WordStudyDatabase extends DatabaseHelper {
     }
 
     // Returns the index of the first review interval that has not yet elapsed since the given time
-    private static int getDatabaseFile(String dateStr) {
+    private static int getReviewIntervalIndex(String lastLearnTime) {
         Date date = null;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = df.parse(dateStr);
+            date = df.parse(lastLearnTime);
         } catch (ParseException e) {
             
             e.printStackTrace();
         }
         // Elapsed time is counted in whole minutes, truncated by the integer division by 60000.
-        long datetime = date.getTime();
+        long learnTime = date.getTime();
 
-        long nowDate = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         int length = reviewIntervals.length;
         // Once the longest interval has elapsed, the result is capped at the last index (7), so
         // reviewIntervals[index] stays in range for callers.
-        if (((nowDate - datetime) / 60000) >= reviewIntervals[length - 1]) {
+        if (((now - learnTime) / 60000) >= reviewIntervals[length - 1]) {
             return length - 1;
         }
         // Example: 700 minutes elapsed passes 30 and 600 but not 1440, so this returns 2. Less
         // than 30 minutes returns 0.
         for (int i = 0; i < length; i++) {
-            if (((nowDate - datetime) / 60000) < reviewIntervals[i]) {
+            if (((now - learnTime) / 60000) < reviewIntervals[i]) {
                 return i;
             }
         }
         return 0;
     }
 
-    private boolean isWordMastered(String md5, Review Review1) {
+    private boolean isWordRemoved(String md5, Review review) {
      
-            // Matches only rows passed with level 1000. The user id is taken from getUserId()
+            // Matches only rows removed with level 1000. The user id is taken from getUserId()
             // and the table id from getTableId().
             Cursor cursor = getWritableDatabase().rawQuery("select id from bdc_UserItem where md5Code=? and userid=? and level=? and tableID=?", new String[] {
-                    md5, String.valueOf(Review1.getUserId()), String.valueOf(1000), String.valueOf(Review1.getTableId())
+                    md5, String.valueOf(review.getUserId()), String.valueOf(1000), String.valueOf(review.getTableId())
             });
             int count = cursor.getCount();
             cursor.close();
@@ -138,27 +138,27 @@ public final class WordStudyDatabase extends DatabaseHelper {
      * the tableID-0 book.
      */
     private static Map defaultBookNames() {
-        Map _text_by_lang = new HashMap();
-        _text_by_lang.put("en", "\u9ed8\u8BA4\u82F1\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("jp", "\u9ed8\u8BA4\u65E5\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("fr", "\u9ed8\u8BA4\u6CD5\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("kr", "\u9ed8\u8BA4\u97E9\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("ge", "\u9ed8\u8BA4\u5FB7\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("th", "\u9ed8\u8BA4\u6CF0\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("sp", "\u9ed8\u8BA4\u897F\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("ru", "\u9ed8\u8BA4\u4FC4\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("it", "\u9ed8\u8BA4\u610F\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("ar", "\u9ed8\u8BA4\u963F\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("pt", "\u9ed8\u8BA4\u8461\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("se", "\u9ed8\u8BA4\u745E\u8BED\u751F\u8BCD\u672C");
-        _text_by_lang.put("cn", "\u9ed8\u8BA4\u6C49\u8BED\u751F\u8BCD\u672C");
-        return _text_by_lang;
+        Map bookNames = new HashMap();
+        bookNames.put("en", "\u9ed8\u8BA4\u82F1\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("jp", "\u9ed8\u8BA4\u65E5\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("fr", "\u9ed8\u8BA4\u6CD5\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("kr", "\u9ed8\u8BA4\u97E9\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("ge", "\u9ed8\u8BA4\u5FB7\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("th", "\u9ed8\u8BA4\u6CF0\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("sp", "\u9ed8\u8BA4\u897F\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("ru", "\u9ed8\u8BA4\u4FC4\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("it", "\u9ed8\u8BA4\u610F\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("ar", "\u9ed8\u8BA4\u963F\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("pt", "\u9ed8\u8BA4\u8461\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("se", "\u9ed8\u8BA4\u745E\u8BED\u751F\u8BCD\u672C");
+        bookNames.put("cn", "\u9ed8\u8BA4\u6C49\u8BED\u751F\u8BCD\u672C");
+        return bookNames;
 
     }
 
-    public final int lastFinishedUnit(int UserID, int bookID) {
+    public final int lastFinishedUnit(int userId, int bookId) {
         Cursor cursor = getWritableDatabase().rawQuery("select unitid from bdc_UserBookUnit where userID=? and bookID=? and isfinished=1", new String[] {
-                (new StringBuilder()).append(UserID).append("").toString(), (new StringBuilder()).append(bookID).append("").toString()
+                (new StringBuilder()).append(userId).append("").toString(), (new StringBuilder()).append(bookId).append("").toString()
         });
         // Returns 0 when no unit is finished. Otherwise it takes the last row in cursor order,
         // since the query has no order by.
@@ -199,15 +199,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
         // gets that name too. A language missing from defaultBookNames gets a null
         // tableName.
         if(cursor.getCount() == 0) {
-            Map map = defaultBookNames();
+            Map bookNames = defaultBookNames();
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("tableID", Integer.valueOf(0));
-            contentvalues.put("tableName", (String)map.get(lang));
+            contentvalues.put("tableName", (String)bookNames.get(lang));
             contentvalues.put("langs", lang);
             contentvalues.put("tableStatus", Integer.valueOf(0));
             contentvalues.put("userID", Integer.valueOf(userId));
             database.insert("bdc_UserWordBooks", null, contentvalues);
-            review.setTableName((String) map.get(lang));
+            review.setTableName((String) bookNames.get(lang));
        
         } else
         {
@@ -231,11 +231,11 @@ public final class WordStudyDatabase extends DatabaseHelper {
         return review;
     }
 
-    public final String exportItemsJson(int UserID, long lastUptime, int offset, int tableID) throws JSONException {
+    public final String exportItemsJson(int userId, long lastUptime, int offset, int tableID) throws JSONException {
         // Rows are paged 500 at a time from offset. For example, offset 1000 returns rows 1001 to
         // 1500. countUpdatedItems gives the total to page through.
         Cursor cursor = getWritableDatabase().rawQuery("select langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,word,wordDef,wordPhonetic,wordAudio,md5Code from bdc_UserItem where userid=? and tableID=? and lastUpdateTime>? limit ?,?", new String[] {
-                String.valueOf(UserID), String.valueOf(tableID), String.valueOf(lastUptime), String.valueOf(offset), String.valueOf(500)
+                String.valueOf(userId), String.valueOf(tableID), String.valueOf(lastUptime), String.valueOf(offset), String.valueOf(500)
         });
         JSONArray json = new JSONArray();
         while(cursor.moveToNext()) {
@@ -274,7 +274,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             cursor.close();
         } else {
             JSONObject jsonObject = new JSONObject();
-            JSONArray jSONArray = new JSONArray();
+            JSONArray reciteLogs = new JSONArray();
             jsonObject.put("UserID", userId);
             jsonObject.put("UserName", nickname);
             // The array is rebuilt by position, so log entries keep cursor order.
@@ -285,8 +285,8 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 bookLogJson.put("ReciteTime", cursor.getInt(2));
                 bookLogJson.put("DateAdded", cursor.getString(3));
                 bookLogJson.put("UnitID", cursor.getInt(4));
-                jSONArray.put(pos, bookLogJson);
-                jsonObject.put("ReciteLogs", jSONArray);
+                reciteLogs.put(pos, bookLogJson);
+                jsonObject.put("ReciteLogs", reciteLogs);
             }
             cursor.close();
             result = jsonObject.toString();
@@ -359,10 +359,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
         sqlitedatabase.insert("bdc_UserLog", null, contentvalues);
     }
 
-    public final void setRightCount(int UserID, int bookID, int unitID, String word, int rightCount) {
+    public final void setRightCount(int userId, int bookId, int unitId, String word, int rightCount) {
         String sql;
         // Updating an item keeps its wrongcount, while a new item starts wrongcount at 0.
-        if(existsBookItem(UserID, bookID, unitID, word))
+        if(existsBookItem(userId, bookId, unitId, word))
             sql = "update bdc_UserBookItem set rightcount=? where userid=? and bookid=? and unitid=? and word=?";
         else
             sql = "insert into bdc_UserBookItem (rightcount,wrongcount,userid,bookid,unitid,word) values(?,0,?,?,?,?)";
@@ -370,7 +370,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         database.beginTransaction();
         try {
             database.execSQL(sql, new Object[] {
-                    Integer.valueOf(rightCount), Integer.valueOf(UserID), Integer.valueOf(bookID), Integer.valueOf(unitID), word
+                    Integer.valueOf(rightCount), Integer.valueOf(userId), Integer.valueOf(bookId), Integer.valueOf(unitId), word
             });
             database.setTransactionSuccessful();
         } finally {
@@ -378,20 +378,20 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void saveUserConfig(int UserID, int bookID, String lang) {
-        DatabaseManager.getBookDb().updateLearnStatus(UserID, bookID, 1);
+    public final void saveUserConfig(int userId, int bookId, String lang) {
+        DatabaseManager.getBookDb().updateLearnStatus(userId, bookId, 1);
        
 
             Cursor cursor = getWritableDatabase().rawQuery("select userID from bdc_UserConfig where userID=?", new String[] {
-                    (new StringBuilder()).append("").append(UserID).toString()
+                    (new StringBuilder()).append("").append(userId).toString()
             });
             int count = cursor.getCount();
             cursor.close();
-            boolean flag = count > 0;
+            boolean configExists = count > 0;
 
        
         String sql;
-        if(flag)
+        if(configExists)
             sql = "update bdc_UserConfig set bookID=?,langs=?,opentime=datetime('now','localtime') where userID=?";
         else
             sql = "insert into bdc_UserConfig (bookID,langs,userID,pushouttime,pushintime,opentime) values(?,?,?,datetime('2011-09-01 09:09:09','localtime'),datetime('2011-09-01 09:09:09','localtime'),datetime('now','localtime'))";
@@ -400,7 +400,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             database.beginTransaction();
             try {
               database.execSQL(sql, new Object[] {
-                      Integer.valueOf(bookID), lang, Integer.valueOf(UserID)
+                      Integer.valueOf(bookId), lang, Integer.valueOf(userId)
               });
               database.setTransactionSuccessful();
             }
@@ -466,17 +466,17 @@ public final class WordStudyDatabase extends DatabaseHelper {
         
     }
 
-    public final void updateBookTableId(Review Review1) {
+    public final void updateBookTableId(Review review) {
         SQLiteDatabase database = getWritableDatabase();
         database.beginTransaction();
         try {
             // A local book is given its server tableID and status 1, and items still at tableID 0
             // for that language move with it, in one transaction so book and items agree.
             database.execSQL("update bdc_UserWordBooks set tableID=?,tableStatus=? where tableName=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getTableId()), Integer.valueOf(1), Review1.getTableName(), Integer.valueOf(Review1.getUserId())
+                    Integer.valueOf(review.getTableId()), Integer.valueOf(1), review.getTableName(), Integer.valueOf(review.getUserId())
             });
             database.execSQL("update bdc_UserItem set tableID=? where tableID=0 and langs=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getTableId()), Review1.getLang(), Integer.valueOf(Review1.getUserId())
+                    Integer.valueOf(review.getTableId()), review.getLang(), Integer.valueOf(review.getUserId())
             });
             database.setTransactionSuccessful();
         } finally {
@@ -484,16 +484,16 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void updateItemTableId(Review Review1, int oldTableID) {
+    public final void updateItemTableId(Review review, int oldTableID) {
         SQLiteDatabase database = getWritableDatabase();
         database.beginTransaction();
         try {
             database.execSQL("update bdc_UserWordBooks set tableID=?,tableStatus=? where tableName=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getTableId()), Integer.valueOf(1), Review1.getTableName(), Integer.valueOf(Review1.getUserId())
+                    Integer.valueOf(review.getTableId()), Integer.valueOf(1), review.getTableName(), Integer.valueOf(review.getUserId())
             });
             // Same as updateBookTableId, but items are moved from oldTableID instead of from 0.
             database.execSQL("update bdc_UserItem set tableID=? where tableID=? and langs=? and userID=?", new Object[] {
-                    Integer.valueOf(Review1.getTableId()), Integer.valueOf(oldTableID), Review1.getLang(), Integer.valueOf(Review1.getUserId())
+                    Integer.valueOf(review.getTableId()), Integer.valueOf(oldTableID), review.getLang(), Integer.valueOf(review.getUserId())
             });
             database.setTransactionSuccessful();
         } finally {
@@ -506,7 +506,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             return;
         // The level index is read from the prompt, which holds lastlearntime, so it must be
         // computed before the prompt is overwritten with the current time two lines below.
-        int level = getDatabaseFile(question.getLastLearnTime());
+        int level = getReviewIntervalIndex(question.getLastLearnTime());
         long now = System.currentTimeMillis();
         // The next due time comes from the elapsed-time index, not the stored level. For example,
         // a word last learnt 700 minutes ago gets index 2 and is due again in 1440 minutes,
@@ -537,8 +537,8 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void insertBookItems(List vector) {
-        int size = vector.size();
+    public final void insertBookItems(List exercises) {
+        int size = exercises.size();
         // An empty list returns without opening a transaction.
         if(size == 0) {
             return;
@@ -546,7 +546,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             SQLiteDatabase database = getWritableDatabase();
             database.beginTransaction();
             for(int j = 0; j < size; j++) {
-                Exercise exercise = (Exercise)vector.get(j);
+                Exercise exercise = (Exercise)exercises.get(j);
                 // Null entries and items already stored for this user, book (getBookId) and unit
                 // (getUnitId) are skipped, so repeated calls add no duplicates.
                 if(exercise != null && !existsBookItem(exercise.getUserId(), exercise.getBookId(), exercise.getUnitId(), exercise.getWord().getWord()))
@@ -652,7 +652,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 }
                 // A row is inserted only when this user and table have no row for the md5, at any
                 // level. Otherwise the existing row is overwritten with the incoming values.
-                if (!hasUnmasteredItem(md5, review) && !isWordMastered(md5, review)) {
+                if (!containsWord(md5, review) && !isWordRemoved(md5, review)) {
                     database.execSQL("INSERT INTO bdc_UserItem (userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,wordDef,wordPhonetic,wordAudio,tableID,md5Code,lastUpdateTime, sentence,sentenceDef) values (?,?,?,?,?,?,?,1,?,?,?,?,?,?,?,?,?,?)", new Object[] {
                             userId,
                             review.getLang(),
@@ -697,7 +697,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
     }
 
     public final boolean hasUnitRecord(int userId, int bookId, int unitId) {
-        boolean z = false;
+        boolean exists = false;
         Cursor cursor = getWritableDatabase().rawQuery("select id from bdc_UserBookUnit where userID=? and unitID=? and bookID=?", new String[]{
                 String.valueOf(userId), String.valueOf(unitId), String.valueOf(bookId)
         });
@@ -705,10 +705,10 @@ public final class WordStudyDatabase extends DatabaseHelper {
         cursor.close();
 
         if (count > 0) {
-            z = true;
+            exists = true;
         }
 
-        return z;
+        return exists;
 
     }
 
@@ -717,23 +717,23 @@ public final class WordStudyDatabase extends DatabaseHelper {
     public final boolean addWord(Exercise exercise, Review review) {
         
         FileUtils.copyAudio(exercise);
-        long nowDate = System.currentTimeMillis();
-        Date dateNow = new Date(nowDate + (long) reviewIntervals[0] * 1000L * 60L);
-        Date now = new Date(nowDate);
+        long now = System.currentTimeMillis();
+        Date expectDate = new Date(now + (long) reviewIntervals[0] * 1000L * 60L);
+        Date nowDate = new Date(now);
         String sql;
-        SQLiteDatabase sqlite_db = getWritableDatabase();
-        sqlite_db.beginTransaction();
+        SQLiteDatabase database = getWritableDatabase();
+        database.beginTransaction();
         try {
             // A row at level 1000 is reset to level 1 with reviewcount 0. Without one, a new row
-            // is inserted, whether or not an unmastered row already exists.
-            if (isWordMastered(exercise.getWord().getMd5(), review)) {
+            // is inserted, whether or not a row below level 1000 already exists.
+            if (isWordRemoved(exercise.getWord().getMd5(), review)) {
                 sql = "update bdc_UserItem set level=?, isvalid=1, firstlearntime=? "
                         + ",lastlearntime=? ,expectlearntime=?,reviewcount=0,lastUpdateTime=? where userid=? and md5Code=? and level=? and tableID=?";
-                sqlite_db.execSQL(sql, new Object[] {
+                database.execSQL(sql, new Object[] {
                         Integer.valueOf(1),
-                        StringFormatter.formatDateTime(now),
-                        StringFormatter.formatDateTime(now),
-                        StringFormatter.formatDateTime(dateNow),
+                        StringFormatter.formatDateTime(nowDate),
+                        StringFormatter.formatDateTime(nowDate),
+                        StringFormatter.formatDateTime(expectDate),
                         Long.valueOf((review.getLastUpdateTime() + 1)),
                         Integer.valueOf(exercise.getUserId()),
                         exercise.getWord().getMd5(),
@@ -745,13 +745,13 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 sql = "Insert into bdc_UserItem(userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,worddef,wordPhonetic,wordAudio,wordPic, sentenceId, sentence, sentenceDef, sentenceAudio, tableID, md5Code, lastUpdateTime) values(?,?,?,?,?, ?,0,1,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
                 Profile sentence = exercise.getSentence() != null ? exercise.getSentence() : new Profile();
-                sqlite_db.execSQL(sql, new Object[] {
+                database.execSQL(sql, new Object[] {
                         Integer.valueOf(exercise.getUserId()),
                         exercise.getLang(),
                         Integer.valueOf(1),
-                        StringFormatter.formatDateTime(now),
-                        StringFormatter.formatDateTime(now),
-                        StringFormatter.formatDateTime(dateNow),
+                        StringFormatter.formatDateTime(nowDate),
+                        StringFormatter.formatDateTime(nowDate),
+                        StringFormatter.formatDateTime(expectDate),
                         exercise.getWord().getWord(),
                         Integer.valueOf(exercise.getWord().getWordId()),
                         exercise.getWord().getDefinition(),
@@ -768,14 +768,14 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 });
             }
             review.setWordCount(review.getWordCount() + 1);
-            sqlite_db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            sqlite_db.endTransaction();
+            database.endTransaction();
         }
         return true;
     }
 
-    public final boolean hasUnmasteredItem(String md5, Review review) {
+    public final boolean containsWord(String md5, Review review) {
        
             // Any level other than 1000 counts here, including masteredLevel. A word marked
             // learned therefore still blocks re-insertion.
@@ -789,9 +789,9 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     }
 
-    public final boolean addWords(List vector, Review r) {
+    public final boolean addWords(List exercises, Review review) {
         boolean saved = false;
-        int size = vector.size();
+        int size = exercises.size();
         if(size == 0) {
             return false;
         } else {
@@ -802,14 +802,14 @@ public final class WordStudyDatabase extends DatabaseHelper {
             SQLiteDatabase sqlitedatabase = getWritableDatabase();
             sqlitedatabase.beginTransaction();
             for(int j = 0; j < size; j++) {
-                Exercise exercise = (Exercise)vector.get(j);
+                Exercise exercise = (Exercise)exercises.get(j);
                 FileUtils.copyAudio(exercise);
                 String md5 = exercise.getWord().getMd5();
-                boolean unmastered = hasUnmasteredItem(md5, r);
+                boolean inBook = containsWord(md5, review);
                 // There are three cases. With no row at all, the word is inserted at level 1. With
-                // only a passed row (level 1000), that row is reset to level 1. With an unmastered
-                // row, the word is skipped and state is left alone.
-                if(!unmastered && !isWordMastered(md5, r)) {
+                // only a removed row (level 1000), that row is reset to level 1. With a row below
+                // level 1000, the word is skipped and wordCount is left alone.
+                if(!inBook && !isWordRemoved(md5, review)) {
                     String sql = "Insert into bdc_UserItem(userid,langs,level,firstlearntime,lastlearntime,expectlearntime,reviewcount,isvalid,word,wordId,worddef,wordPhonetic,wordAudio,wordPic, sentenceId, sentence, sentenceDef, sentenceAudio, tableID, md5Code, lastUpdateTime) values(?,?,?,?,?, ?,0,1,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                     Profile sentence = exercise.getSentence() != null ? exercise.getSentence() : new Profile();
                     sqlitedatabase.execSQL(
@@ -831,14 +831,14 @@ public final class WordStudyDatabase extends DatabaseHelper {
                                     sentence.getText(),
                                     sentence.getTranslation(),
                                     sentence.getAudioUrl(),
-                                    Integer.valueOf(r.getTableId()),
+                                    Integer.valueOf(review.getTableId()),
                                     exercise.getWord().getMd5(),
-                                    Long.valueOf(r.getLastUpdateTime() + 1L)
+                                    Long.valueOf(review.getLastUpdateTime() + 1L)
                             });
 
                     saved = true;
-                    r.setWordCount(r.getWordCount() + 1);
-                } else if (!unmastered) {
+                    review.setWordCount(review.getWordCount() + 1);
+                } else if (!inBook) {
                     String sql = "update bdc_UserItem set level=?, isvalid=1, firstlearntime=?, lastlearntime=? ,expectlearntime=?,reviewcount=0,lastUpdateTime=? where userid=? and md5Code=? and level=? and tableID=?";
                     sqlitedatabase.execSQL(
                             sql,
@@ -847,15 +847,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(nowDate),
                                     StringFormatter.formatDateTime(expectDate),
-                                    Long.valueOf(r.getLastUpdateTime() + 1L),
+                                    Long.valueOf(review.getLastUpdateTime() + 1L),
                                     Integer.valueOf(exercise.getUserId()),
                                     exercise.getWord().getMd5(),
                                     Integer.valueOf(1000),
-                                    Integer.valueOf(r.getTableId())
+                                    Integer.valueOf(review.getTableId())
                             });
 
                     saved = true;
-                    r.setWordCount(r.getWordCount() + 1);
+                    review.setWordCount(review.getWordCount() + 1);
                 }
             }
 
@@ -868,13 +868,13 @@ public final class WordStudyDatabase extends DatabaseHelper {
         return saved;
     }
 
-    public final Hashtable loadUnitProgress(int UserID, int bookID) {
-        Hashtable hashtable;
-        hashtable = new Hashtable();
+    public final Hashtable loadUnitProgress(int userId, int bookId) {
+        Hashtable unitProgress;
+        unitProgress = new Hashtable();
     
      
             Cursor cursor = getWritableDatabase().rawQuery("select unitid,isfinished from bdc_UserBookUnit where userID=? and bookID=?", new String[] {
-                    (new StringBuilder()).append(UserID).append("").toString(), (new StringBuilder()).append(bookID).append("").toString()
+                    (new StringBuilder()).append(userId).append("").toString(), (new StringBuilder()).append(bookId).append("").toString()
             });
             while(cursor.moveToNext()) 
             {
@@ -882,44 +882,44 @@ public final class WordStudyDatabase extends DatabaseHelper {
                 score.setUnitId(cursor.getInt(0));
                 // Keyed as userId_bookId_unitId. Score's unitId holds the unit id and
                 // finished holds isfinished.
-                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(score.getUnitId()).toString();
+                String key = (new StringBuilder()).append(userId).append("_").append(bookId).append("_").append(score.getUnitId()).toString();
                 score.setFinished(cursor.getInt(1));
                 score.setLocked(0);
-                hashtable.put(key, score);
+                unitProgress.put(key, score);
             }
 
             cursor.close();
       
    
 
-    	return hashtable;
+    	return unitProgress;
     }
 
-    public final void insertDefaultBooks(int UserID) {
-        Map map = new HashMap();
+    public final void insertDefaultBooks(int userId) {
+        Map bookNames = new HashMap();
         // Only the English default book is created here, with tableID 0 and status 0, the same as
         // getWordBook creates on demand.
-        map.put("en", "\u9ed8\u8ba4\u82f1\u8bed\u751f\u8bcd\u672c");
+        bookNames.put("en", "\u9ed8\u8ba4\u82f1\u8bed\u751f\u8bcd\u672c");
         List valuesList = new ArrayList();
-            for(Iterator iterator = map.entrySet().iterator(); iterator.hasNext();)
+            for(Iterator iterator = bookNames.entrySet().iterator(); iterator.hasNext();)
             {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 
-                ContentValues vs1 = new ContentValues();
-                vs1.put("tableID", Integer.valueOf(0));
-                vs1.put("tableName", (String)entry.getValue());
-                vs1.put("langs", (String)entry.getKey());
-                vs1.put("tableStatus", Integer.valueOf(0));
-                vs1.put("userID", Integer.valueOf(UserID));
-                valuesList.add(vs1);
+                ContentValues values = new ContentValues();
+                values.put("tableID", Integer.valueOf(0));
+                values.put("tableName", (String)entry.getValue());
+                values.put("langs", (String)entry.getKey());
+                values.put("tableStatus", Integer.valueOf(0));
+                values.put("userID", Integer.valueOf(userId));
+                valuesList.add(values);
             }
 
          SQLiteDatabase sqlitedatabase = getWritableDatabase();
             sqlitedatabase.beginTransaction();
             try {
-                Iterator iterator1 = valuesList.iterator();
-                while (iterator1.hasNext()) {
-                    ContentValues vs = (ContentValues) iterator1.next();
+                Iterator iterator = valuesList.iterator();
+                while (iterator.hasNext()) {
+                    ContentValues vs = (ContentValues) iterator.next();
                     sqlitedatabase.insert("bdc_UserWordBooks", null, vs);
                 }
                 sqlitedatabase.setTransactionSuccessful();
@@ -948,11 +948,11 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     }
 
-    public final void setWrongCount(int UserID, int bookID, int unitID, String word,
+    public final void setWrongCount(int userId, int bookId, int unitId, String word,
                                     int wrongCount) {
         String sql;
         // Updating an item keeps its rightcount, while a new item starts rightcount at 0.
-        if(existsBookItem(UserID, bookID, unitID, word))
+        if(existsBookItem(userId, bookId, unitId, word))
             sql = "update bdc_UserBookItem set wrongcount=? where userid=? and bookid=? and unitid=? and word=?";
         else
             sql = "insert into bdc_UserBookItem (rightcount,wrongcount,userid,bookid,unitid,word) values(0,?,?,?,?,?)";
@@ -961,7 +961,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
         db.beginTransaction();
         try {
             db.execSQL(sql, new Object[] {
-                    Integer.valueOf(wrongCount), Integer.valueOf(UserID), Integer.valueOf(bookID), Integer.valueOf(unitID), word
+                    Integer.valueOf(wrongCount), Integer.valueOf(userId), Integer.valueOf(bookId), Integer.valueOf(unitId), word
             });
             db.setTransactionSuccessful();
         } finally {
@@ -988,16 +988,15 @@ public final class WordStudyDatabase extends DatabaseHelper {
         }
     }
 
-    public final void markWordLearned(Question question, Review r) {
+    public final void markWordLearned(Question question, Review review) {
         if(question == null)
             return;
-        // Learned words go to masteredLevel and are due now. Because due and learned lists require
+        // Learned words go to masteredLevel and are due now. Because due and unmastered lists require
         // level < masteredLevel, the word leaves both.
-        int level = masteredLevel;
       
             long now = System.currentTimeMillis();
             question.setLastLearnTime(StringFormatter.formatDateTime(new Date(now)));
-            question.setLevel(level);
+            question.setLevel(masteredLevel);
             question.setExpectLearnTime(StringFormatter.formatDateTime(new Date(now)));
 
             SQLiteDatabase db = getWritableDatabase();
@@ -1008,8 +1007,8 @@ public final class WordStudyDatabase extends DatabaseHelper {
                         +" where userid=? and md5Code=?"
                         +" and isvalid=1 and tableID=? and langs=?",
                         new Object[] {
-                                Integer.valueOf(question.getLevel()), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf((r.getLastUpdateTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(r.getTableId()),
-                                r.getLang()
+                                Integer.valueOf(question.getLevel()), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf((review.getLastUpdateTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(review.getTableId()),
+                                review.getLang()
                         });
                 db.setTransactionSuccessful();
             } finally {
@@ -1034,8 +1033,8 @@ public final class WordStudyDatabase extends DatabaseHelper {
         review.setWordCount(review.getWordCount() - 1);
     }
 
-    public final int finishUnit(int UserID, int bookID, int unitID) {
-        int flag = 0;
+    public final int finishUnit(int userId, int bookId, int unitId) {
+        int rows = 0;
         SQLiteDatabase sqlitedatabase = getWritableDatabase();
         sqlitedatabase.beginTransaction();
         try {
@@ -1043,55 +1042,55 @@ public final class WordStudyDatabase extends DatabaseHelper {
             values.put("isfinished", Integer.valueOf(1));
             // Returns the number of rows updated. It is 0 when the unit has no record, since this
             // never inserts one.
-            flag = sqlitedatabase.update("bdc_UserBookUnit", values, "userid=? and bookid=? and unitid=?", new String[] {
-                    (new StringBuilder()).append(UserID).append("").toString(), (new StringBuilder()).append(bookID).append("").toString(), (new StringBuilder()).append(unitID).append("").toString()
+            rows = sqlitedatabase.update("bdc_UserBookUnit", values, "userid=? and bookid=? and unitid=?", new String[] {
+                    (new StringBuilder()).append(userId).append("").toString(), (new StringBuilder()).append(bookId).append("").toString(), (new StringBuilder()).append(unitId).append("").toString()
             });
 
             sqlitedatabase.setTransactionSuccessful();
         } finally {
             sqlitedatabase.endTransaction();
         }
-        return flag;
+        return rows;
     }
 
-    public final List loadUntrackedWordBooks(int UserID) {
-        List<Review> validBooks = new ArrayList<Review>();
+    public final List loadUntrackedWordBooks(int userId) {
+        List<Review> books = new ArrayList<Review>();
     
             Cursor cursor = getWritableDatabase().rawQuery("select tableID,tableName,langs,wordMaxNum,tableStatus,lastUpdateTime from bdc_UserWordBooks where tableID=0 and userID=?", new String[] {
-                    String.valueOf(UserID)
+                    String.valueOf(userId)
             });
             while(cursor.moveToNext()) {
-                Review validBook = new Review();
-                validBook.setTableId(cursor.getInt(0));
-                validBook.setTableName(cursor.getString(1));
-                validBook.setLang(cursor.getString(2));
-                validBook.setMaxWordCount(cursor.getInt(3));
-                validBook.setTableStatus(cursor.getInt(4));
-                validBook.setLastUpdateTime(cursor.getLong(5));
-                validBook.setUserId(UserID);
-                validBooks.add(validBook);
+                Review book = new Review();
+                book.setTableId(cursor.getInt(0));
+                book.setTableName(cursor.getString(1));
+                book.setLang(cursor.getString(2));
+                book.setMaxWordCount(cursor.getInt(3));
+                book.setTableStatus(cursor.getInt(4));
+                book.setLastUpdateTime(cursor.getLong(5));
+                book.setUserId(userId);
+                books.add(book);
             }
 
             cursor.close();
       
-        return validBooks;
+        return books;
 
     }
 
-    public final void refreshWordBook(Review Review1){
+    public final void refreshWordBook(Review review){
             Cursor cursor = getWritableDatabase().rawQuery("select tableID,tableName,langs,wordMaxNum,tableStatus,lastUpdateTime from bdc_UserWordBooks " +
                     "where userID=? and tableName=?", new String[] {
-                    (new StringBuilder()).append("").append(Review1.getUserId()).toString(), Review1.getTableName()
+                    (new StringBuilder()).append("").append(review.getUserId()).toString(), review.getTableName()
             });
             // If no book has this name, the Review's fields are left unchanged.
             if(cursor.moveToNext())
             {
-                Review1.setTableId(cursor.getInt(0));
-                Review1.setTableName(cursor.getString(1));
-                Review1.setLang(cursor.getString(2));
-                Review1.setMaxWordCount(cursor.getInt(3));
-                Review1.setTableStatus(cursor.getInt(4));
-                Review1.setLastUpdateTime(cursor.getLong(5));
+                review.setTableId(cursor.getInt(0));
+                review.setTableName(cursor.getString(1));
+                review.setLang(cursor.getString(2));
+                review.setMaxWordCount(cursor.getInt(3));
+                review.setTableStatus(cursor.getInt(4));
+                review.setLastUpdateTime(cursor.getLong(5));
             }
 
             cursor.close();
@@ -1099,7 +1098,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
    
     }
 
-    public final void markWordForgotten(Question question, Review r) {
+    public final void markWordForgotten(Question question, Review review) {
         if(question == null)
             return;
     
@@ -1117,8 +1116,8 @@ public final class WordStudyDatabase extends DatabaseHelper {
                  // The row is reset to level 0 and becomes due again after the first interval of
                  // 30 minutes.
                  sqlitedatabase.execSQL(sql, new Object[] {
-                        Integer.valueOf(0), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf((r.getLastUpdateTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(r.getTableId()),
-                        r.getLang()
+                        Integer.valueOf(0), question.getLastLearnTime(), question.getExpectLearnTime(), Long.valueOf((review.getLastUpdateTime() + 1L)), Integer.valueOf(question.getUserId()), question.getWord().getMd5(), Integer.valueOf(review.getTableId()),
+                        review.getLang()
                 });
 
             sqlitedatabase.setTransactionSuccessful();
@@ -1128,30 +1127,30 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     }
 
-    public final void updateWordBookTime(Review r) {
-        SQLiteDatabase sqlitedatabase1 = getWritableDatabase();
-        sqlitedatabase1.beginTransaction();
+    public final void updateWordBookTime(Review review) {
+        SQLiteDatabase database = getWritableDatabase();
+        database.beginTransaction();
        try {
                 // Stores lastUpdateTime as the book's lastUpdateTime. Item writes then stamp lastUpdateTime plus
                 // one, which marks them newer than this time.
-                sqlitedatabase1.execSQL("update bdc_UserWordBooks set lastUpdateTime=? where tableID=? and langs=? and userID=?", new Object[] {
-                        Long.valueOf(r.getLastUpdateTime()), Integer.valueOf(r.getTableId()), r.getLang(), Integer.valueOf(r.getUserId())
+                database.execSQL("update bdc_UserWordBooks set lastUpdateTime=? where tableID=? and langs=? and userID=?", new Object[] {
+                        Long.valueOf(review.getLastUpdateTime()), Integer.valueOf(review.getTableId()), review.getLang(), Integer.valueOf(review.getUserId())
                 });
-                sqlitedatabase1.setTransactionSuccessful();
+                database.setTransactionSuccessful();
         } finally {
-           sqlitedatabase1.endTransaction();
+           database.endTransaction();
         }
        
   
     }
 
-    public final void clearUser(int UserID) {
+    public final void deleteUserConfig(int userId) {
         SQLiteDatabase sqlitedatabase = getWritableDatabase();
         sqlitedatabase.beginTransaction();
         try  
         {
             sqlitedatabase.execSQL("delete from bdc_UserConfig where userid=? ", new Object[] {
-                    Integer.valueOf(UserID)
+                    Integer.valueOf(userId)
             });
             sqlitedatabase.setTransactionSuccessful();
         }
@@ -1178,23 +1177,23 @@ public final class WordStudyDatabase extends DatabaseHelper {
         return isFinished;
     }
 
-    public final void loadBookUpdateTime(Review r) {
+    public final void loadBookUpdateTime(Review review) {
          Cursor cursor = getWritableDatabase().rawQuery("select lastUpdateTime from bdc_UserWordBooks where tableID=? and langs=? and userID=?", new String[] {
-                    String.valueOf(r.getTableId()), r.getLang(), String.valueOf(r.getUserId())
+                    String.valueOf(review.getTableId()), review.getLang(), String.valueOf(review.getUserId())
              });
             // lastUpdateTime is left unchanged when the book row is missing.
             if(cursor.moveToNext()) {
-                r.setLastUpdateTime(cursor.getLong(0));
+                review.setLastUpdateTime(cursor.getLong(0));
             }
             cursor.close();
     }
 
-    public final Word getUserBook(int UserID) {
+    public final Word loadUserConfig(int userId) {
         Word result, userConfig;
         result = null;
  
             Cursor cursor = getWritableDatabase().rawQuery("select langs,bookid,recitemode,mastercount,opentime,pushouttime,pushintime from bdc_UserConfig where userID=?", new String[] {
-                    (new StringBuilder()).append(UserID).append("").toString()
+                    (new StringBuilder()).append(userId).append("").toString()
             });
            
             // userid is the primary key, so at most one row comes back. Null means no config.
@@ -1202,7 +1201,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
             {
                 userConfig = new Word();
                 userConfig.setLangs(cursor.getString(0));
-                userConfig.setUserId(UserID);
+                userConfig.setUserId(userId);
                 userConfig.setBookId(cursor.getInt(1));
                 userConfig.setReciteMode(cursor.getString(2));
                 userConfig.setMasterCount(cursor.getInt(3));
@@ -1218,37 +1217,37 @@ public final class WordStudyDatabase extends DatabaseHelper {
 
     }
 
-    public final Hashtable loadBookItemStats(int UserID, int bookID, int unitID) {
-        Hashtable hashtable = new Hashtable();
+    public final Hashtable loadBookItemStats(int userId, int bookId, int unitId) {
+        Hashtable itemStats = new Hashtable();
             Cursor cursor = getWritableDatabase().rawQuery("select word,rightcount,wrongcount from bdc_UserBookItem where userID=? and bookID=? and unitID=?", new String[] {
-                    (new StringBuilder()).append(UserID).append("").toString(), (new StringBuilder()).append(bookID).append("").toString(), (new StringBuilder()).append(unitID).append("").toString()
+                    (new StringBuilder()).append(userId).append("").toString(), (new StringBuilder()).append(bookId).append("").toString(), (new StringBuilder()).append(unitId).append("").toString()
             });
             while(cursor.moveToNext()) 
             {
                 Exercise exercise = new Exercise();
                 // Exercise's bookId holds bookID, unitId holds unitID, rightCount holds rightcount and
                 // wrongCount holds wrongcount.
-                exercise.setBookId(bookID);
-                exercise.setUserId(UserID);
-                exercise.setUnitId(unitID);
+                exercise.setBookId(bookId);
+                exercise.setUserId(userId);
+                exercise.setUnitId(unitId);
                 exercise.getWord().setWord(cursor.getString(0));
                 exercise.setRightCount(cursor.getInt(1));
                 exercise.setWrongCount(cursor.getInt(2));
-                String key = (new StringBuilder()).append(UserID).append("_").append(bookID).append("_").append(exercise.getUnitId()).append("_").append(exercise.getWord().getWord()).toString();
-                hashtable.put(key, exercise);
+                String key = (new StringBuilder()).append(userId).append("_").append(bookId).append("_").append(exercise.getUnitId()).append("_").append(exercise.getWord().getWord()).toString();
+                itemStats.put(key, exercise);
             }
 
             cursor.close();
       
-        return hashtable;
+        return itemStats;
     }
 
-    public final int countDueWordsForBook(Review Review1) {
+    public final int countDueWordsForBook(Review review) {
         // expectLearnTime is compared as text with datetime('now','localtime'). That ordering
-        // holds only while stored times keep the yyyy-MM-dd HH:mm:ss layout that getDatabaseFile
+        // holds only while stored times keep the yyyy-MM-dd HH:mm:ss layout that getReviewIntervalIndex
         // parses.
         Cursor cursor = getWritableDatabase().rawQuery("select word from bdc_UserItem where userid=? and langs=? and tableID=? and isvalid=1 and (level<? and expectLearnTime <= datetime('now','localtime')) ",
-                new String[] { String.valueOf(Review1.getUserId()), Review1.getLang(), String.valueOf(Review1.getTableId()), String.valueOf(masteredLevel)});
+                new String[] { String.valueOf(review.getUserId()), review.getLang(), String.valueOf(review.getTableId()), String.valueOf(masteredLevel)});
         
         int count = cursor.getCount();
         cursor.close();
@@ -1279,7 +1278,7 @@ public final class WordStudyDatabase extends DatabaseHelper {
     }
 
     public final boolean allWordsPassed(int userId, int bookId, int unitId) {
-        boolean flag = false;
+        boolean passed = false;
         // A unit counts as passed when no item has rightcount below 3. A unit with no items also
         // returns true.
         Cursor cursor = getWritableDatabase().rawQuery("select id from bdc_UserBookItem where userID=? and unitID=? and bookID=? and rightcount<3",
@@ -1287,20 +1286,19 @@ public final class WordStudyDatabase extends DatabaseHelper {
         int count = cursor.getCount();
         cursor.close();
         if (count == 0) {
-            flag = true;
+            passed = true;
         }
 
-        return flag;
+        return passed;
     }
 
-    public final List loadDueWords(Review Review1) {
+    public final List loadDueWords(Review review) {
         Cursor cursor = getWritableDatabase().rawQuery("select word,wordid,worddef,wordphonetic,wordAudio,wordPic,sentenceId,sentence,sentenceDef,sentenceAudio,level,reviewcount,lastlearntime,md5Code from bdc_UserItem"
                 +" where userid=? and langs=? and tableID=? and isvalid=1 and (level<? and expectLearnTime <= datetime('now','localtime'))"
-                +" order by lastlearntime desc", new String[] { String.valueOf(Review1.getUserId()), Review1.getLang(), String.valueOf(Review1.getTableId()), String.valueOf(masteredLevel)  });
+                +" order by lastlearntime desc", new String[] { String.valueOf(review.getUserId()), review.getLang(), String.valueOf(review.getTableId()), String.valueOf(masteredLevel)  });
         
         // parseItems closes the cursor.
-        List vector = parseItems(Review1.getUserId(), Review1.getLang(), cursor);
-        return vector;
+        return parseItems(review.getUserId(), review.getLang(), cursor);
     }
 
     public final void markBookItemsPassed(int userId, int bookId, int unitId) {
@@ -1311,15 +1309,13 @@ public final class WordStudyDatabase extends DatabaseHelper {
         });
     }
 
-    public final List loadLearnedWords(Review Review1) {
-        List vector;
+    public final List loadUnmasteredWords(Review review) {
             Cursor cursor = getWritableDatabase().rawQuery("select word,wordid,worddef,wordphonetic,wordAudio,wordPic,sentenceId,sentence,sentenceDef,sentenceAudio,level,reviewcount,lastlearntime,md5Code from bdc_UserItem "
                 +"where userid=? and level<? and langs=? and tableID=?"
                 +"order by lastlearntime desc", new String[] {
-                    String.valueOf(Review1.getUserId()), String.valueOf(masteredLevel), Review1.getLang(), String.valueOf(Review1.getTableId())
+                    String.valueOf(review.getUserId()), String.valueOf(masteredLevel), review.getLang(), String.valueOf(review.getTableId())
             });
-            vector = parseItems(Review1.getUserId(), Review1.getLang(), cursor);
-        return vector;
+            return parseItems(review.getUserId(), review.getLang(), cursor);
     }
   
 }

@@ -122,28 +122,28 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
                     DatabaseManager.getUserDb().transferUserData(profileId);
                 }
 
-                Word word = DatabaseManager.getUserDb().getUserBook(profileId);
+                Word word = DatabaseManager.getUserDb().loadUserConfig(profileId);
                 boolean shouldClearDb = false;
                 if (word == null) {
                     shouldClearDb = true;
                 }
                 else if ( ! DatabaseManager.getBookDb().isBookValid(profileId, word.getBookId())) {
                     shouldClearDb = true;
-                    DatabaseManager.getUserDb().clearUser(profileId);
+                    DatabaseManager.getUserDb().deleteUserConfig(profileId);
                 }
 
                 JSONObject bookJson = null;
                 if (shouldClearDb) {
                     bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, 0, "en", "2011-01-01 00:00:00");
                 } else {
-                    Word wordY = DatabaseManager.getUserDb().getUserBook(profileId);
+                    Word wordY = DatabaseManager.getUserDb().loadUserConfig(profileId);
                     bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, wordY.getBookId(), wordY.getLangs(), wordY.getOpenTime());
                 }
 
                 if (bookJson != null) {
                     int bookId = bookJson.getInt("BookID");
                     if (!DatabaseManager.getBookDb().isBookValid(profileId, bookId)) {
-                        DatabaseManager.getUserDb().clearUser(profileId);
+                        DatabaseManager.getUserDb().deleteUserConfig(profileId);
                     } else {
                         String langs = bookJson.getString("Langs");
                         DatabaseManager.getUserDb().saveUserConfig(profileId, bookId, langs);

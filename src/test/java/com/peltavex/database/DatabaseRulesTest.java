@@ -69,10 +69,10 @@ public class DatabaseRulesTest {
     for (Exercise word : words) {
       word.setLang("en");
       assertTrue(user.addWord(word, wordBook));
-      assertTrue(user.hasUnmasteredItem(word.getWord().getMd5(), wordBook));
+      assertTrue(user.containsWord(word.getWord().getMd5(), wordBook));
     }
     assertEquals(2, wordBook.getWordCount());
-    List<Question> saved = user.loadLearnedWords(wordBook);
+    List<Question> saved = user.loadUnmasteredWords(wordBook);
     assertEquals(2, saved.size());
     for (Question o : saved) {
       Exercise added = o.getWord().getWord().equals("apple") ? words.get(0) : words.get(1);
@@ -81,8 +81,8 @@ public class DatabaseRulesTest {
       assertEquals(added.getSentence() == null, o.getSentence() == null);
     }
     user.removeWord(words.get(1).getWord().getMd5(), wordBook);
-    assertFalse(user.hasUnmasteredItem(words.get(1).getWord().getMd5(), wordBook));
-    assertEquals(1, user.loadLearnedWords(wordBook).size());
+    assertFalse(user.containsWord(words.get(1).getWord().getMd5(), wordBook));
+    assertEquals(1, user.loadUnmasteredWords(wordBook).size());
   }
 
   @Test
@@ -116,7 +116,7 @@ public class DatabaseRulesTest {
     BookProgress listed = (BookProgress) books.getBooksByLang("en", 4).get(0);
     assertEquals(BOOK, listed.getBookId());
     user.saveUserConfig(4, listed.getBookId(), listed.getLangs());
-    Word current = user.getUserBook(4);
+    Word current = user.loadUserConfig(4);
     assertEquals(BOOK, current.getBookId());
     assertEquals("en", current.getLangs());
     assertEquals(1, books.getBookProgress(BOOK, 4).getLearnStatus());
