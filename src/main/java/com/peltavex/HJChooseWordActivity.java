@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.peltavex.adapter.WordListAdapter2;
+import com.peltavex.adapter.ChooseWordListAdapter;
 import com.peltavex.model.Exercise;
 import com.peltavex.util.StringFormatter;
 
@@ -43,7 +43,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 	private TextView unitIndexText;
 	private TextView countText;
 	private Spinner sortSpinner;
-	WordListAdapter2 wordAdapter = null;
+	ChooseWordListAdapter wordAdapter = null;
 	List words;
 	int wordCount = 0;
 	private int bookId;
@@ -88,7 +88,7 @@ public class HJChooseWordActivity extends BaseActivityWithSound implements
 		for (int i = 0; i < count; i++) {
 			((Exercise) activity.words.get(i)).setSelected(true);
 		}
-		activity.wordAdapter = new WordListAdapter2(activity, activity.words, count);
+		activity.wordAdapter = new ChooseWordListAdapter(activity, activity.words, count);
 		activity.wordList.setAdapter(activity.wordAdapter);
 		activity.updateCount(count, count);
 	}

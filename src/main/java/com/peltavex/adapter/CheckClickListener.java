@@ -22,8 +22,8 @@ final class CheckClickListener implements View.OnClickListener {
     int position = (Integer) src.getTag();
     ImageView icon = (ImageView) src;
     // The state before the toggle; the message reports the new state as its negation.
-    boolean isNewCheck = (Boolean) adapter.checkedStates.get(position);
-    if (isNewCheck) {
+    boolean wasChecked = (Boolean) adapter.checkedStates.get(position);
+    if (wasChecked) {
     	adapter.checkedStates.set(position, false);
       icon.setImageResource(R.drawable.w_uncheck);
     } else {
@@ -35,7 +35,7 @@ final class CheckClickListener implements View.OnClickListener {
     // what 2 carries the new check state and the row position in its Bundle.
     msg.what = 2;
     Bundle bundle = new Bundle();
-    bundle.putBoolean("isCheck", !isNewCheck);
+    bundle.putBoolean("isCheck", !wasChecked);
     bundle.putInt("position", position);
     msg.setData(bundle);
     adapter.handler.sendMessage(msg);

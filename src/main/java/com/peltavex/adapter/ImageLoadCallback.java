@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import com.peltavex.util.DrawableListener;
 
 final class ImageLoadCallback implements DrawableListener {
-	private BookAdapter holder;
+	private BookAdapter adapter;
 	
-	ImageLoadCallback(BookAdapter holder) {
-		this.holder = holder;
+	ImageLoadCallback(BookAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	public final void onDrawableLoaded(Drawable drawable, String url) {
-		ImageView imageView = (ImageView) holder.listView.findViewWithTag(url);
+		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(url);
 		if (imageView != null) {
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-			if (holder.useSmallImages) {
+			if (adapter.useSmallImages) {
 				bitmap.setDensity(DisplayMetrics.DENSITY_HIGH);
                 imageView.setImageBitmap(bitmap);
 			} else {

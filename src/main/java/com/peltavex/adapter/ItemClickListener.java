@@ -12,7 +12,7 @@ final class ItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View src) {
-    ChapterViewHolder2 holder = (ChapterViewHolder2) src.getTag();
+    SectionItemViewHolder holder = (SectionItemViewHolder) src.getTag();
     Message msg = adapter.handler.obtainMessage();
     // what 30 carries the clicked row's NameCount entry to the section handler.
     msg.what = 30;

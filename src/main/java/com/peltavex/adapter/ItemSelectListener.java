@@ -8,11 +8,11 @@ import com.peltavex.HJChooseWordActivity;
  * 列表项选中的点击回调
  */
 final class ItemSelectListener implements View.OnClickListener {
-  private WordListAdapter2 viewHolder;
+  private ChooseWordListAdapter adapter;
 
-  ItemSelectListener(WordListAdapter2 viewHolder) {
+  ItemSelectListener(ChooseWordListAdapter adapter) {
     super();
-    this.viewHolder = viewHolder;
+    this.adapter = adapter;
   }
 
   @Override
@@ -20,7 +20,7 @@ final class ItemSelectListener implements View.OnClickListener {
     // The tag's text is parsed as an int, so a non-numeric tag throws NumberFormatException.
     int position = Integer.parseInt(v.getTag().toString());
 
-    ((HJChooseWordActivity) viewHolder.context).setItemSelected(position);
+    ((HJChooseWordActivity) adapter.context).setItemSelected(position);
   }
 
 }

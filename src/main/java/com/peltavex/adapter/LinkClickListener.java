@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 final class LinkClickListener implements View.OnClickListener {
-	private BookAdapter holder;
+	private BookAdapter adapter;
 	
 	LinkClickListener(BookAdapter adapter) {
-		this.holder = adapter;
+		this.adapter = adapter;
 	}
 	
 	public final void onClick(View view) {
@@ -18,14 +18,14 @@ final class LinkClickListener implements View.OnClickListener {
 		try {
 			Uri uri = Uri.parse(urlArr[0]);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			holder.context.startActivity(intent);
+			adapter.context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (urlArr.length < 2)
 				return;
 			Uri uri = Uri.parse(urlArr[1]);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			holder.context.startActivity(intent);
+			adapter.context.startActivity(intent);
 		}
 	}
 }

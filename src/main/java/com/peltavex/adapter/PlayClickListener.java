@@ -37,8 +37,8 @@ final class PlayClickListener implements View.OnClickListener {
         bookProgress.setBookDownload(2);
         UnitListAdapter.applyUnitState(holder, msg);
       } else {
-        // With bookId 0 a tap opens details instead of starting playback.
-        if (adapter.bookId != 0) {
+        // With userId 0 a tap opens details instead of starting playback.
+        if (adapter.userId != 0) {
           bookProgress.setBookDownload(1);
           holder.playButton.setImageResource(R.drawable.w_stop_button);
           msg.what = 24; // 播放开始

@@ -66,7 +66,7 @@ public final class ReviewListAdapter extends BaseAdapter {
 			}
 			reviewViewHolder.row.setTag(reviewViewHolder);
 		} else {
-			reviewViewHolder.statusIcon.setImageResource(2130837624);
+			reviewViewHolder.statusIcon.setImageResource(R.drawable.lock);
 			reviewViewHolder.row.setBackgroundResource(R.drawable.abs__item_background_holo_dark);
 		}
 		return convertView;

@@ -48,15 +48,15 @@ public final class SectionAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
   	NameCount item = (NameCount) items.get(position);
-    ChapterViewHolder2 viewHolder;
+    SectionItemViewHolder viewHolder;
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.group_item, null);
-      viewHolder = new ChapterViewHolder2(this);
+      viewHolder = new SectionItemViewHolder(this);
       viewHolder.text = (TextView) convertView
           .findViewById(R.id.single_textview);
       convertView.setTag(viewHolder);
     } else {
-      viewHolder = (ChapterViewHolder2) convertView.getTag();
+      viewHolder = (SectionItemViewHolder) convertView.getTag();
     }
     viewHolder.text.setText(item.getName());
     // The entry is refreshed on every bind so a recycled row reports its current item.

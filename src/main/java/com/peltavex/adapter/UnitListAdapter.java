@@ -24,19 +24,19 @@ public final class UnitListAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 	Handler handler;
-	int bookId;
+	int userId;
 	private View.OnClickListener itemClickListener = new DetailClickListener(this);
 	private View.OnClickListener buttonClickListener = new PlayClickListener(this);
-	private int currentUnitId;
+	private int currentBookId;
 	
-	public UnitListAdapter(Context context, List items, Handler handler, int bookId) {
+	public UnitListAdapter(Context context, List items, Handler handler, int userId) {
 		this.context = context;
 		this.items = items;
 		this.handler = handler;
-		this.bookId = bookId;
-		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(bookId);
+		this.userId = userId;
+		Word userConfig = DatabaseManager.getUserDb().loadUserConfig(userId);
 		if (userConfig != null) {
-			currentUnitId = userConfig.getBookId();
+			currentBookId = userConfig.getBookId();
 		}
 	}
 	
@@ -94,7 +94,7 @@ public final class UnitListAdapter extends BaseAdapter {
         } else if (viewHolder.wordItem.getBookDownload() == 2) {
         	viewHolder.playButton.setVisibility(View.INVISIBLE);
         }
-		if (currentUnitId == viewHolder.wordItem.getBookId()) {
+		if (currentBookId == viewHolder.wordItem.getBookId()) {
 			if ((viewHolder.wordItem.getAudioDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet_star);
 			} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0) {

@@ -20,8 +20,8 @@ public final class WordListAdapter extends BaseAdapter {
 
   private List items;
 
-  public WordListAdapter(Context context, List languages) {
-    items = languages;
+  public WordListAdapter(Context context, List words) {
+    items = words;
 
     inflater = (LayoutInflater) context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -44,7 +44,7 @@ public final class WordListAdapter extends BaseAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    Question sub = (Question) items.get(position);
+    Question question = (Question) items.get(position);
     SectionViewHolder viewHolder;
     if (convertView == null) {
       // Recycled rows reuse the holder stored in their tag.
@@ -58,13 +58,13 @@ public final class WordListAdapter extends BaseAdapter {
     } else {
       viewHolder = (SectionViewHolder) convertView.getTag();
     }
-    String title = sub.getWord().getWord();
+    String title = question.getWord().getWord();
     viewHolder.titleView.setText(title);
     // Concatenating with "" avoids the setText(int) overload, which expects a resource id.
-    viewHolder.countView.setText(""+sub.getReviewCount());
+    viewHolder.countView.setText(""+question.getReviewCount());
     // Shows the prompt's first space-separated word, e.g. "new word" gives "new". A prompt with no
     // space is shown whole.
-    String status = sub.getLastLearnTime().split(" ", 2)[0];
+    String status = question.getLastLearnTime().split(" ", 2)[0];
     viewHolder.statusView.setText(status);
     return convertView;
   }

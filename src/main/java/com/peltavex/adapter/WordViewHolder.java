@@ -9,9 +9,9 @@ public final class WordViewHolder {
 	public TextView meaningView;
 	public ImageView iconView;
 	public String word;
-	private WordListAdapter2 owner;
+	private ChooseWordListAdapter owner;
 	
-	public WordViewHolder(WordListAdapter2 adapter) {
+	public WordViewHolder(ChooseWordListAdapter adapter) {
 		this.owner = adapter;
 		this.word = "";
 	}

@@ -17,25 +17,25 @@ import com.peltavex.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WordListAdapter2 extends BaseAdapter {
+public final class ChooseWordListAdapter extends BaseAdapter {
 	public List items;
 	Context context;
-	private ArrayList selected;
+	private ArrayList shownWords;
 	private int count;
 	
-	public WordListAdapter2(Context context, List items, int count) {
+	public ChooseWordListAdapter(Context context, List items, int count) {
 		this.context = context;
 		this.items = items;
-		selected = new ArrayList();
+		shownWords = new ArrayList();
 		this.count = count;
 	}
 	
 	public final ArrayList getWords() {
-		selected.clear();
+		shownWords.clear();
 		for (int i = 0; i < count; i++) {
-			selected.add(items.get(i));
+			shownWords.add(items.get(i));
 		}
-		return selected;
+		return shownWords;
 	}
 	
 	public final int getCount() {
@@ -65,13 +65,13 @@ public final class WordListAdapter2 extends BaseAdapter {
 		}
 		Exercise exercise = (Exercise) items.get(position);
 		String text = exercise.getWord().getWord();
-		String s = exercise.getWord().getPhonetic();
-		if (!TextUtils.isEmpty(s)) {
+		String phonetic = exercise.getWord().getPhonetic();
+		if (!TextUtils.isEmpty(phonetic)) {
         	viewHolder.phoneticView.setVisibility(View.VISIBLE);
-        	if (s.contains("[")) {
-            	viewHolder.phoneticView.setText(s);
+        	if (phonetic.contains("[")) {
+            	viewHolder.phoneticView.setText(phonetic);
         	} else {
-        		viewHolder.phoneticView.setText("[" + s + "]");
+        		viewHolder.phoneticView.setText("[" + phonetic + "]");
         	}
         } else {
         	viewHolder.phoneticView.setVisibility(View.GONE);

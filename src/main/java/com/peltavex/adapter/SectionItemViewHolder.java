@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import com.peltavex.model.NameCount;
 
-final class ChapterViewHolder2 {
+final class SectionItemViewHolder {
 	TextView text;
 	NameCount entry;
 	private SectionAdapter owner;
 	
-	ChapterViewHolder2(SectionAdapter adapter) {
+	SectionItemViewHolder(SectionAdapter adapter) {
 		this.owner = adapter;
 	}
 }
