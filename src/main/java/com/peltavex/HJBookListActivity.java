@@ -248,7 +248,7 @@ public class HJBookListActivity extends BaseActivity implements BookDownloadList
 			task.setProgressListener(this);
 			downloadTasks.put(book, task);
 		}
-		task.setBookMode(isAudio);
+		task.setAudio(isAudio);
 		task.startDownload();		
 		// Only book downloads show the loading overlay, which also makes onKeyDown swallow Back.
 		if (!isAudio) {

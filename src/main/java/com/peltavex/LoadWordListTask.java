@@ -38,8 +38,8 @@ final class LoadWordListTask extends BaseLoadTask {
 		}
 		activity.wordCount = HJChooseWordActivity.getWordLimit(activity);
 		if (activity.wordCount > 0) HJChooseWordActivity.showWords(activity, activity.wordCount);
-		// localReady comes from BaseLoadTask: a finished unit offers review, otherwise recite.
-		if (localReady) {
+		// unitFinished comes from BaseLoadTask: a finished unit offers review, otherwise recite.
+		if (unitFinished) {
 			activity.reviewButton.setVisibility(View.VISIBLE);
 			activity.reciteButton.setVisibility(View.GONE);
 		} else {

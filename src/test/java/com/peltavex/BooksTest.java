@@ -122,7 +122,7 @@ public class BooksTest {
     HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
     View rowView = row(list, 101);
     ViewHolder row = (ViewHolder) rowView.getTag();
-    BookProgress book = row.wordItem;
+    BookProgress book = row.book;
     row.playButton.performClick();  // start
     row.playButton.performClick();  // and stop at once
     TestHost.runUntil(() -> false, 500);
@@ -170,7 +170,7 @@ public class BooksTest {
     rowView.performClick();
     idle();
     option(list, "更新词书").performClick();
-    assertTrue(TestHost.runUntil(() -> row.wordItem.getBookDownload() == 2, 20000));
+    assertTrue(TestHost.runUntil(() -> row.book.getBookDownload() == 2, 20000));
     assertEquals(8, count("ck_BookItem", 102));
     assertEquals(2, DatabaseManager.getBookDb().getBookProgress(102, uid).getBookZipVersion());
     assertEquals(View.GONE, row.definition.getVisibility());
@@ -303,12 +303,12 @@ public class BooksTest {
   public void failedDownloadOnNearlyFullCardIsConnectionFailureNotNoSpace() {
     HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
     ViewHolder row = (ViewHolder) row(list, 103).getTag();
-    row.wordItem.setBookZipNewVersion(9);  // a version the server does not have: it answers 404
+    row.book.setBookZipNewVersion(9);  // a version the server does not have: it answers 404
     TestHost.mountCard(1);
     row.playButton.performClick();
     assertTrue(TestHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
     assertEquals(app.getString(R.string.connectFail), ShadowToast.getTextOfLatestToast());
-    assertEquals(0, row.wordItem.getBookDownload());
+    assertEquals(0, row.book.getBookDownload());
     assertEquals(View.VISIBLE, row.playButton.getVisibility());
   }
 
@@ -319,7 +319,7 @@ public class BooksTest {
     HJBookListActivity list = bookList(new Intent(app, HJBookListActivity.class));
     ViewHolder row = (ViewHolder) row(list, 103).getTag();
     row.playButton.performClick();
-    assertTrue(TestHost.runUntil(() -> row.wordItem.getBookDownload() == 2, 20000));
+    assertTrue(TestHost.runUntil(() -> row.book.getBookDownload() == 2, 20000));
 
     Files.write(new File(AppUtils.tempDir + "102_2.zip").toPath(), withFolderEntry("102/2"));
     assertTrue(PackageDownloader.downloadPackage(DatabaseManager.getBookDb().getBookProgress(102, uid)));

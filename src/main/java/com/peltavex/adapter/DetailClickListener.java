@@ -22,7 +22,7 @@ final class DetailClickListener implements View.OnClickListener {
     ViewHolder holder = (ViewHolder) src.getTag();
     Message msg;
     msg = adapter.handler.obtainMessage();
-    msg.obj = holder.wordItem;
+    msg.obj = holder.book;
     // what 27 carries the row's BookProgress so the handler can show its details.
     msg.what = 27;
     adapter.handler.sendMessage(msg);

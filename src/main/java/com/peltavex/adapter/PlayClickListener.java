@@ -21,7 +21,7 @@ final class PlayClickListener implements View.OnClickListener {
   @Override
   public void onClick(View src) {
     ViewHolder holder = (ViewHolder) src.getTag();
-    BookProgress bookProgress = holder.wordItem;
+    BookProgress bookProgress = holder.book;
     Message msg;
     msg = adapter.handler.obtainMessage();
     msg.obj = bookProgress;

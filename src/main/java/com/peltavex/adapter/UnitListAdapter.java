@@ -82,43 +82,43 @@ public final class UnitListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-        viewHolder.wordItem = bookProgress;
+        viewHolder.book = bookProgress;
         viewHolder.container.setTag(bookProgress);
         viewHolder.phonetic.setText(context.getString(R.string.word_count_title) + bookProgress.getUnitCount());
 		viewHolder.title.setText(bookProgress.getBookName());
 		viewHolder.subtitle.setText(context.getString(R.string.grammar_point_count_title) + bookProgress.getItemCount());
 		viewHolder.container.setVisibility(View.GONE);
-        if (viewHolder.wordItem.getBookDownload() == 0) {
+        if (viewHolder.book.getBookDownload() == 0) {
         	viewHolder.playButton.setVisibility(View.VISIBLE);
         	viewHolder.playButton.setImageResource(R.drawable.player_play);
-        } else if (viewHolder.wordItem.getBookDownload() == 2) {
+        } else if (viewHolder.book.getBookDownload() == 2) {
         	viewHolder.playButton.setVisibility(View.INVISIBLE);
         }
-		if (currentBookId == viewHolder.wordItem.getBookId()) {
-			if ((viewHolder.wordItem.getAudioDownload() & 2) > 0) {
+		if (currentBookId == viewHolder.book.getBookId()) {
+			if ((viewHolder.book.getAudioDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet_star);
-			} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0) {
+			} else if ((viewHolder.book.getBookDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown_bullet);
 			} else {
 				viewHolder.icon.setImageResource(R.drawable.folder_brown);
 			}
 		} else {
-			if ((viewHolder.wordItem.getAudioDownload() & 2) > 0) {
+			if ((viewHolder.book.getAudioDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_bullet_star);
-			} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0) {
+			} else if ((viewHolder.book.getBookDownload() & 2) > 0) {
 				viewHolder.icon.setImageResource(R.drawable.folder_bullet);
 			} else {
 				viewHolder.icon.setImageResource(R.drawable.folder);
 			}
 		}
-		if ((viewHolder.wordItem.getAudioDownload() & 2) > 0 && viewHolder.wordItem.getAudioZipNewVersion() > viewHolder.wordItem.getAudioZipVersion()) {
+		if ((viewHolder.book.getAudioDownload() & 2) > 0 && viewHolder.book.getAudioZipNewVersion() > viewHolder.book.getAudioZipVersion()) {
 			viewHolder.definition.setVisibility(View.VISIBLE);
-		} else if ((viewHolder.wordItem.getBookDownload() & 2) > 0 && viewHolder.wordItem.getBookZipNewVersion() > viewHolder.wordItem.getBookZipVersion()) {
+		} else if ((viewHolder.book.getBookDownload() & 2) > 0 && viewHolder.book.getBookZipNewVersion() > viewHolder.book.getBookZipVersion()) {
 			viewHolder.definition.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.definition.setVisibility(View.GONE);
 		}
-		if ((viewHolder.wordItem.getAudioDownload() & 1) > 0 || (viewHolder.wordItem.getBookDownload() & 1) > 0) {
+		if ((viewHolder.book.getAudioDownload() & 1) > 0 || (viewHolder.book.getBookDownload() & 1) > 0) {
 			convertView.setClickable(false);
 			viewHolder.playButton.setVisibility(View.VISIBLE);
 			viewHolder.playButton.setImageResource(R.drawable.player_download);

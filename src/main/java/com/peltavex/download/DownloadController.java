@@ -13,16 +13,16 @@ import com.peltavex.model.BookProgress;
 public final class DownloadController {
   Handler uiHandler = null; // 主界面handler
   Handler downloadHandler = null; // 接收子线程消息的handler
-  boolean bookMode;
+  boolean isAudio;
   Context context;
   BookProgress bookInfo;
-  private DownloadThread probeTask;
+  private DownloadThread downloadTask;
   UnzipThread unzipTask;
   BookDownloadListener progressListener;
   /**
    * The same listener receives both download progress and unzip progress.
    */
-  ProgressCallback unzipListener = new DownloadProgressListener(this);
+  ProgressCallback progressCallback = new DownloadProgressListener(this);
   String zipPath; 
 
 	/**
@@ -46,14 +46,14 @@ public final class DownloadController {
 	 * @param controller: 下载控制器
 	 */
   static void startUnzip(DownloadController controller) {
-    int dueCount = controller.bookInfo.getBookZipNewVersion();
-    // Uses the same count that startDownload passed to DownloadThread: rightCount in book mode,
-    // dueCount otherwise.
-    int passwordSeed = controller.bookMode ? controller.bookInfo.getAudioZipNewVersion() : dueCount;
+    int bookVersion = controller.bookInfo.getBookZipNewVersion();
+    // Uses the same version that startDownload passed to DownloadThread: audioZipNewVersion for
+    // audio, bookZipNewVersion otherwise.
+    int passwordSeed = controller.isAudio ? controller.bookInfo.getAudioZipNewVersion() : bookVersion;
     controller.unzipTask = new UnzipThread(controller.bookInfo.getBookId(), passwordSeed,
         controller.zipPath.replace(".temp", ""), controller.context, controller.downloadHandler,
-        controller.bookMode);
-    controller.unzipTask.setListener(controller.unzipListener);
+        controller.isAudio);
+    controller.unzipTask.setListener(controller.progressCallback);
     controller.unzipTask.start();
   }
 
@@ -61,12 +61,12 @@ public final class DownloadController {
 	 * 取消下载
 	 */
   public void cancel() {
-  	if (probeTask != null) {
+  	if (downloadTask != null) {
   		/* 中断下载线程 */
-  		probeTask.interrupt();
+  		downloadTask.interrupt();
 			// References are cleared so a second cancel() does nothing. An interrupted unzip saves
 			// its resume index.
-			probeTask = null;
+			downloadTask = null;
 		}
     if (unzipTask != null) {
     	/* 中断解压线程 */
@@ -84,26 +84,26 @@ public final class DownloadController {
 
 	/**
 	 * 设置下载的模式
-	 * @param bookMode: 模式
+	 * @param isAudio: 是否为音频包
 	 */
-  public void setBookMode(boolean bookMode) {
-    this.bookMode = bookMode;
+  public void setAudio(boolean isAudio) {
+    this.isAudio = isAudio;
   }
 
 	/**
 	 * 开始下载
 	 */
   public void startDownload() {
-    if (bookMode) {
-      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getAudioZipNewVersion(),
-          downloadHandler, bookMode);
+    if (isAudio) {
+      downloadTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getAudioZipNewVersion(),
+          downloadHandler, isAudio);
     } else {
-      probeTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getBookZipNewVersion(),
-          downloadHandler, bookMode);
+      downloadTask = new DownloadThread(bookInfo.getBookId(), bookInfo.getBookZipNewVersion(),
+          downloadHandler, isAudio);
     }
-    probeTask.setProgressListener(unzipListener);
+    downloadTask.setProgressListener(progressCallback);
     // Captured before start() so that startUnzip can find the archive.
-    zipPath = probeTask.getTempPath();
-    probeTask.start();
+    zipPath = downloadTask.getTempPath();
+    downloadTask.start();
   }
 }

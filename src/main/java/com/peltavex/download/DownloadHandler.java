@@ -17,7 +17,7 @@ final class DownloadHandler extends Handler {
     switch (message.what) {
       case 25:
         this.owner.uiHandler.sendEmptyMessage(25);
-        this.owner.progressListener.downloadFailed(this.owner.bookInfo, this.owner.bookMode);
+        this.owner.progressListener.downloadFailed(this.owner.bookInfo, this.owner.isAudio);
         break;
       case 18:
         this.owner.uiHandler.sendEmptyMessage(18);
@@ -26,15 +26,15 @@ final class DownloadHandler extends Handler {
         break;
       case 20:
         this.owner.uiHandler.sendEmptyMessage(20);
-        this.owner.progressListener.downloadFailed(this.owner.bookInfo, this.owner.bookMode);
+        this.owner.progressListener.downloadFailed(this.owner.bookInfo, this.owner.isAudio);
         break;
       case 21:
-        this.owner.progressListener.unzipFinished(this.owner.bookInfo, this.owner.bookMode);
+        this.owner.progressListener.unzipFinished(this.owner.bookInfo, this.owner.isAudio);
         this.owner.uiHandler.sendEmptyMessage(21);
         break;
       case 22:
         this.owner.uiHandler.sendEmptyMessage(22);
-        this.owner.progressListener.downloadFailed(this.owner.bookInfo, this.owner.bookMode);
+        this.owner.progressListener.downloadFailed(this.owner.bookInfo, this.owner.isAudio);
         break;
       case 28:
         this.owner.uiHandler.sendEmptyMessage(28);

@@ -80,25 +80,25 @@ public final class DownloadThread extends Thread {
             try {
                 int bytesRead;
                 byte[] buffer = new byte[8192];
-                int progress1 = (int)(100L * startPos / totalSize);
+                int lastProgress = (int)(100L * startPos / totalSize);
 
                 if (progressListener != null) {
-                    progressListener.onProgress(progress1);
+                    progressListener.onProgress(lastProgress);
                 }
                 while ((bytesRead = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, bytesRead);
                     downloaded += bytesRead;
 
-                    int progress2 = (int)(100L * downloaded / totalSize);
-                    if (progress1 != progress2) {
+                    int progress = (int)(100L * downloaded / totalSize);
+                    if (lastProgress != progress) {
                         if (progressListener != null) {
-                            progressListener.onProgress(progress2);
+                            progressListener.onProgress(progress);
                         }
                     } else {
-                        progress2 = progress1;
+                        progress = lastProgress;
                     }
 
-                    progress1 = progress2;
+                    lastProgress = progress;
 
                     if (isInterrupted()){
                         break;

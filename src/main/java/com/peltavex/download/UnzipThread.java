@@ -32,7 +32,7 @@ public final class UnzipThread extends Thread {
   private Context context;
   /* 解压缩的目标路径 */
   private String targetDir = "";
-  private boolean bookMode;
+  private boolean isAudio;
   /* 下载文件的路径 */
   private String zipPath = "";
   /* 文件名 */
@@ -48,15 +48,15 @@ public final class UnzipThread extends Thread {
 	 * @param path: 文件本地路径
 	 * @param context: 线程上下文
 	 * @param handler: 消息处理者
-	 * @param bookMode: 下载模式
+	 * @param isAudio: 是否为音频包
 	 */
   public UnzipThread(int bookId, int passwordSeed, String path, Context context,
-      Handler handler, boolean bookMode) {
+      Handler handler, boolean isAudio) {
     zipPath = path;
-    this.bookMode = bookMode;
-    /* 书籍模式下保存在书籍目录，否则保存在zip路径中最后一个'_'之前的目录 */
-    if (!bookMode) {
-      // Non-book mode extracts next to the zip, into the path cut at its last '_', e.g.
+    this.isAudio = isAudio;
+    /* 音频包保存在书籍素材目录，否则保存在zip路径中最后一个'_'之前的目录 */
+    if (!isAudio) {
+      // A book package extracts next to the zip, into the path cut at its last '_', e.g.
       // "/sd/pkg_3.zip" gives "/sd/pkg/". A path without '_' makes substring throw.
       targetDir = path.substring(0, path.lastIndexOf('_')) + "/";
     } else {
@@ -114,7 +114,7 @@ public final class UnzipThread extends Thread {
       }
 
       // An archive with no entries divides by zero here, and the catch branch reports failure.
-      int prog = index * 100 / count;
+      int lastProgress = index * 100 / count;
       while (iter.hasNext()) {
         /* 中断退出 */
       	if (isInterrupted()) {
@@ -131,7 +131,7 @@ public final class UnzipThread extends Thread {
         // Percent of entries finished before this one, e.g. index 3 of 12 gives 25. It is reported
         // only when it rises.
         int progress = index * 100 / count;
-        if (progress > prog && listener != null) {
+        if (progress > lastProgress && listener != null) {
 					listener.onProgress(progress);
 				}
         FileHeader fileHeader = iter.next();
@@ -163,14 +163,14 @@ public final class UnzipThread extends Thread {
             os.close();
           }
         }
-        prog = progress;
+        lastProgress = progress;
         // Advanced only after the entry is fully copied and both streams are closed.
         index = nextIndex;
       }
       /* 删除zip包 */
-      File zipFile0 = new File(zipPath);
-      if (zipFile0.exists()) {
-        zipFile0.delete();
+      File archiveFile = new File(zipPath);
+      if (archiveFile.exists()) {
+        archiveFile.delete();
       }
 
       /* 保存解压完成状态 */
@@ -179,21 +179,21 @@ public final class UnzipThread extends Thread {
       editor.putInt(zipName, 0);
       editor.commit();
 
-      // 非书籍模式下处理解压目录
-      if (!bookMode) {
+      // 词书包处理解压目录
+      if (!isAudio) {
         PackageDownloader.parseXmlFile(targetDir, true);
         PackageDownloader.parseXmlFile(targetDir, false);
-        // In non-book mode the extracted files are removed once both parse passes have run.
+        // For a book package the extracted files are removed once both parse passes have run.
         FileUtils.deleteDirectory(targetDir);
       }
       handler.sendEmptyMessage(21); // 解压完成
     } catch (Exception e) {
       e.printStackTrace();
       /* 删除文件 */
-      File zipFile0 = new File(zipPath);
+      File archiveFile = new File(zipPath);
       // On failure the zip is deleted and the stored index is left as it was.
-      if (zipFile0.exists()) {
-        zipFile0.delete();
+      if (archiveFile.exists()) {
+        archiveFile.delete();
       }
       handler.sendEmptyMessage(25); // 解压失败
     } finally {

@@ -12,7 +12,7 @@ import com.peltavex.model.BookProgress;
  * View holder
  */
 public final class ViewHolder {
-  public BookProgress wordItem;
+  public BookProgress book;
   public ImageView icon;
   public TextView title;
   public TextView phonetic;

@@ -122,15 +122,15 @@ public final class ApiClient
   }
   
   public final JSONObject exportNotebook(final int userid, final String lang,
-          final long stamp, final String email, final int clean)
+          final long stamp, final String notebook, final int notebookId)
           throws Exception
   {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
     nvps.add(new BasicNameValuePair("userid", String.valueOf(userid)));
     nvps.add(new BasicNameValuePair("lang", lang));
     nvps.add(new BasicNameValuePair("stamp", String.valueOf(stamp)));
-    nvps.add(new BasicNameValuePair("nb", email));
-    nvps.add(new BasicNameValuePair("nbid", String.valueOf(clean)));
+    nvps.add(new BasicNameValuePair("nb", notebook));
+    nvps.add(new BasicNameValuePair("nbid", String.valueOf(notebookId)));
     return postJson("http://service.wordgames.example/scb_api/mobile/export/", nvps);
   }
 
@@ -145,14 +145,14 @@ public final class ApiClient
   }
   
   public final JSONObject syncReviewBatch(final int userid, final String lang,
-          final String email, final int type, final String data)
+          final String notebook, final int notebookId, final String data)
           throws Exception
   {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
     nvps.add(new BasicNameValuePair("userid", String.valueOf(userid)));
     nvps.add(new BasicNameValuePair("lang", lang));
-    nvps.add(new BasicNameValuePair("nb", email));
-    nvps.add(new BasicNameValuePair("nbid", String.valueOf(type)));
+    nvps.add(new BasicNameValuePair("nb", notebook));
+    nvps.add(new BasicNameValuePair("nbid", String.valueOf(notebookId)));
     nvps.add(new BasicNameValuePair("data", data));
     return postJson("http://service.wordgames.example/scb_api/mobile/import/", nvps);
   }

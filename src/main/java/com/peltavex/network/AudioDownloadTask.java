@@ -16,7 +16,7 @@ public final class AudioDownloadTask extends AsyncTask<String, Integer, AudioRes
 {
   private AudioDownloadListener listener;
   private Lesson lesson;
-  private boolean sentence,flag;
+  private boolean isSentence,playNow;
   private int index;
   
   public AudioDownloadTask(final AudioDownloadListener listener,
@@ -24,9 +24,9 @@ public final class AudioDownloadTask extends AsyncTask<String, Integer, AudioRes
   {
 	this.listener = listener;
 	this.lesson = lesson;
-	this.sentence = isSentence;
+	this.isSentence = isSentence;
 	this.index = index;
-	this.flag = playNow;
+	this.playNow = playNow;
   }
   
   protected final AudioResult doInBackground(String... param)
@@ -91,13 +91,13 @@ public final class AudioDownloadTask extends AsyncTask<String, Integer, AudioRes
 	AudioResult result = param;
 	if(listener != null)
 	{
-	  if(sentence)
+	  if(isSentence)
 	  {
-		listener.audioSentenceDownComplete(result.code, result.data, lesson, index,flag);
+		listener.audioSentenceDownComplete(result.code, result.data, lesson, index,playNow);
 	  }
 	  else
 	  {
-		listener.audioDownComplete(result.code, result.data, lesson, index,flag);
+		listener.audioDownComplete(result.code, result.data, lesson, index,playNow);
 	  }
 	}
 	super.onPostExecute(result);

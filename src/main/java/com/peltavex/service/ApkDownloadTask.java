@@ -35,9 +35,9 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             URL url = new URL(params[0]);
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
             try {
-                int filelength = urlConn.getContentLength();
+                int fileLength = urlConn.getContentLength();
 
-                if (filelength > 0) {
+                if (fileLength > 0) {
                     InputStream input = urlConn.getInputStream();
                     FileOutputStream output = new FileOutputStream(AppUtils.apkPath);
                     byte[] buffer = new byte[8192];
@@ -53,7 +53,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
                             output.write(buffer, 0, readBytes);
                             bytes += readBytes;
 
-                            int current = (int) (bytes * 100L / filelength);
+                            int current = (int) (bytes * 100L / fileLength);
 
                             if (current != previous) {
                                 this.publishProgress(new Integer[]{current});
@@ -71,7 +71,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
                         input.close();
                     }
 
-                    if (bytes == filelength) {
+                    if (bytes == fileLength) {
                         return new File(AppUtils.apkPath);
                     }
                 }
@@ -92,8 +92,8 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object rst) {
-        File apk = (File) rst;
+    protected void onPostExecute(Object result) {
+        File apk = (File) result;
         if (apk != null && apk.exists()) {
             // make the downloaded apk executable
             String cmd = "chmod +x " + apk.getPath();

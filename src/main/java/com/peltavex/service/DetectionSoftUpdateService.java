@@ -58,9 +58,9 @@ public class DetectionSoftUpdateService extends Service {
         notificationManager.notify(19988, notification);
         
         quitReceiver = new AppQuitReceiver(this);
-        IntentFilter f = new IntentFilter();
-        f.addAction("android.hjwordgames.noservice");
-        this.registerReceiver(quitReceiver, f);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.hjwordgames.noservice");
+        this.registerReceiver(quitReceiver, filter);
     }
 
     @Override

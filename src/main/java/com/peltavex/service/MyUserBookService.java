@@ -47,9 +47,9 @@ public class MyUserBookService extends Service {
         // used to get informed when the review words should be counted again
         if(receiver == null) {
             receiver = new ReviewWordsReceiver(this);
-            IntentFilter f = new IntentFilter();
-            f.addAction("action_get_review_words");
-            this.registerReceiver(receiver, f);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("action_get_review_words");
+            this.registerReceiver(receiver, filter);
         }
     }
 

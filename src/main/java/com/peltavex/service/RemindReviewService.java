@@ -55,9 +55,9 @@ public class RemindReviewService extends Service {
 
 		// Register 'stop reminder' broadcast receiver.
 		receiver = new StopReminderReceiver(this);
-		IntentFilter f = new IntentFilter();
-		f.addAction("android.hjwordgames.noservice");
-		this.registerReceiver(receiver, f);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.hjwordgames.noservice");
+		this.registerReceiver(receiver, filter);
 
 		handler = new Handler();
 
@@ -75,8 +75,8 @@ public class RemindReviewService extends Service {
 		super.onStart(intent, startId);
 		userId = getSharedPreferences("userInfo", 0).getString("userid", "0");
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-		boolean result = settings.getBoolean(getString(R.string.toRemindKey), true);
-		if (result) {
+		boolean toRemind = settings.getBoolean(getString(R.string.toRemindKey), true);
+		if (toRemind) {
 			handler.postDelayed(reminderRunnable, 100);
 			boolean bootStart = intent != null && intent.getBooleanExtra("BOOT_COMPLETED", false);
 			if (bootStart)

@@ -22,9 +22,9 @@ public final class ReviewCountTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object rst) {
-        Integer result = (Integer) rst;
+    protected void onPostExecute(Object result) {
+        Integer count = (Integer) result;
         if(service.reviewListener != null)
-            service.reviewListener.getNeedReviewCount(result);
+            service.reviewListener.getNeedReviewCount(count);
     }
 }

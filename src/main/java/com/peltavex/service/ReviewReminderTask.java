@@ -53,8 +53,8 @@ public final class ReviewReminderTask extends AsyncTask<Object, Object, Object> 
 	}
 
 	@Override
-	protected void onPostExecute(Object rst) {
-		Integer count = (Integer)rst;
+	protected void onPostExecute(Object result) {
+		Integer count = (Integer)result;
 		super.onPostExecute(count);
 		if (count > 0) {
 			service.notificationManager.cancel(12356);

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class BaseLoadTask extends AsyncTask<Integer, Object, Object>
 {
-  protected boolean localReady=false;
+  protected boolean unitFinished=false;
   
   @Override
   protected Object doInBackground(Integer... param)
@@ -20,21 +20,21 @@ public class BaseLoadTask extends AsyncTask<Integer, Object, Object>
 	  bookContent=DatabaseManager.getBookDb().loadUnitWords(param[0], param[1], param[2]);
 	  DatabaseManager.getUserDb().insertBookItems(bookContent);
 	}
-	localReady=DatabaseManager.getUserDb().hasFinishedUnit(param[0], param[1], param[2]);
-	boolean userChanged=DatabaseManager.getUserDb().allWordsPassed(param[0], param[1], param[2]);
+	unitFinished=DatabaseManager.getUserDb().hasFinishedUnit(param[0], param[1], param[2]);
+	boolean allPassed=DatabaseManager.getUserDb().allWordsPassed(param[0], param[1], param[2]);
 	
-	if(localReady&&!userChanged){
+	if(unitFinished&&!allPassed){
 	  DatabaseManager.getUserDb().markBookItemsPassed(param[0], param[1], param[2]);
 	}
 	
-	if(localReady||userChanged){
+	if(unitFinished||allPassed){
 	  bookContent = DatabaseManager.getBookDb().loadUnitWords(param[0], param[1], param[2]);
-	  localReady=true;
+	  unitFinished=true;
 	}
 	else
 	{
 	  bookContent = DatabaseManager.getBookDb().getUnfinishedWordItems(param[0], param[1], param[2]);
-	  localReady=false;
+	  unitFinished=false;
 	}
 	DatabaseManager.getUserDb().ensureUnitRecord(param[0], param[1], param[2]);
 	return bookContent;

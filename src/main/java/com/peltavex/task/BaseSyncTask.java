@@ -20,10 +20,10 @@ public class BaseSyncTask extends AsyncTask<Review, String, Integer>
   {
 	Integer response = 0;
 	Review review = reviews[0];
-	int categoryID = review.getUserId();
+	int userId = review.getUserId();
 	try
 	{
-	  JSONObject result = ApiClient.getInstance().addNotebook(categoryID, review.getLang(), review.getTableName());
+	  JSONObject result = ApiClient.getInstance().addNotebook(userId, review.getLang(), review.getTableName());
 	  if(!result.getBoolean("Success"))
 	  {
 		publishProgress(result.getString("Message"));
@@ -32,11 +32,11 @@ public class BaseSyncTask extends AsyncTask<Review, String, Integer>
 	  else
 	  {
 		// 更新本地单词信息
-		int oldRepeatCount = review.getTableId();
+		int oldTableId = review.getTableId();
 		review.setTableId(Integer.parseInt(result.getString("Result")));
 		review.setTableStatus(1);
 		
-		DatabaseManager.getUserDb().updateItemTableId(review, oldRepeatCount);
+		DatabaseManager.getUserDb().updateItemTableId(review, oldTableId);
 	  }
 	}
 	catch(Exception e)

@@ -31,22 +31,22 @@ public class BookFetchTask extends AsyncTask<Integer, Integer, Integer> {
 			return result;
 		}
 
-		int profileId = params[0];
+		int userId = params[0];
 		try {
-			JSONObject booksJson = ApiClient.getInstance().getWordList(profileId, "");
+			JSONObject booksJson = ApiClient.getInstance().getWordList(userId, "");
 			if (booksJson != null) {
 				result = booksJson.getBoolean("Success") ? 0 : 1;
 				if(result==0){
 					JSONArray books = booksJson.getJSONArray("Result");
-					DatabaseManager.getUserDb().syncWordBooks(books, profileId);
+					DatabaseManager.getUserDb().syncWordBooks(books, userId);
 
-                    List<Review> reviews = DatabaseManager.getUserDb().loadUntrackedWordBooks(profileId);
+                    List<Review> reviews = DatabaseManager.getUserDb().loadUntrackedWordBooks(userId);
                     for(int j=0; j < reviews.size(); j++) {
                         Review review = reviews.get(j);
-                        JSONObject reviewJson = ApiClient.getInstance().addNotebook(profileId, review.getLang(), review.getTableName());
+                        JSONObject reviewJson = ApiClient.getInstance().addNotebook(userId, review.getLang(), review.getTableName());
                         if(reviewJson.getBoolean("Success")) {
-                            String repeatCount = reviewJson.getString("Result");
-                            review.setTableId(Integer.parseInt(repeatCount));
+                            String tableId = reviewJson.getString("Result");
+                            review.setTableId(Integer.parseInt(tableId));
                             DatabaseManager.getUserDb().updateBookTableId(review);
                         }
                     }

@@ -29,15 +29,15 @@ import org.json.JSONObject;
  */
 public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 	private Context context;
-	private UserDao callback;
+	private UserDao userDao;
 
 	/**
      * 构造函数
      * @param context
      */
-    public LoginTask(Context context, UserDao callback) {
+    public LoginTask(Context context, UserDao userDao) {
 		this.context = context;
-		this.callback = callback;
+		this.userDao = userDao;
 	}
 
 	private Proxy proxy = null;
@@ -45,8 +45,8 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 	private LoginResult login(String... param) {
 		String myName = param[0];
 		String myPassword = param[1];
-		String myImage = param[2];
-		String autoLogin = param[3];
+		String remember = param[2];
+		String isNewAccount = param[3];
 
 		LoginResult result = LoginResult.accountError;
 		HttpURLConnection conn = null;
@@ -91,11 +91,11 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 			dos.close();
 
 			byte[] bytes = AppUtils.readStream(conn.getInputStream());
-			String socketResult = new String(bytes);
+			String response = new String(bytes);
 			conn.disconnect();
 			JSONObject json = null;
-			if (!TextUtils.isEmpty(socketResult)) {
-				json = new JSONObject(socketResult);
+			if (!TextUtils.isEmpty(response)) {
+				json = new JSONObject(response);
 			}
 
 			int loginResult = json.getInt("result");
@@ -110,44 +110,44 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 				publishProgress(result);
 
                 String pwd = AppUtils.encryptDes(myPassword, "password");
-                AppUtils.saveUserInfo(context, myNickname, pwd,  myId, myImage);
+                AppUtils.saveUserInfo(context, myNickname, pwd,  myId, remember);
 
-                callback.open();
-                callback.insertUser(myId, myNickname, pwd);
-                callback.close();
+                userDao.open();
+                userDao.insertUser(myId, myNickname, pwd);
+                userDao.close();
 
-				int profileId = Integer.parseInt(myId);
+				int userId = Integer.parseInt(myId);
 
-                if (AppUtils.isTrueString(autoLogin)){
-                    DatabaseManager.getUserDb().transferUserData(profileId);
+                if (AppUtils.isTrueString(isNewAccount)){
+                    DatabaseManager.getUserDb().transferUserData(userId);
                 }
 
-                Word word = DatabaseManager.getUserDb().loadUserConfig(profileId);
+                Word userConfig = DatabaseManager.getUserDb().loadUserConfig(userId);
                 boolean shouldClearDb = false;
-                if (word == null) {
+                if (userConfig == null) {
                     shouldClearDb = true;
                 }
-                else if ( ! DatabaseManager.getBookDb().isBookValid(profileId, word.getBookId())) {
+                else if ( ! DatabaseManager.getBookDb().isBookValid(userId, userConfig.getBookId())) {
                     shouldClearDb = true;
-                    DatabaseManager.getUserDb().deleteUserConfig(profileId);
+                    DatabaseManager.getUserDb().deleteUserConfig(userId);
                 }
 
                 JSONObject bookJson = null;
                 if (shouldClearDb) {
-                    bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, 0, "en", "2011-01-01 00:00:00");
+                    bookJson = ApiClient.getInstance().getUserConfig(userId, myNickname, 0, "en", "2011-01-01 00:00:00");
                 } else {
-                    Word wordY = DatabaseManager.getUserDb().loadUserConfig(profileId);
-                    bookJson = ApiClient.getInstance().getUserConfig(profileId, myNickname, wordY.getBookId(), wordY.getLangs(), wordY.getOpenTime());
+                    Word savedConfig = DatabaseManager.getUserDb().loadUserConfig(userId);
+                    bookJson = ApiClient.getInstance().getUserConfig(userId, myNickname, savedConfig.getBookId(), savedConfig.getLangs(), savedConfig.getOpenTime());
                 }
 
                 if (bookJson != null) {
                     int bookId = bookJson.getInt("BookID");
-                    if (!DatabaseManager.getBookDb().isBookValid(profileId, bookId)) {
-                        DatabaseManager.getUserDb().deleteUserConfig(profileId);
+                    if (!DatabaseManager.getBookDb().isBookValid(userId, bookId)) {
+                        DatabaseManager.getUserDb().deleteUserConfig(userId);
                     } else {
                         String langs = bookJson.getString("Langs");
-                        DatabaseManager.getUserDb().saveUserConfig(profileId, bookId, langs);
-                        BookProgress progress = DatabaseManager.getBookDb().getBookProgress(bookId, profileId);
+                        DatabaseManager.getUserDb().saveUserConfig(userId, bookId, langs);
+                        BookProgress progress = DatabaseManager.getBookDb().getBookProgress(bookId, userId);
                         if( progress.getBookDownload() != 2) {
                             Integer.parseInt(myId);
                             PackageDownloader.downloadPackage(progress);
@@ -156,8 +156,8 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 
                 }
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			result = LoginResult.timeout;
 		} finally {
 			if (conn != null) {
@@ -169,8 +169,8 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 	}
 
 	@Override
-	protected LoginResult doInBackground(String... arg0) {
-		LoginResult result = login(arg0);
+	protected LoginResult doInBackground(String... params) {
+		LoginResult result = login(params);
 		return result;
 	}
 }

@@ -26,9 +26,9 @@ public class ReviewSyncTask extends
 	// null : 已取消
 	private Integer syncReviews(Review... params) {
 		Review review = params[0];		
-		int lastScore = review.getUserId();
+		int userId = review.getUserId();
 		int result = 0;
-		if(lastScore==0){
+		if(userId==0){
 			result = -2;
 			try {
 				Thread.sleep(1000);

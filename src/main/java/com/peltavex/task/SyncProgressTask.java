@@ -22,23 +22,23 @@ public class SyncProgressTask extends AsyncTask<Integer, Integer, Void> {
      * @return
      */
     private static Void syncUnitProgress(Integer... params) {
-        int profileId = params[0];
-        int lang = params[1];
-        int requestedBookId = params[2];
-        int unitIndex = DatabaseManager.getUserDb().lastFinishedUnit(profileId, lang);
-        int bookId = DatabaseManager.getBookDb().getUnitIndex(lang, unitIndex);
+        int userId = params[0];
+        int currentBookId = params[1];
+        int requiredUnits = params[2];
+        int unitIndex = DatabaseManager.getUserDb().lastFinishedUnit(userId, currentBookId);
+        int bookId = DatabaseManager.getBookDb().getUnitIndex(currentBookId, unitIndex);
 
         JSONObject progressJson = null;
         try {
-            if(!DatabaseManager.getBookDb().hasEnoughUnits(lang, requestedBookId)) {
-                JSONArray unitsJson = ApiClient.getInstance().getUnits(lang);
+            if(!DatabaseManager.getBookDb().hasEnoughUnits(currentBookId, requiredUnits)) {
+                JSONArray unitsJson = ApiClient.getInstance().getUnits(currentBookId);
                 if(unitsJson==null){
                     return null;
                 }
                 DatabaseManager.getBookDb().saveUnitsFromJson(unitsJson);
             }
-            if(profileId>0){
-                progressJson = ApiClient.getInstance().getUserUnitMax(profileId, lang, bookId, unitIndex);
+            if(userId>0){
+                progressJson = ApiClient.getInstance().getUserUnitMax(userId, currentBookId, bookId, unitIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,26 +59,26 @@ public class SyncProgressTask extends AsyncTask<Integer, Integer, Void> {
 
                 int i = 0;
                 for(;i < unitIndex; i++){
-                    DatabaseManager.getUserDb().setUnitState(profileId, bookId, unitIds.get(i), 1);
+                    DatabaseManager.getUserDb().setUnitState(userId, bookId, unitIds.get(i), 1);
                 }
 
                 if(length > unitIndex){
-                    DatabaseManager.getUserDb().setUnitState(profileId, bookId, unitIds.get(unitIndex), 0);
+                    DatabaseManager.getUserDb().setUnitState(userId, bookId, unitIds.get(unitIndex), 0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            if(profileId<=0){
+            if(userId<=0){
                 return null;
             }
-            if(DatabaseManager.getUserDb().hasFinishedUnit(profileId, lang, unitIndex)) {
-                int index = DatabaseManager.getBookDb().getNextUnitIndex(lang, bookId);
-                int offset = DatabaseManager.getBookDb().getUnitIdByIndex(lang, index);
+            if(DatabaseManager.getUserDb().hasFinishedUnit(userId, currentBookId, unitIndex)) {
+                int nextUnitIndex = DatabaseManager.getBookDb().getNextUnitIndex(currentBookId, bookId);
+                int nextUnitId = DatabaseManager.getBookDb().getUnitIdByIndex(currentBookId, nextUnitIndex);
 
-                DatabaseManager.getUserDb().finishUnit(profileId, lang, unitIndex);
-                if(offset>0){
-                    DatabaseManager.getUserDb().ensureUnitRecord(profileId, lang, offset);
+                DatabaseManager.getUserDb().finishUnit(userId, currentBookId, unitIndex);
+                if(nextUnitId>0){
+                    DatabaseManager.getUserDb().ensureUnitRecord(userId, currentBookId, nextUnitId);
                 }
             }
         }
