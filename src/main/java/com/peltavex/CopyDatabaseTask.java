@@ -3,7 +3,7 @@ package com.peltavex;
 import android.os.AsyncTask;
 
 import com.peltavex.util.AppUtils;
-import com.peltavex.util.FileUtils2;
+import com.peltavex.util.FileUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ final class CopyDatabaseTask extends AsyncTask<Object, Integer, Object> {
 	 */
 	protected final Object doInBackground(Object... params) {
 		if (AppUtils.isSdCardMounted()) {
-			FileUtils2.moveFolder(AppUtils.tempDir,
+			FileUtils.moveFolder(AppUtils.tempDir,
 					AppUtils.appDir);
 			String oldDBFile = AppUtils.appDir + "HJDictDB";
 			File f = new File(oldDBFile);

@@ -104,7 +104,7 @@ public class HJRawwordPlayActivity extends BaseActivityWithImage implements View
 		soundBtn.setVisibility(View.INVISIBLE);
 		AnimImageView anim=(AnimImageView) soundBtn.getTag();
 		anim.setVisibility(View.VISIBLE);
-		anim.start2();
+		anim.start();
 		activity.soundSlot=index;
 		activity.soundState=1;
 		activity.loadSentenceAudioFromRawword(activity.soundSlot,activity.currentItem);

@@ -683,7 +683,7 @@ public class HJReciteActivity extends BaseActivityWithImage {
 	final void playWordAudio() {
 		interruptSound();
 		wordSoundAnim.setVisibility(View.VISIBLE);
-		wordSoundAnim.start2();
+		wordSoundAnim.start();
 		currentSoundType = 0;
 		loadWordAudio(currentSoundType, (Lesson) reciteList.get(currentIndex));
 	}

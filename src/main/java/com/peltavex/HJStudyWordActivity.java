@@ -195,7 +195,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         // earlier animation before soundState is set to 1.
         interruptSound();
         wordSoundAnim.setVisibility(View.VISIBLE);
-        wordSoundAnim.start2();
+        wordSoundAnim.start();
         soundState = 1;
         loadWordAudio(type, (Exercise) studyList.get(currentIndex));
     }
@@ -232,7 +232,7 @@ public class HJStudyWordActivity extends BaseActivityWithImage {
         // it again.
         activity.sentenceSoundButton.setVisibility(View.GONE);
         activity.sentenceSoundAnim.setVisibility(View.VISIBLE);
-        activity.sentenceSoundAnim.start2();
+        activity.sentenceSoundAnim.start();
         // soundState 2 tells interruptSound to end the sentence animation rather than the word
         // animation.
         activity.soundState = 2;

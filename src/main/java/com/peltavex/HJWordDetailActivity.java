@@ -70,7 +70,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
         // 2.
         activity.interruptSound();
         activity.wordSoundAnim.setVisibility(View.VISIBLE);
-        activity.wordSoundAnim.start2();
+        activity.wordSoundAnim.start();
         activity.soundState = 0;
         activity.loadWordAudio(0, activity.wordModel);
     }
@@ -82,7 +82,7 @@ public class HJWordDetailActivity extends BaseActivityWithImage {
         // restores it.
         activity.sentenceSoundButton.setVisibility(View.GONE);
         activity.sentenceSoundAnim.setVisibility(View.VISIBLE);
-        activity.sentenceSoundAnim.start2();
+        activity.sentenceSoundAnim.start();
         activity.soundState = 1;
         activity.loadSentenceAudio(0, activity.wordModel);
     }

@@ -112,7 +112,7 @@ public class HJWordGamesActivity extends MainBaseActivity {
 		loadingAnim = (AnimImageView) findViewById(R.id.loading_anim);
 		loadingAnim.setFrames(new int[] { R.drawable.loading_2_1, R.drawable.loading_2_2, R.drawable.loading_2_3, R.drawable.loading_2_4,
 				R.drawable.loading_2_5, R.drawable.loading_2_6 });
-		loadingAnim.start2();
+		loadingAnim.start();
 
 		// 创建数据目录
 		FileUtils.ensureDirectory(AppUtils.appDataDir);

@@ -17,7 +17,7 @@ final class ReciteSentenceAudioClickListener implements View.OnClickListener {
 
 		activity.sentenceSoundButton.setVisibility(View.INVISIBLE);
 		activity.sentenceSoundAnim.setVisibility(View.VISIBLE);
-		activity.sentenceSoundAnim.start2();
+		activity.sentenceSoundAnim.start();
 
 		// Type 2 selects sentence audio, against 1 in the word listener; it is stored before
 		// loading.

@@ -16,7 +16,7 @@ final class ReciteWordAudioClickListener implements View.OnClickListener {
 		activity.interruptSound();
 
 		activity.wordPlayAnim.setVisibility(View.VISIBLE);
-		activity.wordPlayAnim.start2();
+		activity.wordPlayAnim.start();
 
 		// Type 1 marks word audio, the sentence listener uses 2; no button is hidden here.
 		activity.currentSoundType = 1;

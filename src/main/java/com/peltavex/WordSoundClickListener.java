@@ -20,7 +20,7 @@ final class WordSoundClickListener implements View.OnClickListener {
 		// 播放当前的单词的声音
 		final AnimImageView wordSoundView = (AnimImageView) view.getTag();
 		wordSoundView.setVisibility(View.VISIBLE);
-		wordSoundView.start2();
+		wordSoundView.start();
 		// The index is set before markWordSoundPlaying and the audio load, so the sound played matches the
 		// tapped row.
 		activity.soundSlot = position;

@@ -187,10 +187,10 @@ public final class AppUtils {
             }
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             DESKeySpec spec = new DESKeySpec(key.substring(0, 8).getBytes());
-            SecretKey keySpec = SecretKeyFactory.getInstance("DES").generateSecret(spec);
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(spec);
 
             IvParameterSpec ivspec = new IvParameterSpec(key.substring(0, 8).getBytes());
-            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivspec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, ivspec);
             byte[] ret = (cipher.doFinal(bytes));
             out = new String(ret, "UTF-8");
         } catch (Exception e) {
@@ -205,10 +205,10 @@ public final class AppUtils {
 
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             DESKeySpec spec = new DESKeySpec(key.substring(0, 8).getBytes());
-            SecretKey keySpec = SecretKeyFactory.getInstance("DES").generateSecret(spec);
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(spec);
 
             IvParameterSpec ivspec = new IvParameterSpec(key.substring(0, 8).getBytes());
-            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivspec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivspec);
             StringBuilder sb = new StringBuilder();
             for (byte b : cipher.doFinal(data.getBytes("UTF-8"))) {
                 sb.append(String.format("%02X", b));
@@ -325,13 +325,13 @@ public final class AppUtils {
         StatFs statfs = new StatFs(pathFile.getPath());
 
         //获取block的SIZE
-        long blocSize = statfs.getBlockSize();
+        long blockSize = statfs.getBlockSize();
 
         //获取BLOCK数量
-        long totalBlocks = statfs.getAvailableBlocks();
+        long availableBlocks = statfs.getAvailableBlocks();
 
         //空闲空间大小
-        long availableSpare = totalBlocks * blocSize;
+        long availableSpare = availableBlocks * blockSize;
 
         return availableSpare / 1024 / 1024;
     }
@@ -413,7 +413,7 @@ public final class AppUtils {
      * 设置闹钟提醒
      */
     public static void scheduleAlarm(Context context) {
-        long days[] = new long[]{1 * 60 * 60 * 1000,
+        long intervals[] = new long[]{1 * 60 * 60 * 1000,
                 6 * 60 * 60 * 1000,
                 12 * 60 * 60 * 1000,
                 1 * 24 * 60 * 60 * 1000,
@@ -427,8 +427,8 @@ public final class AppUtils {
                 PendingIntent.FLAG_CANCEL_CURRENT);
         if (sender != null) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + days[index],
-                    days[index], sender);
+            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + intervals[index],
+                    intervals[index], sender);
         }
     }
 

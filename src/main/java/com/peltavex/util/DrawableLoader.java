@@ -32,13 +32,13 @@ public final class DrawableLoader {
             e.printStackTrace();
             is = null;
         }
-        Drawable d = Drawable.createFromStream(is, "src");
+        Drawable drawable = Drawable.createFromStream(is, "src");
         try {
             if (is != null)
                 is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return d;
+        return drawable;
     }
 }

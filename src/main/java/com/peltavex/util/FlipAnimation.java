@@ -18,16 +18,16 @@ public final class FlipAnimation extends Animation {
 	}
 	
 	protected final void applyTransformation(float interpolatedTime, Transformation t) {
-		float degrees;
+		float direction;
 		Matrix matrix = t.getMatrix();
-		degrees = 1;
+		direction = 1;
 		camera.save();
 		if (!forward) {
 			interpolatedTime = 1.0F - interpolatedTime;
-			degrees = -1;
+			direction = -1;
 		}
 		camera.translate(0.0F, 0.0F, 1000F * interpolatedTime);
-		camera.rotateY((float) degrees * (90F * interpolatedTime));
+		camera.rotateY((float) direction * (90F * interpolatedTime));
 		camera.getMatrix(matrix);
 		matrix.preTranslate(-pivotX, -pivotY);
 		matrix.postTranslate(pivotX, pivotY);

@@ -37,28 +37,28 @@ public final class PackageDownloader {
 		return filePath.startsWith(dirPath + File.separator);
 	}
 	
-	public static void parseXmlFile(String directory, boolean isWordDir) throws IOException,
+	public static void parseXmlFile(String directory, boolean isWordFile) throws IOException,
 			ParserConfigurationException, SAXException {
 		synchronized (lock) {
 			String file;
-			if (isWordDir) {
+			if (isWordFile) {
 				file = directory + "word.txt";
 			} else {
 				file = directory + "unit.txt";
 			}
-			File file0 = new File(file);
+			File xmlFile = new File(file);
 			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
 			XMLReader reader = parser.getXMLReader();
 			// Package files must not pull in external entities
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			reader.setFeature("http://xml.org/sax/features/namespaces", true);
-			if (isWordDir) {
+			if (isWordFile) {
 				reader.setContentHandler(new BookXmlParser());
 			} else {
 				reader.setContentHandler(new UnitXmlParser());
 			}
-			FileInputStream fileInputStream = new FileInputStream(file0);
+			FileInputStream fileInputStream = new FileInputStream(xmlFile);
 			try {
 				reader.parse(new InputSource(fileInputStream));
 			} finally {
@@ -75,11 +75,11 @@ public final class PackageDownloader {
 		String url;
 			url = "https://packages.example/package/#bookid#/#version#.xml.zip".replace("#bookid#", String.valueOf(bookId))
 					.replace("#version#", String.valueOf(version));	
-		File packageFile0 = new File(packageFile.replace(".temp", ""));
-		if (!packageFile0.exists()) {
+		File finishedZip = new File(packageFile.replace(".temp", ""));
+		if (!finishedZip.exists()) {
 			long beginPos = 0;
-			File file1 = new File(packageFile);
-			beginPos = file1.length();
+			File tempFile = new File(packageFile);
+			beginPos = tempFile.length();
 			HttpURLConnection urlConnection = null;
 			try {
 				URL httpUrl = new URL(url);
@@ -103,7 +103,7 @@ public final class PackageDownloader {
 				long contentLength = urlConnection.getContentLength();
 				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					// the server sent the whole file, not the rest: start the file again
-					file1.delete();
+					tempFile.delete();
 				}
 				if (contentLength > 0) {
 					InputStream inputStream = urlConnection.getInputStream();
@@ -147,7 +147,7 @@ public final class PackageDownloader {
 			List fileList = zipFile.getFileHeaders();
 			FileHeader fileHeader;
 			String outputFileString;
-			String replacedFileString;
+			String entryDir;
 			File file;
 			File outputFile;
 			OutputStream outputStream;
@@ -156,12 +156,12 @@ public final class PackageDownloader {
 			for (int i = 0; i < fileList.size(); i++) {
 				fileHeader = (FileHeader) fileList.get(i);
 				outputFileString = fileHeader.getFileName().replaceAll("\\\\", "/");
-				replacedFileString = outputFileString.substring(0, outputFileString.lastIndexOf('/') + 1);
+				entryDir = outputFileString.substring(0, outputFileString.lastIndexOf('/') + 1);
 				outputFile = new File(baseDir + outputFileString);
 				if (!isInsideDirectory(new File(baseDir), outputFile)) {
 					throw new IOException("Entry is outside of the target directory: " + outputFileString);
 				}
-				file = new File(baseDir + replacedFileString);
+				file = new File(baseDir + entryDir);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -185,15 +185,15 @@ public final class PackageDownloader {
 					outputStream.close();
 				}
 			}
-			File zipFile0 = new File(zipFileString);
-			if (zipFile0.exists()) {
-				zipFile0.delete();
+			File archiveFile = new File(zipFileString);
+			if (archiveFile.exists()) {
+				archiveFile.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			File file0 = new File(zipFileString);
-			if (file0.exists()) {
-				file0.delete();
+			File archiveFile = new File(zipFileString);
+			if (archiveFile.exists()) {
+				archiveFile.delete();
 			}
 			return false;
 		}
@@ -206,9 +206,9 @@ public final class PackageDownloader {
 		DatabaseManager.getBookDb().updateBookDownloadState(bookProgress);
 		} catch (Exception e) {
 			e.printStackTrace();
-			File file0 = new File(zipFileString);
-			if (file0.exists()) {
-				file0.delete();
+			File archiveFile = new File(zipFileString);
+			if (archiveFile.exists()) {
+				archiveFile.delete();
 			}
 			return false;
 		}

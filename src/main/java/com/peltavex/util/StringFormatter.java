@@ -11,14 +11,14 @@ public final class StringFormatter {
 			return "";
 		}
 		Matcher matcher;
-		int mi;
+		int index;
         if (data.length != 0) {
             // Replaces each {n} placeholder with the n-th argument
             matcher = Pattern.compile("\\{(\\d+)\\}").matcher(src);
             while (matcher.find()) {
-                mi = Integer.parseInt(matcher.group(1));
-                if (mi < data.length) {
-                    src = src.replace(matcher.group(), data[mi].toString());
+                index = Integer.parseInt(matcher.group(1));
+                if (index < data.length) {
+                    src = src.replace(matcher.group(), data[index].toString());
                 }
             }
         }

@@ -19,14 +19,14 @@ public class AnimImageView extends ImageView implements Runnable{
 	/**
 	 * 控制是否退出循环
 	 */
-	private volatile boolean isPlayThread=false;
+	private volatile boolean stopRequested=false;
 	
 	/**
 	 * 开始播放动画，请在setFrames()后调用
 	 */
-	public final void start2(){
+	public final void start(){
 		// Clears the stop flag so a stopped view can play again. Each call starts another thread.
-		isPlayThread=false;
+		stopRequested=false;
 		Thread th=new Thread(this);
 		th.start();
 	}
@@ -52,7 +52,7 @@ public class AnimImageView extends ImageView implements Runnable{
 
 	
 	public final void stop(){
-		this.isPlayThread=true;
+		this.stopRequested=true;
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class AnimImageView extends ImageView implements Runnable{
 
 	@Override
 	public void run() {
-		while (!isPlayThread) {
+		while (!stopRequested) {
 			// Wraps to 0 after the last frame: with four frames the order is 1, 2, 3, 0.
 			// frameCount stays 1 until setFrames gets a non-empty array.
 			frameIndex = (frameIndex + 1) % frameCount;

@@ -72,8 +72,8 @@ final class ListAdapter extends BaseAdapter
         }
 
         // Bind the data efficiently with the holder
-        String unitKey = ((Review)this.items.get(position)).getTableName();
-        holder.label.setText(unitKey);
+        String tableName = ((Review)this.items.get(position)).getTableName();
+        holder.label.setText(tableName);
 
         return convertView;
     }

@@ -95,7 +95,7 @@ public class ScrollLayout extends ViewGroup
 	 * subscreens in one horizontal row
 	 */
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4)
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
 		// Children sit side by side, each starting where the previous one ended, and GONE children
 		// take no space. Three 480-pixel screens span x = 0 to 1440.
@@ -106,9 +106,9 @@ public class ScrollLayout extends ViewGroup
 			final View child = getChildAt(i);
 			if (child.getVisibility() != View.GONE)
 			{
-				final int z = child.getMeasuredWidth();
-				child.layout(left, 0, left + z, child.getMeasuredHeight());
-				left += z;
+				final int childWidth = child.getMeasuredWidth();
+				child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
+				left += childWidth;
 			}
 		}
 	}
