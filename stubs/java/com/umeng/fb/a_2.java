@@ -1,4 +1,5 @@
-// Stand-in for the Umeng feedback library's stored feedback entry: no registry serves it.
+// Stand-in for the Umeng feedback library's stored feedback entry: no registry serves it. The library
+// names it com.umeng.fb.a, which Java source can't declare beside the package com.umeng.fb.a.
 // An entry is a JSON object with "thread_id" (its thread's key in the "feedback" preferences) and
 // "state" (sending, resending, fail or sent, kept in lower case).
 package com.umeng.fb;
@@ -17,7 +18,7 @@ public class a_2 {
 		}
 	}
 
-	public a g_3;
+	public a g;
 
 	public JSONObject h;
 
@@ -26,8 +27,8 @@ public class a_2 {
 		String state = json.getString("state");
 		for (a s : a.values())
 			if (s.toString().equals(state))
-				g_3 = s;
-		if (g_3 == null)
+				g = s;
+		if (g == null)
 			throw new JSONException("unknown state " + state);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class b_2 {
+public class b {
 
 	public enum a {
 		Normal, PureSending, Fail
@@ -21,16 +21,16 @@ public class b_2 {
 
 	public List<a_2> f = new ArrayList<a_2>();
 
-	public b_2(JSONArray arr) throws JSONException {
+	public b(JSONArray arr) throws JSONException {
 		c = arr.getJSONObject(0).getString("thread_id");
 		boolean sending = true;
 		b = a.Normal;
 		for (int i = 0; i < arr.length(); i++) {
 			a_2 entry = new a_2(arr.getJSONObject(i));
 			f.add(entry);
-			if (entry.g_3 == a_2.a.Fail)
+			if (entry.g == a_2.a.Fail)
 				b = a.Fail;
-			sending &= entry.g_3 == a_2.a.Sending || entry.g_3 == a_2.a.Resending;
+			sending &= entry.g == a_2.a.Sending || entry.g == a_2.a.Resending;
 		}
 		if (b != a.Fail && sending)
 			b = a.PureSending;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.umeng.common.b.g;
 import com.umeng.fb.a_2;
-import com.umeng.fb.b_2;
+import com.umeng.fb.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class d extends Thread{
 
-	private Context a_8;
+	private Context a;
 	
 	/**
 	 * Static, so the pool is shared by every run and at most three submits work at once.
@@ -32,14 +32,14 @@ public class d extends Thread{
 
 	
 	public d(Context context){
-		this.a_8 = context;
+		this.a = context;
 	}
 
 
 	@Override
 	public void run() {
-		List<b_2> failFeedbacks = new ArrayList<b_2>();
-		SharedPreferences sp = this.a_8.getSharedPreferences("feedback", Context.MODE_PRIVATE);
+		List<b> failFeedbacks = new ArrayList<b>();
+		SharedPreferences sp = this.a.getSharedPreferences("feedback", Context.MODE_PRIVATE);
 		Set<String> thread_ids = sp.getAll().keySet();
 		for (String id : thread_ids) {
 			String content = sp.getString(id, null);
@@ -48,7 +48,7 @@ public class d extends Thread{
 			if (!g.c(content) && content.indexOf("fail") != -1) {
 				try {
 					JSONArray arr = new JSONArray(content);
-					b_2 fb = new b_2(arr);
+					b fb = new b(arr);
 					failFeedbacks.add(fb);
 				} catch (Exception e) {
 				}
@@ -57,9 +57,9 @@ public class d extends Thread{
 		}
 
 		boolean resend = false;
-		for (b_2 fb : failFeedbacks) {
-			if (fb.b  == b_2.a.Normal ||
-					fb.b  == b_2.a.PureSending) {
+		for (b fb : failFeedbacks) {
+			if (fb.b  == com.umeng.fb.b.a.Normal ||
+					fb.b  == com.umeng.fb.b.a.PureSending) {
 				// Nothing to resend in these states
 			
 			} else {
@@ -68,7 +68,7 @@ public class d extends Thread{
 					// i is the entry's position in fb.f and is used as its index in the stored
 					// JSON array.
 					i++;
-					if (ufd.g_3  == a_2.a.Fail ) {
+					if (ufd.g  == a_2.a.Fail ) {
 						// Mark the entry as resending before it is submitted again
 						String content = sp.getString(fb.c , null);
 						try {
@@ -81,7 +81,7 @@ public class d extends Thread{
 							continue;
 						} 
 						f worker = new f(ufd.h ,
-								a_8);
+								a);
 						if (worker != null ) {
 							b.submit(worker);
 							resend = true;
@@ -95,7 +95,7 @@ public class d extends Thread{
 		if (resend == true) {
 			// Sent once per run, and only when at least one entry was submitted.
 			Intent intent = new Intent().setAction("postFeedbackFinished");
-			a_8.sendBroadcast(intent);
+			a.sendBroadcast(intent);
 		}
 	}
 
