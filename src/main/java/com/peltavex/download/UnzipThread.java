@@ -88,7 +88,7 @@ public final class UnzipThread extends Thread {
     super.run();
 
     /* 该文件的解压状态 */
-    SharedPreferences prefs = context.getSharedPreferences("unzipProgress", 0);
+    SharedPreferences prefs = context.getSharedPreferences("unzipProgress", Context.MODE_PRIVATE);
     // Number of entries already written by an earlier interrupted run; 0 starts from the first
     // entry.
     int index = prefs.getInt(zipName, 0);

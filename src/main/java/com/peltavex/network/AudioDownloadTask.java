@@ -59,8 +59,7 @@ public final class AudioDownloadTask extends AsyncTask<String, Integer, AudioRes
 		  con.setRequestProperty("Referer", "http://www.wordgames.example");
 		  con.connect();
 		  
-		  byte[] data = AppUtils.readStream(con.getInputStream());
-		  result.data = data;
+		  result.data = AppUtils.readStream(con.getInputStream());
 		}
 		finally
 		{
@@ -86,9 +85,8 @@ public final class AudioDownloadTask extends AsyncTask<String, Integer, AudioRes
 	return result;
   }
   
-  protected final void onPostExecute(AudioResult param)
+  protected final void onPostExecute(AudioResult result)
   {
-	AudioResult result = param;
 	if(listener != null)
 	{
 	  if(isSentence)

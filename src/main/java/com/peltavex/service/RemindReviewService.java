@@ -73,7 +73,7 @@ public class RemindReviewService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		userId = getSharedPreferences("userInfo", 0).getString("userid", "0");
+		userId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("userid", "0");
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean toRemind = settings.getBoolean(getString(R.string.toRemindKey), true);
 		if (toRemind) {

@@ -4,14 +4,11 @@ import android.os.AsyncTask;
 
 import com.peltavex.database.DatabaseManager;
 
-import java.util.List;
-
 public class AsyncLoadTask extends AsyncTask<Integer, Object, Object>
 {
   @Override
   protected Object doInBackground(Integer... param)
   {
-	List list = DatabaseManager.getBookDb().loadUnitWords(param[0], param[1], param[2]);
-	return list;
+	return DatabaseManager.getBookDb().loadUnitWords(param[0], param[1], param[2]);
   }
 }

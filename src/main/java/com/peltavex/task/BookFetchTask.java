@@ -65,8 +65,7 @@ public class BookFetchTask extends AsyncTask<Integer, Integer, Integer> {
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		Integer result = fetchBookInfo(params);
-		return result;
+		return fetchBookInfo(params);
 
 	}
 }

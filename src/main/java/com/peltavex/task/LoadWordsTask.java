@@ -3,7 +3,7 @@ package com.peltavex.task;
 import android.os.AsyncTask;
 
 import com.peltavex.database.DatabaseManager;
-import com.peltavex.model.Word;
+import com.peltavex.model.BookProgress;
 import com.peltavex.util.AppUtils;
 
 import java.util.List;
@@ -13,12 +13,11 @@ import java.util.List;
  */
 public class LoadWordsTask extends AsyncTask<Object, Integer, Object> {
 	@Override
-	protected List<Word> doInBackground(Object... params) {
+	protected List<BookProgress> doInBackground(Object... params) {
 		if ( ! AppUtils.isSdCardMounted() ) {
 			return null;
 		}
 
-		List<Word> words = DatabaseManager.getBookDb().getBooksByLang("en", 0);
-		return words;
+		return DatabaseManager.getBookDb().getBooksByLang("en", 0);
 	}
 }

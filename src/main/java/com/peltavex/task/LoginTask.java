@@ -57,7 +57,7 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo ni = cm.getActiveNetworkInfo();
-			if (ni != null && ni.isAvailable() && ni.getType() == 0) {
+			if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE) {
 				String host = android.net.Proxy.getDefaultHost();
 				int port = android.net.Proxy.getDefaultPort();
 				if (host != null) {
@@ -170,7 +170,6 @@ public class LoginTask extends AsyncTask<String, LoginResult, LoginResult> {
 
 	@Override
 	protected LoginResult doInBackground(String... params) {
-		LoginResult result = login(params);
-		return result;
+		return login(params);
 	}
 }

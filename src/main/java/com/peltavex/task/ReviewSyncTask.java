@@ -137,8 +137,7 @@ public class ReviewSyncTask extends
 
 	@Override
 	protected Integer doInBackground(Review... params) {
-		Integer result = syncReviews(params);
-		return result;
+		return syncReviews(params);
 	}
 	
 	@Override

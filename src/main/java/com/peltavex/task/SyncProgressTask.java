@@ -88,7 +88,6 @@ public class SyncProgressTask extends AsyncTask<Integer, Integer, Void> {
 
     @Override
     protected Void doInBackground(Integer... params) {
-        Void result = syncUnitProgress(params);
-        return result;
+        return syncUnitProgress(params);
     }
 }

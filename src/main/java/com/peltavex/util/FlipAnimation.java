@@ -27,7 +27,7 @@ public final class FlipAnimation extends Animation {
 			direction = -1;
 		}
 		camera.translate(0.0F, 0.0F, 1000F * interpolatedTime);
-		camera.rotateY((float) direction * (90F * interpolatedTime));
+		camera.rotateY(direction * (90F * interpolatedTime));
 		camera.getMatrix(matrix);
 		matrix.preTranslate(-pivotX, -pivotY);
 		matrix.postTranslate(pivotX, pivotY);
