@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Book groups, book list, package download, unit grid and book preparation (issue 8). */
+/** Book groups, book list, package download, unit grid and book preparation. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
   private final Context app = RuntimeEnvironment.getApplication();

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Choosing words, study, the recite quiz, its finish screen, word detail and picture zoom (issue 9). */
+/** Choosing words, study, the recite quiz, its finish screen, word detail and picture zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class ReciteTest {
   private static final int BOOK = 101;

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,7 +66,7 @@ public class SettingsTest {
   private static final int USER = 7;
   private final Application app = RuntimeEnvironment.getApplication();
   private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-  private final SharedPreferences settingsPrefs = app.getSharedPreferences("settings", 0);
+  private final SharedPreferences settingsPrefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
   @Before
   public void setUp() {
@@ -231,7 +232,7 @@ public class SettingsTest {
 
   @Test
   public void feedbackFromSettingsResendsStoredFailedFeedbackAndAnnouncesIt() {
-    SharedPreferences stored = app.getSharedPreferences("feedback", 0);
+    SharedPreferences stored = app.getSharedPreferences("feedback", Context.MODE_PRIVATE);
     stored.edit().putString("t1", "[{\"thread_id\":\"t1\",\"state\":\"fail\",\"content\":\"hi\"}]").commit();
     tap(settings(), R.string.pref_feedbackKey);
     assertTrue(TestHost.runUntil(() -> stored.getString("t1", "").contains("\"sent\"")
@@ -292,7 +293,7 @@ public class SettingsTest {
   public void homeMenuResendsFeedback() {
     TestHost.bindable(MyUserBookService.class);
     HJHomepageActivity home = TestHost.start(new Intent(app, HJHomepageActivity.class));
-    SharedPreferences stored = app.getSharedPreferences("feedback", 0);
+    SharedPreferences stored = app.getSharedPreferences("feedback", Context.MODE_PRIVATE);
     stored.edit().putString("t2", "[{\"thread_id\":\"t2\",\"state\":\"fail\",\"content\":\"hm\"}]").commit();
     shadowOf(home).clickMenuItem(R.id.feedback);
     assertTrue(TestHost.runUntil(() -> stored.getString("t2", "").contains("\"sent\"")
@@ -352,7 +353,7 @@ public class SettingsTest {
 
   /** Logs USER in and gives him a word book with the given number of words that are due now. */
   private void dueWords(int due) {
-    app.getSharedPreferences("userInfo", 0).edit().putString("userid", String.valueOf(USER)).commit();
+    app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userid", String.valueOf(USER)).commit();
     WordStudyDatabase db = DatabaseManager.getUserDb();
     db.getWritableDatabase().delete("bdc_UserItem", "userid=?", new String[] {String.valueOf(USER)});
     Review book = db.getWordBook("en", USER);

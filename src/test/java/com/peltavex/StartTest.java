@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -78,7 +79,7 @@ public class StartTest {
     await(GuideActivity.class);
     TestHost.start(new Intent(app, HJLoginActivity.class).putExtra("homepage", true));
     assertNull(shadowOf(app).getNextStartedActivity());
-    app.getSharedPreferences("userInfo", 0).edit().putString("userid", "1001")
+    app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userid", "1001")
         .putString("username", "alice").commit();
     launch(HJHomepageActivity.class);
   }
@@ -104,7 +105,7 @@ public class StartTest {
     assertEquals("secret", field(again, R.id.hj_et_password));
     shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     login(again, "nobody", "x");
-    assertEquals(app.getString(2131165296), ShadowToast.getTextOfLatestToast());
+    assertEquals(app.getString(R.string.networkIsUnavailable), ShadowToast.getTextOfLatestToast());
     login(again, "alice", "secret");
     await(HJHomepageActivity.class);
   }
@@ -142,7 +143,7 @@ public class StartTest {
     HJLoginActivity login = launch(HJLoginActivity.class);
     login.findViewById(R.id.hj_btn_skip).performClick();
     HJHomepageActivity home = TestHost.start(await(HJHomepageActivity.class));
-    assertEquals("0", app.getSharedPreferences("userInfo", 0).getString("userid", null));
+    assertEquals("0", app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userid", null));
     home.findViewById(R.id.startButton).performClick();
     AlertDialog ask = awaitDialog(R.string.select_book_content);
     press(ask, AlertDialog.BUTTON_POSITIVE);
@@ -333,14 +334,14 @@ public class StartTest {
     HJRegisterActivity reg = TestHost.start(request);
     reg.findViewById(byPhone ? R.id.regBackbtn : R.id.userRegisterbtn).performClick();
     reg.findViewById(R.id.sendCodebtn).performClick();
-    assertEquals(app.getString(2131165195), ShadowToast.getTextOfLatestToast());
+    assertEquals(app.getString(R.string.accountIsEmpty), ShadowToast.getTextOfLatestToast());
     type(reg, R.id.account_input, name);
     type(reg, R.id.pswd_input, "pw1");
     type(reg, R.id.confirm_input, "pw2");
     type(reg, R.id.email_input, name + "@example.com");
     type(reg, R.id.mobile_input, "13900000000");
     reg.findViewById(R.id.sendCodebtn).performClick();
-    assertEquals(app.getString(2131165200), ShadowToast.getTextOfLatestToast());
+    assertEquals(app.getString(R.string.passwordIsEqual), ShadowToast.getTextOfLatestToast());
     type(reg, R.id.confirm_input, "pw1");
     reg.findViewById(R.id.sendCodebtn).performClick();
     if (byPhone) {
