@@ -307,9 +307,9 @@ public class HJReciteActivity extends BaseActivityWithImage {
 		List temp = new ArrayList();
 		Random rand = new Random();
 		for (int i = 0; i < n; i++) {
-			int pos1 = rand.nextInt(n - i);
-			temp.add(result.get(pos1));
-			result.remove(pos1);
+			int pick = rand.nextInt(n - i);
+			temp.add(result.get(pick));
+			result.remove(pick);
 		}
 		return temp;
 	}
